@@ -1,0 +1,28 @@
+package account;
+
+import android.app.Activity;
+
+import app.pelletro.OnClickCallback;
+import app.login.DismissDialogTask;
+import app.login.LoginManager2;
+import com.alritor.utils.XBTLogUtil;
+
+public final class CancelTipsClick implements OnClickCallback {
+    public final TipsDialogTask tipsTask;
+
+    public CancelTipsClick(TipsDialogTask tipsDialogTask) {
+        this.tipsTask = tipsDialogTask;
+    }
+
+    @Override
+    public final void onclick() {
+        XBTLogUtil.d("bindCancelToTips");
+        if (tipsTask.cancelListener != null) {
+            tipsTask.cancelListener.onResult(1001, null);
+        }
+        if (tipsTask.tipsListener != null) {
+            Activity context = (Activity) LoginManager2.appContext;
+            context.runOnUiThread(new DismissDialogTask());
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package account;
+
+import org.json.JSONObject;
+
+public interface InitResultListener {
+    /**
+     * 成功时的回调
+     */
+    void onSuccess(JSONObject jsObj);
+
+    /**
+     * 失败时的回调
+     */
+    void onFaile(String error);
+}

@@ -1,0 +1,26 @@
+package account;
+
+import app.pelletro.OnClickCallback;
+import app.login.ThirdLoginHandler;
+import com.alritor.utils.XBTLogUtil;
+
+public final class ThirdLoginAutoLoginFailListener
+  implements OnClickCallback
+{
+  public final TipsDialogRunnable source;
+
+  public ThirdLoginAutoLoginFailListener(TipsDialogRunnable paramTipsDialogRunnable)
+  {
+    source = paramTipsDialogRunnable;
+  }
+
+  @Override
+  public final void onclick()
+  {
+    if (source.listener != null)
+    {
+      XBTLogUtil.d("XBTHttpUtil, ThirdLogin 第三方自动登录失败，账号已注销");
+      ((ThirdLoginHandler)source.listener).dialogAct(1001, null);
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package account;
+
+import app.account.ForwardingCallback;
+import callback.ResponseCallback;
+import com.alritor.config.XBTConfig;
+import com.alritor.utils.XBTLogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ThirdPartyLinkConfCallback
+  implements ResponseCallback
+{
+  public final ForwardingCallback listener;
+
+  public ThirdPartyLinkConfCallback(ForwardingCallback pListener)
+  {
+    listener = pListener;
+  }
+
+  @Override
+  public final void callBack(JSONObject paramJSONObject)
+  {
+    XBTLogUtil.d("XBTHttpUtil:sendThirdPartyLinkConfParams. result: " + paramJSONObject);
+    try
+    {
+      JSONObject jsonDates = paramJSONObject.has("data") ? paramJSONObject.getJSONObject("data") : null;
+      int i;
+      if (paramJSONObject.has("code")) {
+        i = paramJSONObject.getInt("code");
+      } else {
+        i = -1002;
+      }
+      if ((jsonDates != null) && (!jsonDates.equals("")) && (!jsonDates.equals("[]")))
+      {
+        listener.resultListener.onFinished(i, jsonDates);
+        XBTLogUtil.d("sendThirdPartyLinkConfParams Success : gameId = " + XBTConfig.getGameId());
+      }
+      else
+      {
+        String msg = null;
+        if (paramJSONObject.has("msg")) {
+          msg = paramJSONObject.getString("msg");
+        }
+        XBTLogUtil.e("ThirdPartyLinkConf, msg: " + msg);
+      }
+      return;
+    }
+    catch (JSONException pE)
+    {
+      XBTLogUtil.e("postIpInfoResult, ERROR: " + pE.toString());
+      pE.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package account;
+
+import app.login.ResultHolder;
+import com.alritor.dialog.XBTTipsAlertDialog;
+import com.alritor.openapi.XBTSdk;
+import com.alritor.utils.ResourcesUtil;
+import listeners.LoginListener;
+
+public final class TipsDialogTask implements Runnable {
+    public final LoginListener cancelListener;
+    public final ResultHolder tipsListener;
+    public final String message;
+
+    public TipsDialogTask(String message, LoginListener cancelListener, ResultHolder tipsListener) {
+        this.message = message;
+        this.cancelListener = cancelListener;
+        this.tipsListener = tipsListener;
+    }
+
+    @Override
+    public final void run() {
+        XBTTipsAlertDialog commonDialog = new XBTTipsAlertDialog(XBTSdk.getInstance().getActivity());
+        String msg = this.message;
+        commonDialog.messageText.setText(msg);
+        String okstr = ResourcesUtil.getStringFormResouse(XBTSdk.getInstance().getActivity(), "ts_tips_button_ok");
+        commonDialog.okButton.setText(okstr);
+
+        commonDialog.clickCallback = new CancelTipsClick(this);
+        commonDialog.show();
+    }
+}

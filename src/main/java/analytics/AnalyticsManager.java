@@ -1,0 +1,122 @@
+package analytics;
+
+import app.analytics.AppsFlyerPlatform;
+import app.analytics.FirebaseAnalyticsPlatform;
+
+import com.alritor.config.XBTConfig;
+import com.alritor.utils.XBTLogUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Sends each analytics call to every entry in plugins, in the order initPlugins added them.
+ */
+final public class AnalyticsManager {
+    final public ArrayList plugins = new ArrayList();
+
+    public static AnalyticsManager instance;
+
+    public static AnalyticsManager getInstance()
+    {
+        if (instance == null) {
+
+            synchronized (AnalyticsManager.class) {
+
+                instance = new AnalyticsManager();
+            }
+        }
+        return instance;
+    }
+
+
+    public final void initPlugins() {
+
+        // Cleared first so that calling initPlugins again rebuilds the list instead of appending
+        // duplicates. A null or empty config leaves it empty, and then every dispatch does
+        // nothing.
+        plugins.clear();
+        String strPlugins = XBTConfig.getAnalysisDa();
+        if (strPlugins != null && !strPlugins.equals("")) {
+            // split takes a regex, so the pipe is escaped. Names match exactly and by case:
+            // "appsflyer|firebase" gives two plugins, "Firebase" is ignored, and
+            // "firebase|firebase" adds two.
+            String[] arr = strPlugins.split("\\|");
+
+            for (int i = 0; i < arr.length; i++) {
+                AnalyticsPlugin instance = null;
+
+                if ("appsflyer".equals(arr[i])) {
+                    instance = new AppsFlyerPlatform();
+                }
+                if ("firebase".equals(arr[i])) {
+                    instance = new FirebaseAnalyticsPlatform();
+                }
+
+                if (instance != null) {
+                    plugins.add(instance);
+                }
+            }
+            XBTLogUtil.d("XBTAnalyze init");
+        }
+    }
+
+    public final void setPayment(String orderId, String product_id, String price, String currency, String channelsName, HashMap params) {
+        Iterator iter = plugins.iterator();
+        while (iter.hasNext()) {
+            AnalyticsPlugin p = (AnalyticsPlugin) iter.next();
+            // plugins is public, so entries may be added elsewhere; a null entry is logged and
+            // skipped rather than stopping the loop.
+            if (p != null) {
+                p.setPayment(orderId, product_id, price, currency, channelsName, params);
+                XBTLogUtil.d("XBTAnalyze:" + "setPayment" + ":" + product_id + ":" + price + ":" + currency + ":" + channelsName);
+            } else {
+                XBTLogUtil.d("setPayment" + " no instance for plugin");
+            }
+        }
+    }
+
+    public final void setEvent(String event_name) {
+        Iterator iter = plugins.iterator();
+        while (iter.hasNext()) {
+
+            AnalyticsPlugin p = (AnalyticsPlugin) iter.next();
+            if (p != null) {
+                p.setEvent(event_name);
+                XBTLogUtil.d("XBTAnalyze:" + "setEvent" + ":" + event_name);
+            } else {
+                XBTLogUtil.d("setEvent" + " no instance for plugin");
+            }
+        }
+    }
+
+    public final void setEventWithParams(String event_name, Map params) {
+        Iterator iter = plugins.iterator();
+        while (iter.hasNext()) {
+
+            AnalyticsPlugin p = (AnalyticsPlugin) iter.next();
+            if (p != null) {
+                p.setEventWithParams(event_name, params);
+                XBTLogUtil.d("XBTAnalyze:" + "setEvent" + ":" + event_name + ", param: " + params);
+            } else {
+                XBTLogUtil.d("setEvent" + " no instance for plugin");
+            }
+        }
+    }
+
+    public final void setFixedAmountEvent(HashMap params) {
+        Iterator iter = plugins.iterator();
+        while (iter.hasNext()) {
+
+            AnalyticsPlugin p = (AnalyticsPlugin) iter.next();
+            if (p != null) {
+                p.setFixedAmountEvent(params);
+                XBTLogUtil.d("XBTAnalyze:" + "setEventToFixedAmount" + ":" + "purchase" + ", param: " + params);
+            } else {
+                XBTLogUtil.d("setEvent" + " no instance for plugin");
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.account;
+
+import app.pelletro.FileChooser;
+
+/**
+ * A FileChooser whose callback does nothing, so calling it has no effect.
+ */
+public final class EmptyCallback implements FileChooser {
+    @Override
+    public final void onCallback() {
+    }
+}

@@ -1,0 +1,20 @@
+package app.account;
+
+import app.pelletro.FloatWindowManager;
+
+public final class InitAdsTask implements Runnable {
+    public final PlatformManager channel;
+
+    public InitAdsTask(PlatformManager channel) {
+        this.channel = channel;
+    }
+
+    @Override
+    public final void run() {
+        FloatWindowManager instance = FloatWindowManager.getInstance();
+        instance.init(channel.activity);
+
+
+        FloatWindowManager.getInstance().show();
+    }
+}

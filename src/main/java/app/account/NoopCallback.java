@@ -1,0 +1,12 @@
+package app.account;
+
+import app.pelletro.FileChooser;
+
+/**
+ * A FileChooser whose onCallback ignores every call and keeps no state.
+ */
+public final class NoopCallback implements FileChooser {
+    @Override
+    public final void onCallback() {
+    }
+}

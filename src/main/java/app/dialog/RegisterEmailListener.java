@@ -1,0 +1,55 @@
+package app.dialog;
+
+import com.alritor.activity.XBTActivityOfFirstLogin;
+import com.alritor.activity.base.XBTBaseDialog;
+import com.alritor.activity.base.XBTBaseDialogAct;
+import com.alritor.utils.XBTLogUtil;
+
+import account.AccountApi;
+import model.UserData;
+
+/**
+ * Same reporting as RegisterListener, but the email dialog sends the emailRegister event names
+ * instead of WDRegister.
+ */
+public final class RegisterEmailListener implements listeners.LoginCallback {
+    public final XBTBaseDialogAct dialogAct;
+
+    public RegisterEmailListener(XBTBaseDialogAct baseDialogAct) {
+        this.dialogAct = baseDialogAct;
+    }
+
+    @Override // listeners.LoginCallback
+    public void onResult(int code, UserData userData) {
+        if (XBTBaseDialog.currentDialog != null) {
+            // Code 1 counts as success; any other code counts as failure.
+            if (code == 1) {
+                if (XBTBaseDialog.currentDialog.getClass().getSimpleName().equals("XBTActivityOfFirstLogin")) {
+                    // Quick-register events are sent only when the first-login dialog's extraFlag
+                    // is set.
+                    if (XBTActivityOfFirstLogin.getInstance().extraFlag) {
+                        XBTLogUtil.d("success quickregister log");
+                        String uid = userData != null ? userData.get("uid").toString() : null;
+                        AccountApi.sendRoleEvent("succ_quickRegister_event", uid, null);
+                    }
+                } else if (XBTBaseDialog.currentDialog.getClass().getSimpleName().equals("XBTActivityOfRegisterEmail")) {
+                    XBTLogUtil.d("success register log");
+                    String uid2 = userData != null ? userData.get("uid").toString() : null;
+                    AccountApi.sendRoleEvent("succ_emailRegister_event", uid2, null);
+                }
+            } else if (XBTBaseDialog.currentDialog.getClass().getSimpleName().equals("XBTActivityOfFirstLogin")) {
+                if (XBTActivityOfFirstLogin.getInstance().extraFlag) {
+                    XBTLogUtil.d("fail quickregister log");
+                    String uid3 = userData != null ? userData.get("uid").toString() : null;
+                    AccountApi.sendRoleEvent("fail_quickRegister_event", uid3, null);
+                }
+            } else if (XBTBaseDialog.currentDialog.getClass().getSimpleName().equals("XBTActivityOfRegisterEmail")) {
+                XBTLogUtil.d("fail register log");
+                // The email-dialog failure event carries no uid.
+                AccountApi.sendRoleEvent("fail_emailRegister_event", null, null);
+            }
+        }
+        // Runs for every result, after event reporting, even when no dialog is current.
+        XBTBaseDialogAct.onLoginResult(this.dialogAct, code, userData);
+    }
+}

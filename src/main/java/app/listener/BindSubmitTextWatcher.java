@@ -1,0 +1,52 @@
+package app.listener;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.alritor.activity.XBTActivityOfBindEmailOrFindPassword;
+import com.alritor.activity.base.XBTBaseDialog;
+import com.alritor.utils.ResourcesUtil;
+
+/**
+ * 绑定邮箱提交文本监听器
+ */
+public final class BindSubmitTextWatcher implements TextWatcher {
+    // 绑定邮箱或找回密码界面
+    public final XBTActivityOfBindEmailOrFindPassword password;
+
+    public BindSubmitTextWatcher(XBTActivityOfBindEmailOrFindPassword password) {
+        this.password = password;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        String findEmail = EditTextUtil.getTrimmedText(password.emailEdit);
+        String verifyCode = EditTextUtil.getTrimmedText(password.codeEdit);
+        // Submit is allowed only with a non-empty email and a trimmed code of exactly 6
+        // characters, e.g. "123456". " 12345 " trims to 5 and fails.
+        if (!TextUtils.isEmpty(findEmail) && !TextUtils.isEmpty(verifyCode) && verifyCode.length() == 6) {
+            // 设置查找按钮和发送验证码文本框是否可用、点击事件
+            password.findButton.setClickable(true);
+            password.sendCodeText.setClickable(true);
+            // 设置查找按钮背景
+            password.findButton.setBackgroundResource(ResourcesUtil.getDrawableId(XBTBaseDialog.hostActivity, "xbt_allow_click_yes"));
+        } else {
+            // 设置查找按钮和发送验证码文本框是否可用、点击事件
+            password.findButton.setClickable(false);
+            // Otherwise the send-code text becomes unclickable as well, even when an email is
+            // present. Only its clickability changes here, not its background.
+            password.sendCodeText.setClickable(false);
+            // 设置查找按钮背景
+            password.findButton.setBackgroundResource(ResourcesUtil.getDrawableId(XBTBaseDialog.hostActivity, "xbt_allow_click_no"));
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+}

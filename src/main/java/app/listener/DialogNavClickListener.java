@@ -1,0 +1,15 @@
+package app.listener;
+
+import android.view.View;
+
+import com.alritor.activity.base.XBTBaseDialog;
+
+public final class DialogNavClickListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View v) {
+        XBTBaseDialog.dismissDialogByType(4);
+        XBTBaseDialog.runUiAction(0);
+    }
+
+}

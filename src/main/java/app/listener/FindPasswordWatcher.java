@@ -1,0 +1,38 @@
+package app.listener;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+import com.alritor.activity.XBTActivityOfBindEmailOrFindPassword;
+import com.alritor.activity.base.XBTBaseDialog;
+import com.alritor.utils.ResourcesUtil;
+
+public final class FindPasswordWatcher implements TextWatcher {
+    private final XBTActivityOfBindEmailOrFindPassword xActivity;
+
+    public FindPasswordWatcher(XBTActivityOfBindEmailOrFindPassword activity) {
+        this.xActivity = activity;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int count, int after) {
+        if (TextUtils.isEmpty(s.toString()) || s.toString().length() <= 0) {
+            this.xActivity.passwordAgainHideIcon.setVisibility(View.GONE);
+            this.xActivity.passwordAgainHideIcon.setImageResource(ResourcesUtil.getDrawableId(XBTBaseDialog.hostActivity, "xbt_hide_green"));
+            this.xActivity.passwordAgainEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        } else {
+            this.xActivity.passwordAgainHideIcon.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+    }
+}

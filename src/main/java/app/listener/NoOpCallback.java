@@ -1,0 +1,6 @@
+package app.listener;
+
+import listeners.ForgetAccountListener;
+
+public final class NoOpCallback implements ForgetAccountListener {
+}

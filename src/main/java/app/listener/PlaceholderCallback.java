@@ -1,0 +1,6 @@
+package app.listener;
+
+import listeners.ActionCallback;
+
+public final class PlaceholderCallback implements ActionCallback{
+}

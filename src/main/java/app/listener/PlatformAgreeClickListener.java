@@ -1,0 +1,30 @@
+package app.listener;
+
+import android.view.View;
+
+import com.alritor.activity.XBTActivityOfBindPlatform;
+import com.alritor.activity.base.XBTBaseDialog;
+import com.alritor.config.XBTConfig;
+
+import app.account.GsCountdownLoader;
+import app.pelletro.FloatWindowManager;
+
+public final class PlatformAgreeClickListener implements View.OnClickListener {
+    private final XBTActivityOfBindPlatform xActivity;
+    public PlatformAgreeClickListener(XBTActivityOfBindPlatform activity) {
+        this.xActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View widget) {
+        if (XBTConfig.review == 0) {
+            FloatWindowManager.getInstance().init(XBTBaseDialog.hostActivity);
+            FloatWindowManager.getInstance().show();
+        }
+
+        if (!XBTConfig.XB_SAVE_USERINFO) {
+            GsCountdownLoader.getInstance().start();
+        }
+        XBTBaseDialog.dismissDialogByType(10);
+    }
+}

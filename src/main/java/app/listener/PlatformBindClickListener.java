@@ -1,0 +1,22 @@
+package app.listener;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alritor.activity.XBTActivityOfBindPlatform;
+import com.alritor.activity.base.XBTBaseDialog;
+import com.alritor.activity.base.XBTBaseDialogAct;
+
+public final class PlatformBindClickListener implements View.OnClickListener {
+    private final XBTActivityOfBindPlatform xActivity;
+
+    public PlatformBindClickListener(XBTActivityOfBindPlatform activity) {
+        this.xActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View widget) {
+        Activity hostActivity = XBTBaseDialog.hostActivity;
+        XBTBaseDialogAct.start(hostActivity, "is_bind");
+    }
+}

@@ -1,0 +1,36 @@
+package app.listener;
+
+import android.view.View;
+
+import app.account.GsCountdownLoader;
+import app.pelletro.FloatWindowManager;
+import com.alritor.activity.XBTActivityOfCancelPlatformAccount;
+import com.alritor.activity.base.XBTBaseDialog;
+import com.alritor.config.XBTConfig;
+import com.alritor.utils.FastClickUtils;
+
+public final class SaveUserInfoClickListener implements View.OnClickListener {
+   public final XBTActivityOfCancelPlatformAccount activity;
+
+   public SaveUserInfoClickListener(XBTActivityOfCancelPlatformAccount activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      if (!FastClickUtils.isFastClick()) {
+         if (XBTConfig.review == 0) {
+            FloatWindowManager.getInstance().init(XBTBaseDialog.hostActivity);
+            FloatWindowManager.getInstance().show();
+         }
+
+         // Saved account data is dropped unless the config asks to keep it
+         if (!XBTConfig.XB_SAVE_USERINFO) {
+            GsCountdownLoader.getInstance().clearUserInfo();
+         }
+
+         XBTBaseDialog.dismissDialogByType(10);
+      }
+
+   }
+}

@@ -1,0 +1,22 @@
+package app.pay;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.AuthResult;
+import com.alritor.utils.XBTLogUtil;
+
+import app.login.AppleLoginHandler;
+
+public final class ActivitySignInSuccessListener implements OnSuccessListener {
+    public final AppleLoginHandler loginCallback;
+
+    public ActivitySignInSuccessListener(FirebaseSignInHelper firebaseSignInHelper, AppleLoginHandler appleLoginHandler) {
+        this.loginCallback = appleLoginHandler;
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object obj) {
+        AuthResult authResult = (AuthResult) obj;
+        XBTLogUtil.d("startActivityForSignInWithProvider:onSuccess");
+        FirebaseSignInHelper.notifySignInSuccess(authResult, this.loginCallback);
+    }
+}

@@ -1,0 +1,31 @@
+package app.pay;
+
+import app.account.GoogleSignOutCallback;
+import app.facebook.FacebookManager;
+import com.facebook.login.LoginManager;
+
+/**
+ * Provide facebook signout function.<br>
+ * 脸书注销
+ */
+public final class FacebookLogoutRunnable implements Runnable {
+
+    public final GoogleSignOutCallback callback;
+
+    public FacebookLogoutRunnable(GoogleSignOutCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * 注销脸书登录
+     */
+    @Override
+    public final void run() {
+        // loginState is only set by LoginSessionManager.getInstance(), which must run first.
+        // Facebook is logged out only when that state reports an active session.
+        FacebookManager loginState = LoginSessionManager.loginState;
+        if (loginState.loggedIn) {
+            LoginManager.getInstance().logOut();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.pay;
+
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hms.iap.IapApiException;
+
+public final class HmsIapFailureListener implements OnFailureListener {
+
+    @Override
+    public void onFailure(Exception e) {
+        // Only IapApiException carries a status code. Other exceptions are ignored.
+        if (e instanceof IapApiException) {
+            IapApiException apiException = (IapApiException) e;
+            int returnCode = apiException.getStatusCode();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.pay;
+
+public abstract class LoginFlags {
+
+    public static boolean enabled = false;
+}

@@ -1,0 +1,42 @@
+package app.pay;
+
+import android.content.IntentSender;
+
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hms.iap.entity.PurchaseIntentResult;
+import com.huawei.hms.support.api.client.Status;
+import com.alritor.param.XBTPayParam;
+
+/**
+ * Launches the Huawei IAP purchase screen when the purchase-intent call succeeds; the pay
+ * parameters travel with it to the activity result.
+ */
+public final class PurchaseIntentListener implements OnSuccessListener<PurchaseIntentResult> {
+    
+    public final HuaweiPayManager context;
+    public final XBTPayParam param;
+
+    public PurchaseIntentListener(HuaweiPayManager context, XBTPayParam param) {
+        this.context = context;
+        this.param = param;
+    }
+
+    @Override
+    public void onSuccess(PurchaseIntentResult result) {
+        handleIntentResult(result);
+    }
+
+    public final void handleIntentResult(PurchaseIntentResult result) {
+        Status status = result.getStatus();
+        // With no resolution nothing is launched.
+        if (status.hasResolution()) {
+            try {
+                // Stored before launching because the outcome comes back later through the
+                // activity's onActivityResult with request code 10007, where this param is needed.
+                context.payParam = param;
+                status.startResolutionForResult(context.activity, 10007);
+            } catch (IntentSender.SendIntentException e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package com.alritor.activity;
+
+import app.listener.AvatarLoader;
+import app.listener.CountdownAnnouncementListener;
+import app.listener.CountdownButtonListener;
+import app.listener.CountdownHandler2;
+import app.listener.DismissDialogListener;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alritor.activity.base.XBTBaseDialog;
+import com.alritor.activity.base.XBTBaseDialogAct;
+import com.alritor.config.XBTConfig;
+import com.alritor.param.XBTRoleParam;
+import com.alritor.utils.ImageUtils;
+import com.alritor.utils.ResourcesUtil;
+import com.alritor.utils.x;
+
+import analytics.AnalyticsManager;
+
+import java.io.File;
+
+import account.AccountApi;
+
+/**
+ * 游戏开服倒计时UI界面
+ */
+public class XBTActivityOfGameServerCountdown extends XBTBaseDialogAct {
+    public static volatile XBTActivityOfGameServerCountdown instance;
+    public Bitmap backgroundBitmap = null;
+    public long elapsedTime = 0L;
+    public long lastTickTime = 0L;
+    public long tickInterval = 0L;
+    public long durationTime = 0L;
+    // 倒计时界面UI
+    public RelativeLayout rootLayout;
+    public TextView hourText;
+    public TextView minuteText;
+    public TextView secondText;
+    public ImageView closeButton;
+    public ImageView announcementButton;
+    public ImageView communityButton;
+    // 消息发送handler
+    public Handler handler = new Handler(Looper.getMainLooper(), (Handler.Callback)new CountdownHandler2(this));
+
+    public XBTActivityOfGameServerCountdown(final Activity activity) {
+        super(activity);
+    }
+
+    public static XBTActivityOfGameServerCountdown getInstance() {
+        if (XBTActivityOfGameServerCountdown.instance == null) {
+            synchronized (XBTActivityOfGameServerCountdown.class) {
+                if (XBTActivityOfGameServerCountdown.instance == null) {
+                    XBTActivityOfGameServerCountdown.instance = new XBTActivityOfGameServerCountdown(XBTBaseDialog.hostActivity);
+                }
+            }
+        }
+        return XBTActivityOfGameServerCountdown.instance;
+    }
+    
+    @Override
+    public final void initLayout() {
+        Activity activity = XBTBaseDialog.hostActivity;
+        this.rootLayout = (RelativeLayout)this.findViewById(ResourcesUtil.getViewID(activity, "xb_ll_countdown_root"));
+        Activity activity2 = XBTBaseDialog.hostActivity;
+        if (!TextUtils.isEmpty((CharSequence)XBTConfig.XB_COUNTDOWN_BG)) {
+            try {
+                final File file = new File(XBTConfig.XB_COUNTDOWN_BG);
+                if (file.exists()) {
+                    this.backgroundBitmap = BitmapFactory.decodeFile(XBTConfig.XB_COUNTDOWN_BG);
+                    final BitmapDrawable bitmapDrawable = new BitmapDrawable(activity2.getResources(), this.backgroundBitmap);
+                    this.rootLayout.setBackground(bitmapDrawable);
+                }
+                else {
+                    final String xb_COUNTDOWN_BG = XBTConfig.XB_COUNTDOWN_BG;
+                    new Thread((Runnable)new AvatarLoader(this, xb_COUNTDOWN_BG)).start();
+                }
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        
+        Activity hostActivity = XBTBaseDialog.hostActivity;
+        this.hourText = (TextView)this.findViewById(ResourcesUtil.getViewID(hostActivity, "xb_tv_hour_time_number"));
+        hostActivity = XBTBaseDialog.hostActivity;
+        this.minuteText = (TextView)this.findViewById(ResourcesUtil.getViewID(hostActivity, "xb_tv_minute_time_number"));
+        hostActivity = XBTBaseDialog.hostActivity;
+        this.secondText = (TextView)this.findViewById(ResourcesUtil.getViewID(hostActivity, "xb_tv_second_time_number"));
+        this.closeButton = (ImageView)this.findViewById(ResourcesUtil.getViewID(XBTBaseDialog.hostActivity, "xb_iv_countdown_close"));
+        hostActivity = XBTBaseDialog.hostActivity;
+        this.announcementButton = (ImageView)this.findViewById(ResourcesUtil.getViewID(hostActivity, "xb_btn_gs_announcement"));
+        if (!TextUtils.isEmpty((CharSequence)XBTConfig.XB_GS_ANNOUNCEMENT_ICON)) {
+            this.loadCachedImage(XBTConfig.XB_GS_ANNOUNCEMENT_ICON, this.announcementButton, "imageCacheAnnouncementIcon");
+        }
+        hostActivity = XBTBaseDialog.hostActivity;
+        this.communityButton = (ImageView)this.findViewById(ResourcesUtil.getViewID(hostActivity, "xb_btn_gs_community"));
+        if (!TextUtils.isEmpty((CharSequence)XBTConfig.XB_GS_COMMUNITY_ICON)) {
+            this.loadCachedImage(XBTConfig.XB_GS_COMMUNITY_ICON, this.communityButton, "imageCacheCommunityIcon");
+        }
+        if ((this.durationTime = XBTConfig.XB_DURATION_TIME) > 0L) {
+            AnalyticsManager.getInstance().setEvent("sdk_countdown_exp");
+            AccountApi.sendRoleEvent("sdk_countdown_exp", (String)null, (XBTRoleParam)null);
+            this.handler.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
+    public final void bindData() {
+        final Activity hostActivity = XBTBaseDialog.hostActivity;
+        if (hostActivity.getRequestedOrientation() == 0 || hostActivity.getRequestedOrientation() == 8 || hostActivity.getRequestedOrientation() == 6 || hostActivity.getRequestedOrientation() == 11) {
+            this.setContentView(ResourcesUtil.getLayoutId((Context)hostActivity, "xbt_game_server_countdown_landscape"));
+        }
+        else {
+            this.setContentView(ResourcesUtil.getLayoutId((Context)hostActivity, "xbt_game_server_countdown_portrait"));
+        }
+        this.getWindow().setLayout(-1, -1);
+    }
+    
+    @Override
+    public final void setupEvents() {
+        this.closeButton.setOnClickListener(new DismissDialogListener());
+        this.announcementButton.setOnClickListener(new CountdownButtonListener());
+        this.communityButton.setOnClickListener(new CountdownAnnouncementListener(this));
+    }
+    
+    @Override
+    public final void dismiss() {
+        super.dismiss();
+        if (XBTActivityOfGameServerCountdown.instance != null) {
+            XBTActivityOfGameServerCountdown.instance = null;
+            if (this.handler != null) {
+                this.handler.removeCallbacksAndMessages((Object)null);
+                this.handler = null;
+            }
+        }
+    }
+    
+    public final void loadCachedImage(final String s, final ImageView imageView, final String s2) {
+        File file;
+        if ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
+            file = x.app().getExternalCacheDir();
+        }
+        else {
+            file = x.app().getCacheDir();
+        }
+        new ImageUtils(new File(file, s2).getAbsolutePath(), imageView).execute(new String[] { s });
+    }
+
+}

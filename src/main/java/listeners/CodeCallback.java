@@ -1,0 +1,7 @@
+package listeners;
+
+public interface CodeCallback {
+
+    void onResult(int code);
+
+}

@@ -1,0 +1,8 @@
+package listeners;
+
+import org.json.JSONObject;
+
+public interface ConfigResultListener {
+
+    void onFinished(int code, JSONObject result);
+}
