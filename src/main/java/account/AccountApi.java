@@ -233,7 +233,7 @@ abstract public class AccountApi {
         int roleLevel = Integer.parseInt(role.getRoleLevel());
         XBTLogUtil.d("当前角色等级:" + roleLevel);
         //保存当前等级
-        XBTConfig.getInstance().getUserData().errorCount = roleLevel;
+        XBTConfig.getInstance().getUserData().state = roleLevel;
         String url = XBTConfig.URL_BASE + XBTConfig.getUriReport();
         UserData user = XBTConfig.getInstance().getUserData();
         String uid = user.get("uid").toString();
@@ -255,7 +255,7 @@ abstract public class AccountApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpPostUtil.post(url, json, new RoleLevelReportCallback());
+        HttpPostUtil.post(url, json, new NoOpCallback());
     }
 
     /**
@@ -279,7 +279,7 @@ abstract public class AccountApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpPostUtil.post(url, json, new FacebookLogReportCallback());
+        HttpPostUtil.post(url, json, new EmptyCallback());
     }
 
     /**
@@ -395,7 +395,7 @@ abstract public class AccountApi {
             DataUtil.getInstance(activity).saveAllUserData(user);
             UserDateCacheUtil.saveLoginUser(activity, uid, username, email, bind_array, false);
             XBTConfig.getInstance().setUserData(user);
-            user.status = content.getInt("review");
+            user.mode = content.getInt("review");
             config.optInt("roleLevel");
             config.optInt("fbBut");
             config.optString("fbHome");
@@ -622,7 +622,7 @@ abstract public class AccountApi {
         DataUtil.getInstance(activity).saveAllUserData(user);
         UserDateCacheUtil.saveLoginUser(activity, uid, username, email, bind_array, false);
         XBTConfig.getInstance().setUserData(user);
-        user.status = currentuser.status;
+        user.mode = currentuser.mode;
         XBTConfig.IS_BIND_EMAIL = true;
         if (callback != null) {
             //在UI线程跳转
@@ -636,7 +636,7 @@ abstract public class AccountApi {
      * @param logName 名称
      * @param remotelogname 用户ID
      */
-    public static void sendEventLog(String logName, String remotelogname, String ext1, HashMap<String, String> params) {
+    public static void sendEventLog(String logName, String remotelogname, String ext1, Map<String, ?> params) {
         String url = XBTConfig.URL_BASE + XBTConfig.getEventLog();
         JSONObject jsonData = buildRoleEventParams(logName, remotelogname, null);
         try {
@@ -644,7 +644,7 @@ abstract public class AccountApi {
                 jsonData.put("ext1", ext1);
             }
             if (params != null) {
-                for (Map.Entry<String, String> entry : params.entrySet()) {
+                for (Map.Entry<String, ?> entry : params.entrySet()) {
                     jsonData.put(entry.getKey(), entry.getValue());
                 }
             }

@@ -25,7 +25,7 @@ public final class CommunityConfigCallback
       } else {
         i = -1002;
       }
-      CommunityInfoHandler.setFinishListener(i, paramJSONObject);
+      CommunityInfoHandler.onCommunityResult(i, paramJSONObject);
       XBTLogUtil.d("getCommunityConfig Success : gameId = " + XBTConfig.getGameId());
       return;
     }

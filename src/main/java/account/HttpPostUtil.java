@@ -3,18 +3,22 @@ package account;
 import callback.ResponseCallback;
 import com.alritor.utils.XBTLogUtil;
 
-import java.util.ArrayList;
 import java.util.Iterator;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class HttpPostUtil {
     public static void post(String pUrl, JSONObject pParams, ResponseCallback pCallback) {
-        m.v_2 mClient = new m.v_2();
+        OkHttpClient mClient = new OkHttpClient();
 
-        ArrayList mKeys = new ArrayList();
-        ArrayList mValues = new ArrayList();
+        // FormBody.Builder.add percent-encodes with the form encode set, plus-as-space
+        FormBody.Builder mForm = new FormBody.Builder();
         Iterator iterator = pParams.keys();
         while (iterator.hasNext())
         {
@@ -22,16 +26,13 @@ public abstract class HttpPostUtil {
             try
             {
                 String value = pParams.getString(key);
-                mKeys.add(m.s_2.a(key, 0, key.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
-                mValues.add(m.s_2.a(value, 0, value.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
+                mForm.add(key, value);
             }
             catch (JSONException jSON)
             {
                 throw new RuntimeException(jSON);
             }
         }
-
-        m.z mBuilder = new m.z();
 
         if (pUrl == null) {
             throw new NullPointerException("url == null");
@@ -42,35 +43,15 @@ public abstract class HttpPostUtil {
         } else if (pUrl.regionMatches(true, 0, "wss:", 0, 4)) {
             pUrl = "https:" + pUrl.substring(4);
         }
-        m.s_2 url = null;
-        m.r_2 mUrlBuilder = new m.r_2();
-        if (mUrlBuilder.a(null, pUrl) == 1) {
-            if (mUrlBuilder.a == null) {
-                throw new IllegalStateException("scheme == null");
-            }
-            if (mUrlBuilder.d == null) {
-                throw new IllegalStateException("host == null");
-            }
-            url = new m.s_2(mUrlBuilder);
-        }
+        HttpUrl url = HttpUrl.parse(pUrl);
         if (url == null) {
             throw new IllegalArgumentException("unexpected url: " + pUrl);
         }
-        mBuilder.a = url;
-        m.a0 mRequest = mBuilder.a("POST", new m.n_2(mKeys, mValues)).a();
+        Request mRequest = new Request.Builder().url(url).post(mForm.build()).build();
 
         XBTLogUtil.d("okhttpPost, request: " + mRequest.toString() + ", params: " + pParams);
 
-        m.y mCall = new m.y(mClient, mRequest);
         OkHttpResponseHandler mHandler = new OkHttpResponseHandler(pCallback);
-
-        synchronized (mCall)
-        {
-            if (mCall.b) {
-                throw new IllegalStateException("Already Executed");
-            }
-            mCall.b = true;
-        }
-        mClient.a.a(new m.x(mCall, mHandler));
+        mClient.newCall(mRequest).enqueue(mHandler);
     }
 }

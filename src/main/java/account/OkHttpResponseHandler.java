@@ -3,10 +3,16 @@ package account;
 import callback.ResponseCallback;
 import com.alritor.utils.XBTLogUtil;
 
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OkHttpResponseHandler
+public final class OkHttpResponseHandler implements Callback
 {
   public final ResponseCallback callback;
 
@@ -15,13 +21,20 @@ public final class OkHttpResponseHandler
     callback = pCallback;
   }
 
-  public final void onResponse(m.d0 pResponce)
+  @Override
+  public final void onFailure(Call pCall, IOException pE)
+  {
+    XBTLogUtil.d("XBTHttpApi,okhttpPost onFailure: " + pE);
+  }
+
+  @Override
+  public final void onResponse(Call pCall, Response pResponce)
   {
     XBTLogUtil.d("XBTHttpApi,okhttpPost onResponse.");
     JSONObject jsonObject = null;
     try
     {
-      String result = pResponce.g.g();
+      String result = pResponce.body().string();
       XBTLogUtil.d("XBTHttpApi onResponse. result = ".concat(result));
       jsonObject = new JSONObject(result);
     }

@@ -127,7 +127,7 @@ public final class PasswordLoginCallback implements ResponseCallback {
 
                 // This runs after the user is saved and set. A missing "review" throws here and
                 // ends in the -1003 path.
-                userData.status = data.getInt("review");
+                userData.mode = data.getInt("review");
                 int currentLevel = config.optInt("roleLevel");
                 int current = config.optInt("fbBut");
                 String FacebookHome = config.optString("fbHome");

@@ -115,7 +115,7 @@ public final class QuickLoginCallback implements ResponseCallback {
                 AccountApi.sendEventLog("sdk_login_success", uid, "token", null);
                 // This runs after the user is saved and set. A missing "review" throws here, and
                 // the catch block then rethrows.
-                userData.status = data.getInt("review");
+                userData.mode = data.getInt("review");
 
                 JSONObject config = data.optJSONObject("config");
                 int currentLevel = config.optInt("roleLevel");
@@ -139,7 +139,7 @@ public final class QuickLoginCallback implements ResponseCallback {
                     loginListener.onResult(1, userData);
                 }
                 HashMap eventParam = new HashMap();
-                eventParam.put("loginType", resultHolder.result.getLoginType());
+                eventParam.put("loginType", resultHolder.result.getAccountType());
                 AnalyticsManager.getInstance().setEventWithParams("sdk_login_start", eventParam);
                 XBTLogUtil.d("gotoFirstLogin");
             }else if (code == 1001) {

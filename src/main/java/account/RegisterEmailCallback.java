@@ -59,14 +59,14 @@ public final class RegisterEmailCallback implements ResponseCallback {
                 AccountApi.showToastIfNotEmpty(msg);
 
                 if (registerEmailListener != null) {
-                    ((RegisterEmailListener) registerEmailListener).onRegisterResult(code, null);
+                    ((RegisterEmailListener) registerEmailListener).onResult(code, null);
                 }
             }
         } catch (JSONException e) {
             AccountApi.sendEventLog("sdk_register_fail", null, "email", null);
 
             if (registerEmailListener != null) {
-                ((RegisterEmailListener) registerEmailListener).onRegisterResult(-1003, null);
+                ((RegisterEmailListener) registerEmailListener).onResult(-1003, null);
 
                 if (msg != null && !msg.equals("")) {
                     AccountApi.showToastIfNotEmpty(msg);

@@ -26,7 +26,7 @@ public final class ResultForwardCallback implements ResponseCallback {
             if (jsObj.has("code")) {
                 jsObj.getInt("code");
             }
-            listener.handleBindStatus(jsObj);
+            listener.onLogin(jsObj);
         } catch (JSONException e) {
             e.printStackTrace();
         }

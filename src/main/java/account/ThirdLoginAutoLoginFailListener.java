@@ -1,7 +1,7 @@
 package account;
 
 import app.pelletro.OnClickCallback;
-import app.login.ThirdLoginHandler;
+import app.dialog.ThirdLoginListener;
 import com.alritor.utils.XBTLogUtil;
 
 public final class ThirdLoginAutoLoginFailListener
@@ -20,7 +20,7 @@ public final class ThirdLoginAutoLoginFailListener
     if (source.listener != null)
     {
       XBTLogUtil.d("XBTHttpUtil, ThirdLogin 第三方自动登录失败，账号已注销");
-      ((ThirdLoginHandler)source.listener).dialogAct(1001, null);
+      ((ThirdLoginListener)source.listener).onResult(1001, null);
     }
   }
 }

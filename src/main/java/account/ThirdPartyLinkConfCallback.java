@@ -33,7 +33,7 @@ public final class ThirdPartyLinkConfCallback
       }
       if ((jsonDates != null) && (!jsonDates.equals("")) && (!jsonDates.equals("[]")))
       {
-        listener.resultListener.onFinished(i, jsonDates);
+        listener.delegate.onFinished(i, jsonDates);
         XBTLogUtil.d("sendThirdPartyLinkConfParams Success : gameId = " + XBTConfig.getGameId());
       }
       else

@@ -76,7 +76,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
                 //绑定状态
                 if(optype != null && !optype.equals("") && optype.equals("is_bind")){
                     AccountApi.notifyBindResult(1, uid);
-                    XBTBaseDialog.activity.runOnUiThread(new PlatformDismissTask());
+                    XBTBaseDialog.hostActivity.runOnUiThread(new PlatformDismissTask());
                     return;
                 }
                 // 判断帐号是否销毁
@@ -147,7 +147,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
                 // This runs after the user data is already set and saved. A reply without "review"
                 // throws JSONException here, so the catch block reports -1003 even though the user
                 // was stored.
-                userData.status = data.getInt("review");
+                userData.mode = data.getInt("review");
 
                 JSONObject config = data.optJSONObject("config");
                 int currentLevel = config.optInt("roleLevel");
@@ -184,7 +184,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
 
                 if (loginListener != null) {
                     XBTLogUtil.d("ThirdLogin 第三方登录成功");
-                    loginListener.dialogAct(1, userData);
+                    loginListener.onResult(1, userData);
                 }
             }else if (code == 1001) {
                 // 标记sdk_login_fail
@@ -214,7 +214,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
                     AccountApi.showToastIfNotEmpty(msg);
                 }
                 if (loginListener != null) {
-                    loginListener.dialogAct(code, null);
+                    loginListener.onResult(code, null);
                 }
             }
         }catch (JSONException e) {
@@ -226,7 +226,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
             // The toast appends the code read so far, e.g. -100000000 if "code" itself could not
             // be read.
             if (loginListener != null) {
-                loginListener.dialogAct(-1003, null);
+                loginListener.onResult(-1003, null);
                 AccountApi.showToastIfNotEmpty(ResourcesUtil.getStringFormResouse(AccountApi.hostActivity,"xb_unknownerror")+", code: "+code);
             }
             e.printStackTrace();

@@ -27,8 +27,8 @@ public final class TipsDialogRunnable
     XBTTipsAlertDialog mDialog = new XBTTipsAlertDialog(source.activity);
     mDialog.messageView.setText(message);
     String buttonText = ResourcesUtil.getStringFormResouse(XBTSdk.getInstance().getActivity(), "ts_tips_button_ok");
-    mDialog.buttonView.setText(buttonText);
-    mDialog.onClickCallback = new ThirdLoginAutoLoginFailListener(this);
+    mDialog.buttonText.setText(buttonText);
+    mDialog.clickCallback = new ThirdLoginAutoLoginFailListener(this);
     mDialog.show();
   }
 }

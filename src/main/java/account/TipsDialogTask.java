@@ -21,9 +21,9 @@ public final class TipsDialogTask implements Runnable {
     public final void run() {
         XBTTipsAlertDialog commonDialog = new XBTTipsAlertDialog(XBTSdk.getInstance().getActivity());
         String msg = this.message;
-        commonDialog.messageText.setText(msg);
+        commonDialog.messageView.setText(msg);
         String okstr = ResourcesUtil.getStringFormResouse(XBTSdk.getInstance().getActivity(), "ts_tips_button_ok");
-        commonDialog.okButton.setText(okstr);
+        commonDialog.buttonText.setText(okstr);
 
         commonDialog.clickCallback = new CancelTipsClick(this);
         commonDialog.show();

@@ -95,7 +95,7 @@ public final class UidLoginCallback implements ResponseCallback {
 
                 // This runs after the user is set and saved. A missing "review" throws here and
                 // ends in the -1003 path.
-                userData.status = data.getInt("review");
+                userData.mode = data.getInt("review");
 
                 // This is always set to true here, so while IS_GAME_TO_BIND is set, the bind
                 // result sent below is always 1.
@@ -117,7 +117,7 @@ public final class UidLoginCallback implements ResponseCallback {
 
                 if (loginListener != null) {
                     XBTLogUtil.d("ThirdLogin uid登录方式 第三方登录成功");
-                    loginListener.dialogAct(1, userData);
+                    loginListener.onResult(1, userData);
                 }
             } else {
                 // Code 508 toasts xb_fbloginfail only for loginType "2". Any other code toasts the
@@ -131,13 +131,13 @@ public final class UidLoginCallback implements ResponseCallback {
                     AccountApi.showToastIfNotEmpty(msg);
                 }
                 if (loginListener != null) {
-                    loginListener.dialogAct(code, null);
+                    loginListener.onResult(code, null);
                 }
             }
         }catch (JSONException e) {
             // The -1003 result and the error toast both happen only when a listener is registered.
             if (loginListener != null) {
-                loginListener.dialogAct(-1003, null);
+                loginListener.onResult(-1003, null);
                 AccountApi.showToastIfNotEmpty(ResourcesUtil.getStringFormResouse(AccountApi.hostActivity,"xb_unknownerror")+", code: "+code);
             }
             e.printStackTrace();

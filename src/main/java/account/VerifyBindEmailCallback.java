@@ -76,7 +76,7 @@ public final class VerifyBindEmailCallback implements ResponseCallback {
 
                 String nickName = userName;
                 if (nickName == null || nickName.equals("")) {
-                    nickName = XBTConfig.getInstance().getUserData().getUserName();
+                    nickName = XBTConfig.getInstance().getUserData().getPassport();
                 }
 
                 String userType = "visitor";

@@ -13,7 +13,7 @@ public final class CommunityConfigTask implements Runnable {
     public final void run() {
         CommunityInfoHandler handler = new CommunityInfoHandler();
         String url = com.alritor.config.XBTConfig.URL_BASE + com.alritor.config.XBTConfig.getCommunity();
-        String requestTime = TimestampBuilder.append(new StringBuilder(), "");
+        String requestTime = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
         String gameId = com.alritor.config.XBTConfig.getGameId();
         String secretKey = com.alritor.config.XBTConfig.getSecretKey();
 

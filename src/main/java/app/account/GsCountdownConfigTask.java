@@ -18,7 +18,7 @@ public final class GsCountdownConfigTask implements Runnable {
         GsCountdownResultHandler handler = new GsCountdownResultHandler();
 
         String url = XBTConfig.URL_BASE + XBTConfig.getGSCountdown();
-        String requestTime = TimestampBuilder.append(new StringBuilder(), "");
+        String requestTime = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
         String gameId = XBTConfig.getGameId();
         String secretKey = XBTConfig.getSecretKey();
 

@@ -40,6 +40,6 @@ public final class HeartbeatTask implements Runnable {
         XBTLogUtil.d(url);
 
         HttpPostUtil.post(url, json, new PurchaseReportCallback());
-        chan.chandler.postDelayed(this, 300000);
+        chan.handler.postDelayed(this, 300000);
     }
 }

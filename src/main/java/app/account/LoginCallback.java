@@ -38,7 +38,7 @@ public final class LoginCallback {
         } else {
             String pt = UserDateCacheUtil.getLoginType(XBTSdk.getInstance().getActivity());
             ProgressBarUtil.hideProgressBar(XBTSdk.getInstance().getActivity());
-            XBTBaseDialog.activity.runOnUiThread(new DismissAllDialogsTask());
+            XBTBaseDialog.hostActivity.runOnUiThread(new DismissAllDialogsTask());
 
             String uid = "";
             AbstractMap userJson = XBTConfig.getInstance().getUserData();

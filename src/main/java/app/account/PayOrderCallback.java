@@ -115,7 +115,7 @@ public final class PayOrderCallback implements OrderListener {
             switch (payMethod) {
                 case 0:
                     StorePlatformManager.getInstance();
-                    StorePlatformManager.paySdkPayWithAndroidId(goodsId, controller.payParam);
+                    StorePlatformManager.purchaseGooglePlayProduct(goodsId, controller.payParam);
                     return;
                 case 1: {
                     StorePlatformManager.getInstance();
@@ -124,7 +124,7 @@ public final class PayOrderCallback implements OrderListener {
                     // The manager keeps this order's parameters, and the details listener also
                     // receives them directly.
                     samsungPay.payParam = orderParam;
-                    samsungPay.mIapHelper.getProductsDetails(goodsId, new ProductDetailsListener2(samsungPay, orderParam));
+                    samsungPay.iapHelper.getProductsDetails(goodsId, new ProductDetailsListener2(samsungPay, orderParam));
                     return;
                 }
                 case 2: {
@@ -134,7 +134,7 @@ public final class PayOrderCallback implements OrderListener {
                     OneStorePayManager oneStore = OneStorePayManager.getInstance();
                     // Without an activity or public key, the purchase stops with only a log line,
                     // and no result callback is sent.
-                    if (oneStore.mActivity == null || oneStore.onesPublicKey == null) {
+                    if (oneStore.activity == null || oneStore.pendingOrderId == null) {
                         XBTLogUtil.e("OneStorePlatform:pay, mActivity or onesPublicKey is null.");
                         return;
                     }
@@ -147,7 +147,7 @@ public final class PayOrderCallback implements OrderListener {
                     arrayList.add(goodsId);
                     // The purchase continues in the listener once details for this single in-app
                     // product arrive.
-                    oneStore.mBillingManager.queryProductDetailsAsync(ProductDetailsParams.newBuilder().setProductIdList(arrayList).setProductType("inapp").build(), new OneStoreProductDetailsListener(oneStore, goodsId, orderParam));
+                    oneStore.purchaseClient.queryProductDetailsAsync(ProductDetailsParams.newBuilder().setProductIdList(arrayList).setProductType("inapp").build(), new OneStoreProductDetailsListener(oneStore, goodsId, orderParam));
                     return;
                 }
                 case 3: {
@@ -157,7 +157,7 @@ public final class PayOrderCallback implements OrderListener {
                     // The product id, the parameters and the activity are all required. Any
                     // missing one ends at the error log below with no result callback.
                     if (!TextUtils.isEmpty(goodsId) && orderParam != null) {
-                        Activity activity = huaweiPay.mActivity;
+                        Activity activity = huaweiPay.activity;
                         if (activity != null) {
                             // The sandbox check, the product info query and the purchase intent
                             // start one after another, and the purchase does not wait on the first
@@ -173,25 +173,25 @@ public final class PayOrderCallback implements OrderListener {
                             ProductInfoReq productInfoReq = new ProductInfoReq();
                             productInfoReq.setPriceType(0);
                             productInfoReq.setProductIds(productIds);
-                            Iap.getIapClient(huaweiPay.mActivity).obtainProductInfo(productInfoReq).addOnSuccessListener(new HmsProductInfoListener())
+                            Iap.getIapClient(huaweiPay.activity).obtainProductInfo(productInfoReq).addOnSuccessListener(new HmsProductInfoListener())
                                     .addOnFailureListener(new HmsQueryFailureListener());
                             PurchaseIntentReq purchaseIntentReq = new PurchaseIntentReq();
                             purchaseIntentReq.setProductId(goodsId);
                             purchaseIntentReq.setPriceType(priceType);
-                            Iap.getIapClient(huaweiPay.mActivity).createPurchaseIntent(purchaseIntentReq).addOnSuccessListener(new PurchaseIntentListener(huaweiPay, orderParam))
+                            Iap.getIapClient(huaweiPay.activity).createPurchaseIntent(purchaseIntentReq).addOnSuccessListener(new PurchaseIntentListener(huaweiPay, orderParam))
                                     .addOnFailureListener(new HmsIapFailureListener());
                             return;
                         }
                     }
                     XBTLogUtil.e("XBTHuaweiPay pay failed. error: productId: " + goodsId + ", param: " + orderParam
-                            + ", mActivity is " + huaweiPay.mActivity);
+                            + ", mActivity is " + huaweiPay.activity);
                     return;
                 }
                 default:
                     StorePlatformManager.getInstance();
                     // Unlisted partners still attempt the same payment as partner "1", then show a
                     // warning to the user.
-                    StorePlatformManager.paySdkPayWithAndroidId(goodsId, controller.payParam);
+                    StorePlatformManager.purchaseGooglePlayProduct(goodsId, controller.payParam);
                     ToastUtil.showMessage(controller.activity, "This version does not support the current payment method.");
                     return;
             }

@@ -271,7 +271,7 @@ public final class PlatformManager {
       XBTConfig.setRegisterLitener(new QuickRegisterListener());
       LoginManager2.quickRegister();
     } else {
-      XBTBaseDialog.showDialogByType(0);
+      XBTBaseDialog.runUiAction(0);
     }
   }
 
@@ -302,7 +302,7 @@ public final class PlatformManager {
         return;
       }
     }
-    new Thread(new CommunityCheckTask()).start();
+    new Thread(new CommunityConfigTask()).start();
   }
 
   public final JSONObject appendLocaleInfo(JSONObject object) {

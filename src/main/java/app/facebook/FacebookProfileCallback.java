@@ -29,16 +29,18 @@ public final class FacebookProfileCallback implements GraphRequest.GraphJSONObje
         XBTConfig.IS_LOGGING_IN = false;
         if (object != null) {
             String picture = object.optString("picture");
+            String pictureUrl = "";
             try {
                 // picture is a nested object with data.url; if it is missing, parsing the empty
                 // string throws and the error is only logged.
                 String pictureData = new JSONObject(picture).optString("data");
-                new JSONObject(pictureData).optString("url");
+                pictureUrl = new JSONObject(pictureData).optString("url");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             UserProfile profile = new UserProfile();
-            object.optString("email");
+            profile.email = object.optString("email");
+            profile.picture = pictureUrl;
             try {
                 Gson gson = new Gson();
                 // If serialisation fails, json stays empty and the result is still reported as

@@ -19,12 +19,12 @@ public final class ArticleOneClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AnalyticsManager.getInstance().setEvent("sdk_article1_click");
         AccountApi.sendRoleEvent("sdk_article1_click", null, null);
-        XBTActivityOfCommunityArticle.getInstance().pageType = 1;
+        XBTActivityOfCommunityArticle.getInstance().type = 1;
         XBTActivityOfCommunityArticle activityOfCommunityArticle = XBTActivityOfCommunityArticle.getInstance();
         String url = this.activity.firstArticleUrl;
         if (url != null && !url.equals("")) {
             XBTLogUtil.d("XBCommunityArticleActivity, loadUrl: " + url);
-            activityOfCommunityArticle.loadUrl = url;
+            activityOfCommunityArticle.url = url;
         }
         XBTBaseDialog.dismissDialogByType(13);
         XBTBaseDialog.runUiAction(14);

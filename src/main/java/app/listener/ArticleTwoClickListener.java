@@ -19,12 +19,12 @@ public final class ArticleTwoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AnalyticsManager.getInstance().setEvent("sdk_article2_click");
         AccountApi.sendRoleEvent("sdk_article2_click", null, null);
-        XBTActivityOfCommunityArticle.getInstance().pageType = 2;
+        XBTActivityOfCommunityArticle.getInstance().type = 2;
         XBTActivityOfCommunityArticle activityOfCommunityArticle = XBTActivityOfCommunityArticle.getInstance();
         String url = this.activity.secondArticleUrl;
         if (url != null && !url.equals("")) {
             XBTLogUtil.d("XBCommunityArticleActivity, loadUrl: " + url);
-            activityOfCommunityArticle.loadUrl = url;
+            activityOfCommunityArticle.url = url;
         }
         XBTBaseDialog.dismissDialogByType(13);
         XBTBaseDialog.runUiAction(14);

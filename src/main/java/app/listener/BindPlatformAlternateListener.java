@@ -20,6 +20,6 @@ public final class BindPlatformAlternateListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        XBTBaseDialogAct.onAppleLogin(XBTBaseDialog.hostActivity, "is_bind");
+        XBTBaseDialogAct.appleLogin(XBTBaseDialog.hostActivity, "is_bind");
     }
 }

@@ -20,6 +20,6 @@ public final class BindPlatformFourthListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        XBTBaseDialogAct.onKaKaoLogin(XBTBaseDialog.hostActivity, "is_bind");
+        XBTBaseDialogAct.kakaoLogin(XBTBaseDialog.hostActivity, "is_bind");
     }
 }

@@ -22,6 +22,6 @@ public final class BindPlatformGoogleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         XBTLogUtil.d("bindPlatform, googleLogin opType: is_bind");
-        XBTBaseDialogAct.onGoogleLogin(XBTBaseDialog.hostActivity, "is_bind");
+        XBTBaseDialogAct.googleLogin(XBTBaseDialog.hostActivity, "is_bind");
     }
 }

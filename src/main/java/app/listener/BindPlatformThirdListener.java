@@ -20,6 +20,6 @@ public final class BindPlatformThirdListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        XBTBaseDialogAct.onHuaweiLogin(XBTBaseDialog.hostActivity, "is_bind");
+        XBTBaseDialogAct.huaweiLogin(XBTBaseDialog.hostActivity, "is_bind");
     }
 }

@@ -22,24 +22,24 @@ public final class CancelAccountConfirmListener implements View.OnClickListener 
    public final void onClick(View view) {
       XBTConfig.IS_CANCEL = true;
       AnalyticsManager.getInstance().setEvent("security_verification_confirm_click");
-      AccountApi.sendEventLog("security_verification_confirm_click", XBTConfig.getInstance().getUserData().get("uid").toString(), (String)null, (String)null);
+      AccountApi.sendEventLog("security_verification_confirm_click", XBTConfig.getInstance().getUserData().get("uid").toString(), (String)null, null);
       if (this.activity.emailRadio != null && this.activity.emailRadio.equals(this.activity.selectedRadio)) {
          XBTBaseDialog.runUiAction(8);
          XBTBaseDialog.dismissDialogByType(16);
       } else if (this.activity.appleRadio != null && this.activity.appleRadio.equals(this.activity.selectedRadio)) {
-         XBTBaseDialogAct.appleLoginClick(XBTBaseDialog.hostActivity, (String)null);
+         XBTBaseDialogAct.appleLogin(XBTBaseDialog.hostActivity, (String)null);
       } else if (this.activity.facebookRadio != null && this.activity.facebookRadio.equals(this.activity.selectedRadio)) {
          ProgressBarUtil.showProgressBar(XBTBaseDialog.hostActivity);
-         LoginManager2.facebookLogin(XBTBaseDialog.hostActivity, (String)null);
+         LoginManager2.startFacebookLogin(XBTBaseDialog.hostActivity, (String)null);
       } else if (this.activity.googleRadio != null && this.activity.googleRadio.equals(this.activity.selectedRadio)) {
          XBTLogUtil.d("cancelPlatform, googleLogin opType: is_cancel");
-         XBTBaseDialogAct.googleLoginClick(XBTBaseDialog.hostActivity, (String)null);
+         XBTBaseDialogAct.googleLogin(XBTBaseDialog.hostActivity, (String)null);
       } else if (this.activity.kakaoRadio != null && this.activity.kakaoRadio.equals(this.activity.selectedRadio)) {
-         XBTBaseDialogAct.kakaoLoginClick(XBTBaseDialog.hostActivity, (String)null);
+         XBTBaseDialogAct.kakaoLogin(XBTBaseDialog.hostActivity, (String)null);
       } else if (this.activity.naverRadio != null && this.activity.naverRadio.equals(this.activity.selectedRadio)) {
-         XBTBaseDialogAct.naverLoginClick(XBTBaseDialog.hostActivity, (String)null);
+         XBTBaseDialogAct.naverLogin(XBTBaseDialog.hostActivity, (String)null);
       } else if (this.activity.huaweiRadio != null && this.activity.huaweiRadio.equals(this.activity.selectedRadio)) {
-         XBTBaseDialogAct.huaweiLoginClick(XBTBaseDialog.hostActivity, (String)null);
+         XBTBaseDialogAct.huaweiLogin(XBTBaseDialog.hostActivity, (String)null);
       }
 
    }

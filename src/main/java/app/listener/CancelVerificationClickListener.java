@@ -11,7 +11,7 @@ public final class CancelVerificationClickListener implements View.OnClickListen
    public final void onClick(View view) {
       XBTConfig.CANCEL_ACCOUNT_MODE = 0;
       AnalyticsManager.getInstance().setEvent("security_verification_cancel_click");
-      AccountApi.sendEventLog("security_verification_cancel_click", XBTConfig.getInstance().getUserData().get("uid").toString(), (String)null, (String)null);
+      AccountApi.sendEventLog("security_verification_cancel_click", XBTConfig.getInstance().getUserData().get("uid").toString(), (String)null, null);
       XBTConfig.IS_CANCEL = false;
       XBTBaseDialog.dismissDialogByType(16);
    }

@@ -26,7 +26,7 @@ public final class CommunityArticleClickListener implements View.OnClickListener
       String url = this.activity.thirdArticleUrl;
       if (url != null && !url.equals("")) {
          XBTLogUtil.d("XBCommunityArticleActivity, loadUrl: ".concat(url));
-         article.articleUrl = url;
+         article.url = url;
       }
 
       XBTBaseDialog.dismissDialogByType(13);

@@ -43,17 +43,17 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
 
          this.activity.extraFlag = false;
          XBTLogUtil.d("FB login click log");
-         AccountApi.sendEventLog("click_login", (String)null, "facebook", (String)null);
+         AccountApi.sendEventLog("click_login", (String)null, "facebook", null);
          Activity host = XBTBaseDialog.hostActivity;
-         if (!LoginManager2.facebookLoginRunning) {
-            LoginManager2.facebookLoginRunning = true;
+         if (!LoginManager2.loginInProgress) {
+            LoginManager2.loginInProgress = true;
             ProgressBarUtil.showProgressBar(host);
             String partnerUid = SharePreferencesHelper.getInstance().getCommonPreferences(host, 0, "data", "fb_partner_uid", "");
             String fbUid = SharePreferencesHelper.getInstance().getCommonPreferences(host, 0, "data", "fb_uid", "");
             // A cached Facebook account logs in through the server directly; otherwise start a fresh Facebook login
             if (!TextUtils.isEmpty(partnerUid) && !TextUtils.isEmpty(fbUid)) {
                XBTLogUtil.d("request FB login2 log");
-               AccountApi.sendEventLog("sdk_login_before", (String)null, "facebook", (String)null);
+               AccountApi.sendEventLog("sdk_login_before", (String)null, "facebook", null);
                XBTConfig.SING_TYPE = 2;
                TreeMap<String, String> map = new TreeMap<>();
                map.put("login_type", "2");
@@ -62,11 +62,11 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
                map.put("business_uid", "");
                map.put("uid", fbUid);
                map.put("fb_private", "");
-               LoginManager2.facebookLoginRunning = false;
-               AccountApi.currentActivity = host;
+               LoginManager2.loginInProgress = false;
+               AccountApi.hostActivity = host;
                String url = XBTConfig.URL_BASE + XBTConfig.getUriFbloginByServer();
                String callbackLoginType = map.get("login_type");
-               String time = TimeStampBuilder.build(new StringBuilder(), "");
+               String time = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
                String gameId = XBTConfig.getGameId();
                String secretKey = XBTConfig.getSecretKey();
                JSONObject params = AccountApi.buildCommonParams("");
@@ -88,7 +88,7 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
 
                HttpPostUtil.post(url, params, new UidLoginCallback(host, callbackLoginType));
             } else {
-               LoginManager2.facebookLogin(host, (String)null);
+               LoginManager2.startFacebookLogin(host, (String)null);
             }
          }
       }

@@ -30,8 +30,8 @@ public final class GoogleLoginClickListener implements View.OnClickListener {
 
          this.activity.extraFlag = false;
          XBTLogUtil.d("Google login click log");
-         AccountApi.sendEventLog("click_login", (String)null, "google", (String)null);
-         XBTBaseDialogAct.googleLoginClick(XBTBaseDialog.hostActivity, (String)null);
+         AccountApi.sendEventLog("click_login", (String)null, "google", null);
+         XBTBaseDialogAct.googleLogin(XBTBaseDialog.hostActivity, (String)null);
       }
 
    }

@@ -52,7 +52,7 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
                 // Binding sends the logged-in user's uid and username. The reset branch passes
                 // null for both.
                 String uid = XBTConfig.getInstance().getUserData().get("uid").toString();
-                String username = XBTConfig.getInstance().getUserData().getUserName();
+                String username = XBTConfig.getInstance().getUserData().getPassport();
                 XBTLogUtil.d("测试绑定邮箱 = uid: " + uid + ", username: " + username);
                 Activity activity = XBTSdk.getInstance().getActivity();
 

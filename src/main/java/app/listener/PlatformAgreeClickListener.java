@@ -23,7 +23,7 @@ public final class PlatformAgreeClickListener implements View.OnClickListener {
         }
 
         if (!XBTConfig.XB_SAVE_USERINFO) {
-            GsCountdownLoader.getInstance().start();
+            GsCountdownLoader.startLoad();
         }
         XBTBaseDialog.dismissDialogByType(10);
     }

@@ -17,6 +17,6 @@ public final class PlatformBindClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View widget) {
         Activity hostActivity = XBTBaseDialog.hostActivity;
-        XBTBaseDialogAct.start(hostActivity, "is_bind");
+        XBTBaseDialogAct.naverLogin(hostActivity, "is_bind");
     }
 }

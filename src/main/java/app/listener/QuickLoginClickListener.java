@@ -30,8 +30,8 @@ public final class QuickLoginClickListener implements View.OnClickListener {
 
          this.activity.extraFlag = true;
          XBTLogUtil.d("wd quick register log");
-         AccountApi.sendEventLog("click_login", (String)null, "quick", (String)null);
-         LoginManager2.quickLogin();
+         AccountApi.sendEventLog("click_login", (String)null, "quick", null);
+         LoginManager2.quickRegister();
       }
 
    }

@@ -18,16 +18,16 @@ public final class RefundTipsClickListener implements View.OnClickListener {
       if (XBTConfig.refund_tips_type != null && !XBTConfig.refund_tips_type.equals("")) {
          if (XBTConfig.refund_tips_type.equals("user_refund_warning_tips")) {
             this.activity.dismiss();
-            AccountApi.sendEventLog("cancel_refund_popup_click", (String)null, XBTConfig.refund_tips_type, (String)null);
+            AccountApi.sendEventLog("cancel_refund_popup_click", (String)null, XBTConfig.refund_tips_type, null);
          } else if (XBTConfig.refund_tips_type.equals("n_hour_repair_pay_tips")) {
             this.activity.dismiss();
-            AccountApi.sendEventLog("cancel_refund_popup_click", (String)null, XBTConfig.refund_tips_type, (String)null);
+            AccountApi.sendEventLog("cancel_refund_popup_click", (String)null, XBTConfig.refund_tips_type, null);
             if (this.activity.remainingTime <= 0L) {
                XBTSdk.getInstance().reLogin();
             }
          } else if (XBTConfig.refund_tips_type.equals("force_repair_pay_tips")) {
             this.activity.dismiss();
-            AccountApi.sendEventLog("payment_made_click", (String)null, XBTConfig.refund_tips_type, (String)null);
+            AccountApi.sendEventLog("payment_made_click", (String)null, XBTConfig.refund_tips_type, null);
             XBTSdk.getInstance().reLogin();
          }
       }

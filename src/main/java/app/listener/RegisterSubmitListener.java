@@ -61,7 +61,7 @@ public final class RegisterSubmitListener implements View.OnClickListener {
                 AccountApi.sendEventLog("sdk_register_before", null, "email", null);
                 String url = XBTConfig.URL_BASE + XBTConfig.getUriRegisterEmail();
                 ProgressBarUtil.showProgressBar(hostActivity);
-                String otp = TimestampHelper.getTimestamp(new StringBuilder(), "");
+                String otp = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
                 String gameId = XBTConfig.getGameId();
                 String secretKey = XBTConfig.getSecretKey();
                 String passwordMd5 = StringUtil.MD5(newPassword);

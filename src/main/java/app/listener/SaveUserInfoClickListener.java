@@ -24,9 +24,9 @@ public final class SaveUserInfoClickListener implements View.OnClickListener {
             FloatWindowManager.getInstance().show();
          }
 
-         // Saved account data is dropped unless the config asks to keep it
+         // Same as PlatformAgreeClickListener: the server-open countdown loads unless XB_SAVE_USERINFO is set
          if (!XBTConfig.XB_SAVE_USERINFO) {
-            GsCountdownLoader.getInstance().clearUserInfo();
+            GsCountdownLoader.startLoad();
          }
 
          XBTBaseDialog.dismissDialogByType(10);

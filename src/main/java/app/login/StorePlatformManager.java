@@ -3,7 +3,7 @@ package app.login;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import androidx.test.espresso.core.internal.deps.guava.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.gaa.sdk.iap.PurchaseClient;

@@ -69,7 +69,7 @@ public class GooglePayResultHandler {
         XBTLogUtil.d("GooglePay handlePurchase getGooglePay finished. code is: " + statusCode + " ,result: " + data);
 
         // The pay-count query runs for every status code, before any branching.
-        AccountApi.getSendItem(payParam.getUid(), new PayCountReportCallback());
+        AccountApi.requestPayCount(payParam.getUid(), new PayCountReportCallback());
 
         // Status 1 means the server accepted the delivery.
         if (statusCode == 1) {
@@ -99,8 +99,8 @@ public class GooglePayResultHandler {
                     if (!purchase.isAcknowledged()) {
                         ConsumeParams consumeParams = ConsumeParams.newBuilder()
                                 .setPurchaseToken(purchase.getPurchaseToken()).build();
-                        GoogleConsumeResponseListener consumeListener =
-                                new GoogleConsumeResponseListener(payHelper, payParam, purchase, productDetails, isSubscription);
+                        ConsumeCallback consumeListener =
+                                new ConsumeCallback(payHelper, payParam, purchase, productDetails, isSubscription);
                         payHelper.billingClient.consumeAsync(consumeParams, consumeListener);
                     }
                 }
@@ -113,8 +113,8 @@ public class GooglePayResultHandler {
                         && !purchase.isAcknowledged()) {
                     AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
                             .setPurchaseToken(purchase.getPurchaseToken()).build();
-                    GoogleAcknowledgeResponseListener acknowledgeListener =
-                            new GoogleAcknowledgeResponseListener(payHelper, payParam, purchase, productDetails, isSubscription);
+                    AcknowledgeCallback acknowledgeListener =
+                            new AcknowledgeCallback(payHelper, payParam, purchase, productDetails, isSubscription);
                     payHelper.billingClient.acknowledgePurchase(acknowledgeParams, acknowledgeListener);
                 }
             }
@@ -168,7 +168,7 @@ public class GooglePayResultHandler {
                 if (XBTSdk.getInstance().getUserData() != null) {
                     // uid and account are added only when user data exists.
                     obj1.put("uid", XBTSdk.getInstance().getUserData().get("uid").toString());
-                    obj1.put("account", XBTSdk.getInstance().getUserData().c());
+                    obj1.put("account", XBTSdk.getInstance().getUserData().getPassport());
                 }
                 obj1.put("orderNo", payParam.getOrderID());
                 obj1.put("amount", payParam.getPrice());
@@ -196,7 +196,7 @@ public class GooglePayResultHandler {
                 try {
                     if (XBTSdk.getInstance().getUserData() != null) {
                         obj2.put("uid", XBTSdk.getInstance().getUserData().get("uid").toString());
-                        obj2.put("account", XBTSdk.getInstance().getUserData().c());
+                        obj2.put("account", XBTSdk.getInstance().getUserData().getPassport());
                     }
                     obj2.put("orderNo", payParam.getOrderID());
                     obj2.put("amount", payParam.getPrice());
@@ -229,8 +229,8 @@ public class GooglePayResultHandler {
                         if (!purchase.isAcknowledged()) {
                             ConsumeParams consumeParams = ConsumeParams.newBuilder()
                                     .setPurchaseToken(purchase.getPurchaseToken()).build();
-                            GoogleConsumeResponseListener consumeListener =
-                                    new GoogleConsumeResponseListener(payHelper, payParam, purchase, productDetails, isSubscription);
+                            ConsumeCallback consumeListener =
+                                    new ConsumeCallback(payHelper, payParam, purchase, productDetails, isSubscription);
                             payHelper.billingClient.consumeAsync(consumeParams, consumeListener);
                         }
                     }
@@ -242,8 +242,8 @@ public class GooglePayResultHandler {
                             && !purchase.isAcknowledged()) {
                         AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
                                 .setPurchaseToken(purchase.getPurchaseToken()).build();
-                        GoogleAcknowledgeResponseListener acknowledgeListener =
-                                new GoogleAcknowledgeResponseListener(payHelper, payParam, purchase, productDetails, isSubscription);
+                        AcknowledgeCallback acknowledgeListener =
+                                new AcknowledgeCallback(payHelper, payParam, purchase, productDetails, isSubscription);
                         payHelper.billingClient.acknowledgePurchase(acknowledgeParams, acknowledgeListener);
                     }
                 }

@@ -69,8 +69,8 @@ public final class HuaweiLoginSuccessListener2 implements OnSuccessListener<Play
                 if (optype != null) {
                     params.put("optype", optype);
                 }
-                AccountApi.requestLogin(loginRequest.resultListener, params);
-                AccountApi.sendEventLog("request_huawei_login_event", (String) null, (XBTRoleParam) null);
+                AccountApi.thirdPartyLogin(loginRequest.activity, params);
+                AccountApi.sendRoleEvent("request_huawei_login_event", (String) null, (XBTRoleParam) null);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }

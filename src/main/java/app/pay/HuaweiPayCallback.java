@@ -147,7 +147,7 @@ public final class HuaweiPayCallback {
                 try {
                     if (XBTSdk.getInstance().getUserData() != null) {
                         json.put("uid", XBTSdk.getInstance().getUserData().get("uid").toString());
-                        json.put("account", XBTSdk.getInstance().getUserData().getAccount());
+                        json.put("account", XBTSdk.getInstance().getUserData().getPassport());
                     }
                     json.put("orderNo", strOrder);
                     json.put("amount", strPrice);

@@ -189,7 +189,7 @@ public final class HuaweiPayManager {
 
         HttpPostUtil.post(
                 url, param,
-                new account.HuaweiPayCallback2(cb)
+                new account.HuaweiPayCallback(cb)
         );
     }
 

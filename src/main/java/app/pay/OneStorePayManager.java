@@ -33,7 +33,8 @@ public final class OneStorePayManager {
     public XBTPayParam payParam;
     public PurchaseClient purchaseClient;
     public String pendingOrderId = null;
-    public final ArrayList pendingPurchases = new ArrayList();
+    public int onestoreType = -1;
+    public final ArrayList<ProductDetail> pendingPurchases = new ArrayList<>();
     public int retryCount = 1;
     public final OneStorePurchaseListener handler = new OneStorePurchaseListener(this);
     public boolean needSubscriptionRefresh = false;
@@ -129,7 +130,7 @@ public final class OneStorePayManager {
         String packageName = purchaseData.getPackageName();
         String productId = purchaseData.getProductId();
         String purchaseToken = purchaseData.getPurchaseToken();
-        OneStorePurchaseResultHandler resultHandler = new OneStorePurchaseResultHandler(this, xBTPayParam, str3, purchaseData, str, z, str6, payMoney);
+        PurchaseResultHandler2 resultHandler = new PurchaseResultHandler2(this, xBTPayParam, str3, purchaseData, str, z, str6, payMoney);
         String str8 = XBTConfig.URL_BASE + XBTConfig.getUriOneStorePay();
         String str9 = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
         String str10 = XBTConfig.getGameId();

@@ -54,16 +54,16 @@ public final class OneStorePurchaseListener implements PurchasesUpdatedListener 
             // Sign-in setup runs only when the manager has no activity and was never initialized.
             // It keeps whatever callback it already had.
             if (signInManager.activity == null) {
-                GaaSignInCallback callback = signInManager.signInCallback;
+                GaaSignInCallback callback = signInManager.callback;
                 if (!signInManager.initialized) {
                     signInManager.initialized = true;
                     signInManager.activity = activity;
-                    signInManager.signInCallback = callback;
+                    signInManager.callback = callback;
                     signInManager.signInClient = GaaSignInClient.getClient(activity);
                 }
             }
             // This needs signInClient to have been set up earlier or by the block above.
-            signInManager.signInClient.launchUpdateOrInstallFlow(signInManager.activity, new UpdateOrInstallListener());
+            signInManager.signInClient.launchUpdateOrInstallFlow(signInManager.activity, new UpdateInstallResultListener());
         } else if (iapResult.getResponseCode() == 10) {
             //需要登录
             GaaSignInManager signInManager = GaaSignInManager.getInstance();
@@ -73,7 +73,7 @@ public final class OneStorePurchaseListener implements PurchasesUpdatedListener 
             if (!signInManager.initialized) {
                 signInManager.initialized = true;
                 signInManager.activity = activity;
-                signInManager.signInCallback = callback;
+                signInManager.callback = callback;
                 signInManager.signInClient = GaaSignInClient.getClient(activity);
             }
             //静默登录

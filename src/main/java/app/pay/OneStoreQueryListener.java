@@ -54,15 +54,15 @@ public final class OneStoreQueryListener implements QueryPurchasesListener {
             // Same setup rule as the purchase listener: only when there is no activity and the
             // manager was never initialized.
             if (signInManager.activity == null) {
-                GaaSignInCallback callback = signInManager.signInCallback;
+                GaaSignInCallback callback = signInManager.callback;
                 if (!signInManager.initialized) {
                     signInManager.initialized = true;
                     signInManager.activity = activity;
-                    signInManager.signInCallback = callback;
+                    signInManager.callback = callback;
                     signInManager.signInClient = GaaSignInClient.getClient(activity);
                 }
             }
-            signInManager.signInClient.launchUpdateOrInstallFlow(signInManager.activity, new UpdateOrInstallListener());
+            signInManager.signInClient.launchUpdateOrInstallFlow(signInManager.activity, new UpdateInstallResultListener());
         } else if (iapResult.getResponseCode() == 10) {
             //需要登录，静默登录
             GaaSignInManager signInManager = GaaSignInManager.getInstance();

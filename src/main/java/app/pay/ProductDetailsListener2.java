@@ -1,7 +1,7 @@
 package app.pay;
 
 import app.account.PlatformManager;
-import app.account.UnityApiCallback;
+import app.account.ChannelRefHolder;
 import com.samsung.android.sdk.iap.lib.listener.OnGetProductsDetailsListener;
 import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
 import com.samsung.android.sdk.iap.lib.vo.ProductVo;
@@ -39,12 +39,12 @@ public final class ProductDetailsListener2 implements OnGetProductsDetailsListen
         if (errorCode != 0) {//失败
             XBTLogUtil.e(productQueryError);
 
-            UnityApiCallback _inAppPurchaseCallback = owner.callback;
+            ChannelRefHolder _inAppPurchaseCallback = owner.callback;
 
             if (null != _inAppPurchaseCallback) {
                 String errorString = errorVo.getErrorString();
                 if (errorCode == 0) {
-                    PlatformManager.notifyPaySuccess(_inAppPurchaseCallback.platform, null);
+                    PlatformManager.notifyPayResult(_inAppPurchaseCallback.channel, null);
                 }
                 XBTLogUtil.d("Samsung\uff0c result\uff1acode: " + errorCode + ", message: " + errorString);
             }

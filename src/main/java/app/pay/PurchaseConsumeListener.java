@@ -2,7 +2,7 @@ package app.pay;
 
 import account.AccountApi;
 import app.account.PlatformManager;
-import app.account.UnityApiCallback;
+import app.account.ChannelRefHolder;
 import com.samsung.android.sdk.iap.lib.listener.OnConsumePurchasedItemsListener;
 import com.samsung.android.sdk.iap.lib.vo.ConsumeVo;
 import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
@@ -50,12 +50,12 @@ public final class PurchaseConsumeListener implements OnConsumePurchasedItemsLis
         if (errorCode != 0) {//失败
             XBTLogUtil.e(purchaseError);
 
-            UnityApiCallback _inAppPurchaseCallback = owner.callback;
+            ChannelRefHolder _inAppPurchaseCallback = owner.callback;
 
             if (null != _inAppPurchaseCallback) {
                 String errorString = errorVo.getErrorString();
                 if (errorCode == 0) {
-                    PlatformManager.notifyPaySuccess(_inAppPurchaseCallback.platform, payParam);
+                    PlatformManager.notifyPayResult(_inAppPurchaseCallback.channel, payParam);
                 }
                 XBTLogUtil.d("Samsung\uff0c result\uff1acode: " + errorCode + ", message: " + errorString);
             }
@@ -65,13 +65,13 @@ public final class PurchaseConsumeListener implements OnConsumePurchasedItemsLis
             return;
         }
 
-        UnityApiCallback _inAppPurchaseCallback = owner.callback;
+        ChannelRefHolder _inAppPurchaseCallback = owner.callback;
 
         if (null != _inAppPurchaseCallback) {
             // The platform is told of success before the wallet cache is cleared and the events
             // are sent.
             if (errorCode == 0) {
-                PlatformManager.notifyPaySuccess(_inAppPurchaseCallback.platform, payParam);
+                PlatformManager.notifyPayResult(_inAppPurchaseCallback.channel, payParam);
             }
             XBTLogUtil.d("Samsung\uff0c result\uff1acode: " + errorCode + ", message: success");
         }

@@ -58,7 +58,7 @@ public final class PurchaseResultHandler {
                 // uid and account are added only when user data exists; productId is always sent.
                 if (XBTSdk.getInstance().getUserData() != null) {
                     errorInfo.put("uid", XBTSdk.getInstance().getUserData().get("uid").toString());
-                    errorInfo.put("account", XBTSdk.getInstance().getUserData().c());
+                    errorInfo.put("account", XBTSdk.getInstance().getUserData().getPassport());
                 }
                 errorInfo.put("productId", productDetails.getProductId());
 
@@ -78,8 +78,8 @@ public final class PurchaseResultHandler {
                     ConsumeParams consumeParams = ConsumeParams.newBuilder()
                             .setPurchaseToken(purchase.getPurchaseToken()).build();
                     // No pay param is passed, and the flag is fixed to true for this path.
-                    GoogleConsumeResponseListener consumeListener =
-                            new GoogleConsumeResponseListener(payHelper, null, purchase, productDetails, true);
+                    ConsumeCallback consumeListener =
+                            new ConsumeCallback(payHelper, null, purchase, productDetails, true);
                     payHelper.billingClient.consumeAsync(consumeParams, consumeListener);
                 }
             }
@@ -89,7 +89,7 @@ public final class PurchaseResultHandler {
             try {
                 if (XBTSdk.getInstance().getUserData() != null) {
                     resultObj.put("uid", XBTSdk.getInstance().getUserData().get("uid").toString());
-                    resultObj.put("account", XBTSdk.getInstance().getUserData().c());
+                    resultObj.put("account", XBTSdk.getInstance().getUserData().getPassport());
                 }
                 resultObj.put("productId", productDetails.getProductId());
 

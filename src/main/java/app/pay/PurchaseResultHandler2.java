@@ -81,7 +81,7 @@ public final class PurchaseResultHandler2 {
                     // always sent.
                     if (XBTSdk.getInstance().getUserData() != null) {
                         data.put("uid", XBTSdk.getInstance().getUserData().get("uid").toString());
-                        data.put("account", XBTSdk.getInstance().getUserData().c());
+                        data.put("account", XBTSdk.getInstance().getUserData().getPassport());
                     }
                     data.put("orderNo", gameOrderId);
                     data.put("amount", amount);
@@ -165,7 +165,7 @@ public final class PurchaseResultHandler2 {
             try {
                 if (XBTSdk.getInstance().getUserData() != null) {
                     callbackData.put("uid", XBTSdk.getInstance().getUserData().get("uid").toString());
-                    callbackData.put("account", XBTSdk.getInstance().getUserData().c());
+                    callbackData.put("account", XBTSdk.getInstance().getUserData().getPassport());
                 }
                 callbackData.put("orderNo", gameOrderId);
                 callbackData.put("amount", amount);

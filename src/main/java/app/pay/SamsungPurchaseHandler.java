@@ -153,7 +153,7 @@ public final class SamsungPurchaseHandler {
                 //userData
                 if (XBTSdk.getInstance().getUserData() != null) {
                     paySucObj.put("uid", XBTSdk.getInstance().getUserData().get("uid").toString());
-                    paySucObj.put("account", XBTSdk.getInstance().getUserData().getAccount());
+                    paySucObj.put("account", XBTSdk.getInstance().getUserData().getPassport());
                 }
                 //data
                 paySucObj.put("orderNo", businessOrderId);
@@ -185,7 +185,7 @@ public final class SamsungPurchaseHandler {
                 //userData
                 if (XBTSdk.getInstance().getUserData() != null) {
                     payFailObj.put("uid", XBTSdk.getInstance().getUserData().get("uid").toString());
-                    payFailObj.put("account", XBTSdk.getInstance().getUserData().getAccount());
+                    payFailObj.put("account", XBTSdk.getInstance().getUserData().getPassport());
                 }
 
                 //data

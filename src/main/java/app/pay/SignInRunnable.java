@@ -14,6 +14,6 @@ public final class SignInRunnable implements Runnable {
 
     @Override
     public void run() {
-        LoginSessionManager.loginState.signIn(callback);
+        LoginSessionManager.loginState.login(callback);
     }
 }

@@ -35,9 +35,9 @@ public final class SubscriptionQueryListener implements ProductDetailsResponseLi
                     GooglePayManager googlePayManager = this.payPlatform;
                     XBTPayParam xBTPayParam = this.payParam;
                     XBTLogUtil.d("handlePurchase start.");
-                    googlePayManager.payParam = xBTPayParam;
+                    googlePayManager.pendingParam = xBTPayParam;
                     // The purchase flow has to be started on the UI thread
-                    googlePayManager.activity.runOnUiThread(new PurchaseFlowRunnable(googlePayManager, productDetails, str, xBTPayParam));
+                    googlePayManager.activity.runOnUiThread(new BillingFlowLauncher(googlePayManager, productDetails, str, xBTPayParam));
                 }
             }
             return;

@@ -15,7 +15,7 @@ public final class FloatSnapEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         FloatWindowManager controller = this.controller;
         if (controller.snapTimer == null) {
-            controller.snapTimer = new EdgeSnapHandler(controller);
+            controller.snapTimer = new EdgeSnapTimer(controller);
         }
         controller.snapTimer.start();
     }

@@ -81,7 +81,7 @@ public class XBTActivityOfCancelAccountBefore extends XBTBaseDialogAct {
         passwordHideIcon = (ImageView) findViewById(ResourcesUtil.getViewID(hostActivity, "xb_iv_ca_password_hide"));
 
         // 账号提示
-        String userName = XBTConfig.getInstance().getUserData().getAccount();
+        String userName = XBTConfig.getInstance().getUserData().getPassport();
         if (userName != null) {
             accountEdit.setHint(userName);
             // A null key listener blocks typing, so the account is shown only as a hint.

@@ -37,6 +37,7 @@ public class XBTActivityOfCancelPlatformAccount extends XBTBaseDialogAct {
 	 */
 	public static XBTActivityOfCancelPlatformAccount instance;
 	public LinearLayout rootLayout;
+	public TextView titleView;
 	public RadioGroup bindAccountGroup;
 	public RadioButton emailRadio;
 	public RadioButton googleRadio;

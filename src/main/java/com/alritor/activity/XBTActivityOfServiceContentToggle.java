@@ -1,6 +1,6 @@
 package com.alritor.activity;
 
-import app.AgreeCallback;
+import app.listener.AgreeCallback;
 import app.listener.FileChooserChromeClient2;
 import app.listener.ReloadErrorUrlListener;
 import app.listener.ServiceConfirmListener;

@@ -50,7 +50,7 @@ public class AppProgressDialog extends ProgressDialog {
                     "xbt_pay_loading_dialog", "layout", activity.getPackageName());
             setContentView(layoutId);
             ImageView loadingImageView = findViewById(activity.getResources()
-                    .getIdentifier("xbt_loading_animation", "drawable", activity.getPackageName()));
+                    .getIdentifier("xbt_loading_animation", "id", activity.getPackageName()));
             AnimationDrawable animationDrawable = (AnimationDrawable) loadingImageView.getDrawable();
             animationDrawable.start();
         }

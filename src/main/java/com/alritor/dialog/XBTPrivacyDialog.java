@@ -17,7 +17,7 @@ import com.alritor.utils.DataUtil;
 import com.alritor.utils.ResourcesUtil;
 
 import app.pelletro.PrivacyPolicySpan;
-import app.pelletro.UserServiceSpan;
+import app.listener.ServiceTermsSpan;
 
 import account.AccountApi;
 
@@ -60,7 +60,7 @@ public class XBTPrivacyDialog extends Dialog implements View.OnClickListener {
         spannable.append(terms_privacy_to);
         spannable.append(terms_serve);
         //点击用户协议
-        spannable.setSpan(new UserServiceSpan(), terms_first.length() + terms_privacy.length() + terms_privacy_to.length(), terms_first.length() + terms_privacy.length() + terms_privacy_to.length() + terms_serve.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ServiceTermsSpan(), terms_first.length() + terms_privacy.length() + terms_privacy_to.length(), terms_first.length() + terms_privacy.length() + terms_privacy_to.length() + terms_serve.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.append(terms_second);
         // Without LinkMovementMethod the clickable spans get no taps.
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -93,13 +93,12 @@ public class XBTPrivacyDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 PrivacyCallbackHolder callback = agreementCallback;
                 // remember the user's consent before continuing initialization
-                DataUtil.getInstance(callback.task.loginTask.activity).saveDataToFile("XBTAgreePrivacy.txt", "agree_privacy", "1", 0);
+                DataUtil.getInstance(callback.task.owner.activity).saveDataToFile("XBTAgreePrivacy.txt", "agree_privacy", "1", 0);
                 PrivacyDialogTask task = callback.task;
-                LoginInitSuccessTask loginTask = task.loginTask;
-                Activity taskActivity = loginTask.activity;
-                JSONObject initResult = task.initResult;
+                Activity taskActivity = task.owner.activity;
+                JSONObject initResult = task.data;
                 // The init result is handled on the UI thread of the activity that started login.
-                taskActivity.runOnUiThread(new InitResultHandler(initResult));
+                taskActivity.runOnUiThread(new LoginInitSuccessTask(initResult));
             }
         }
     }

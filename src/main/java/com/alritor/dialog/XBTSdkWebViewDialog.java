@@ -33,7 +33,7 @@ import model.UserData;
 
 import app.pelletro.DialogHolder;
 import app.pelletro.FileChooser;
-import app.pelletro.ImmersiveModeRunnable;
+import app.dialog.HideSystemUiTask;
 import app.pelletro.ShowDataLogRunnable;
 import app.pelletro.SystemUiVisibilityListener;
 import app.pelletro.WebDialogChromeClient;
@@ -53,7 +53,7 @@ public class XBTSdkWebViewDialog extends Dialog {
 
     public static Handler handler;
     // posted to the handler when the dialog is created
-    public final ImmersiveModeRunnable layoutTask = new ImmersiveModeRunnable(this);
+    public final HideSystemUiTask layoutTask = new HideSystemUiTask();
     // pending callback of an <input type=file> request
     public ValueCallback filePathCallback;
     public FileChooser fileChooser = null;
@@ -138,8 +138,8 @@ public class XBTSdkWebViewDialog extends Dialog {
         WapPayAlertDialog dlg = new  WapPayAlertDialog(context);
         DialogHolder listener = new DialogHolder(this);
         dlg.messageView.setText(navtips);
-        dlg.clickCallback = listener;
-        dlg.button.setVisibility(View.VISIBLE);
+        dlg.payCallback = listener;
+        dlg.cancelButton.setVisibility(View.VISIBLE);
         dlg.show();
     }
 

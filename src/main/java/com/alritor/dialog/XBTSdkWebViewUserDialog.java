@@ -26,7 +26,7 @@ import com.alritor.utils.XBTLogUtil;
 
 import model.UserData;
 
-import app.pelletro.HideSystemUiTask;
+import app.dialog.HideSystemUiTask;
 import app.pelletro.LogUserDialogTask;
 import app.pelletro.SystemUiVisibilityListener2;
 import app.pelletro.UserDialogChromeClient;
@@ -46,7 +46,7 @@ public class XBTSdkWebViewUserDialog extends Dialog {
 
     public static Handler handler;
     // posted to the handler when the dialog is created
-    public final HideSystemUiTask layoutTask= new HideSystemUiTask(this);
+    public final HideSystemUiTask layoutTask= new HideSystemUiTask();
     public final UserDialogChromeClient chromeClient = new UserDialogChromeClient(this);
 
     public static XBTSdkWebViewUserDialog getInstance(Context context){

@@ -59,7 +59,7 @@ import app.pay.GoogleLoginManager;
 import app.pay.GooglePayManager;
 import app.pay.GoogleReviewManager;
 import app.pay.HuaweiLoginFailureListener2;
-import pay.HuaweiLoginManager;
+import app.pay.HuaweiLoginManager;
 import app.pay.HuaweiLoginSuccessListener2;
 import app.pay.HuaweiPayManager;
 import app.pay.IapFailureListener;
@@ -85,7 +85,7 @@ import account.AliYunTransCallback;
 import account.AliYunTransCallbackAlt;
 import account.HttpPostUtil;
 import account.OrderCallback;
-import account.ResultCallback;
+import account.InitResultListener;
 import account.ResultForwardCallback;
 import account.SendGiftCallback;
 import account.ThirdPartyLinkConfCallback;
@@ -253,7 +253,7 @@ public class XBTSdk {
                     XBTLogUtil.d("initWithKeyAndChannelId no instance for plugin");
                     continue;
                 }
-                plugin.initWithKeyAndChannelId(act, pluginGameId);
+                plugin.initWithActivity(act, pluginGameId);
             }
         } else {
             XBTLogUtil.d("initSDK, afUserID: " + afUserID);
@@ -274,13 +274,13 @@ public class XBTSdk {
                     XBTLogUtil.d("initWithKeyAndChannelId no instance for plugin");
                     continue;
                 }
-                plugin.initWithKeyAndChannelId(act, pluginGameId);
+                plugin.initWithActivity(act, pluginGameId);
             }
         }
 
 
         //初始化平台登录渠道
-        ResultCallback resultListener = new ResultCallback() {
+        InitResultListener resultListener = new InitResultListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
@@ -343,7 +343,7 @@ public class XBTSdk {
         String enabled = PlatformConfig.getInstance().getData("IS_HUAWEI_LOGIN", "");
         if (enabled != null && !enabled.equals("") && enabled.equals("true")) {
             HuaweiLoginManager huaweiLoginManager = HuaweiLoginManager.getInstance();
-            huaweiLoginManager.loginFlag = PlatformConfig.getInstance().getData("IS_HUAWEI_LOGIN", "");
+            huaweiLoginManager.enabledFlag = PlatformConfig.getInstance().getData("IS_HUAWEI_LOGIN", "");
             HuaweiMobileServicesUtil.setApplication(application);
         } else {
             XBTLogUtil.d("BasicLoginLogic:Huawei login not enabled. msg: IS_HUAWEI_LOGIN is false.");
@@ -359,7 +359,7 @@ public class XBTSdk {
             if (contextHolder.initialized) {
                 XBTLogUtil.w("Kakao was init.");
             } else {
-                contextHolder.application = application;
+                contextHolder.context = application;
                 KakaoSdk.init(application, key);
                 contextHolder.initialized = true;
             }
@@ -561,13 +561,13 @@ public class XBTSdk {
         XBTLogUtil.i("requestCode==" + requestCode + ",resultCode==" + resultCode + ",data==" + data);
         if (requestCode != 10002 && requestCode != 10003 && requestCode != 10008) {
             LoginSessionManager.getInstance();
-            FacebookManager facebookManager = LoginSessionManager.facebookManager;
-            if (facebookManager != null && facebookManager.enabled) {
+            FacebookManager facebookManager = LoginSessionManager.loginState;
+            if (facebookManager != null && facebookManager.loggedIn) {
                 facebookManager.callbackManager.onActivityResult(requestCode, resultCode, data);
             }
             Context floatContext = FloatWindowManager.getInstance().context;
             if (floatContext != null) {
-                XBTSdkWebViewDialog.getInstance(floatContext).onActivityResult(requestCode, resultCode, data);
+                XBTSdkWebViewDialog.getInstance(floatContext).onFileChooserResult(requestCode, resultCode, data);
             }
             if (requestCode != 10007 && requestCode != 10006) {
                 if (requestCode == 10005) {
@@ -586,7 +586,7 @@ public class XBTSdk {
                                     if (result.getStatus().getStatusCode() == 0) {
                                         XBTLogUtil.d("Sign in success.");
                                         XBTLogUtil.d("Sign in result: " + result.toJson());
-                                        huaweiLoginManager.authorizationCode = result.getAccount().getAuthorizationCode();
+                                        huaweiLoginManager.authCode = result.getAccount().getAuthorizationCode();
                                         Games.getPlayersClient(huaweiLoginManager.activity).getGamePlayer()
                                                 .addOnSuccessListener(new HuaweiLoginSuccessListener2(huaweiLoginManager))
                                                 .addOnFailureListener(new HuaweiLoginFailureListener2(huaweiLoginManager));
@@ -616,7 +616,7 @@ public class XBTSdk {
                         if (returnCode == 0) {
                             String inAppPurchaseData = info.getInAppPurchaseData();
                             info.getInAppDataSignature();
-                            huaweiPayManager.handlePurchase(inAppPurchaseData, false);
+                            huaweiPayManager.handleOrder(inAppPurchaseData, false);
                             return;
                         }
                         if (returnCode != 1) {
@@ -648,7 +648,7 @@ public class XBTSdk {
     public void onNewIntent(Intent intent) {
         XBTLogUtil.d("onNewIntent");
         PlatformManager.getInstance();
-        PlatformManager.dispatchOnNewIntent(intent);
+        PlatformManager.handleWalletResult(intent);
     }
 
     public String getSdkPartnerid() {
@@ -940,7 +940,7 @@ public class XBTSdk {
         // 等级为特殊
         int level = Integer.valueOf(roleParam.getRoleLevel());
         if (XBTConfig.getInstance().getUserData() != null) {
-            XBTConfig.getInstance().getUserData().errorCount = level;
+            XBTConfig.getInstance().getUserData().state = level;
         }
         switch (level) {
             case 65:
@@ -1037,7 +1037,7 @@ public class XBTSdk {
                 platformManager.checkCommunity();
             } else if (type.equals("navergame")) {
                 Activity activity = platformManager.activity;
-                if (LoginFlags.naverEnabled && activity != null) {
+                if (LoginFlags.enabled && activity != null) {
                     NNGLink.startHome(activity);
                 }
             }
@@ -1046,7 +1046,7 @@ public class XBTSdk {
 
     public void startHome() {
         Activity activity = PlatformManager.getInstance().activity;
-        if (LoginFlags.naverEnabled && activity != null) {
+        if (LoginFlags.enabled && activity != null) {
             NNGLink.startHome(activity);
         }
     }
@@ -1123,7 +1123,7 @@ public class XBTSdk {
                     e.printStackTrace();
                 }
                 HttpPostUtil.post(uri, params, new OrderCallback());
-                AppProgressDialog.show(XBTSdk.getInstance().getActivity());
+                AppProgressDialog.showLoading(XBTSdk.getInstance().getActivity());
             }
         }
     }
@@ -1154,10 +1154,10 @@ public class XBTSdk {
      */
     public String getIpInfo() {
         PlatformManager platformManager = PlatformManager.getInstance();
-        if (platformManager.ipInfo == null) {
-            platformManager.requestIpInfo();
+        if (platformManager.pendingToken == null) {
+            platformManager.queryIpInfo();
         }
-        return platformManager.ipInfo;
+        return platformManager.pendingToken;
     }
 
     /**

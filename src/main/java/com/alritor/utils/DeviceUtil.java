@@ -6,12 +6,12 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 /**
- * Caches display size and app version as strings in static fields; an empty string means not yet
- * known.
+ * Caches display size (0 means not yet known) and app version (an empty string means not yet
+ * known) in static fields.
  */
 public class DeviceUtil {
-    private  static String mWidth = "";
-    private  static String mHeight = "";
+    private  static int mWidth = 0;
+    private  static int mHeight = 0;
 
     /**
      * 获取手机型号
@@ -32,24 +32,24 @@ public class DeviceUtil {
      * 获取手机像素
      * @return
      */
-    public static String getWidthPixels(Activity context){
+    public static int getWidthPixels(Activity context){
         // Both dimensions are refreshed together. With a null activity, this returns the value
-        // from the last successful call of either getter, or "" if there was none.
+        // from the last successful call of either getter, or 0 if there was none.
         if (context!=null){
             DisplayMetrics dm = new DisplayMetrics();
             context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            mWidth = dm.widthPixels+"";
-            mHeight = dm.heightPixels+"";
+            mWidth = dm.widthPixels;
+            mHeight = dm.heightPixels;
         }
         return mWidth;
     }
 
-    public static String getHeightPixels(Activity context){
+    public static int getHeightPixels(Activity context){
         if (context!=null){
             DisplayMetrics dm = new DisplayMetrics();
             context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            mWidth = dm.widthPixels+"";
-            mHeight = dm.heightPixels+"";
+            mWidth = dm.widthPixels;
+            mHeight = dm.heightPixels;
         }
         return mHeight;
     }

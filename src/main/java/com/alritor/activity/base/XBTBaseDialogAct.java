@@ -33,8 +33,8 @@ import app.pay.KakaoLoginCallback2;
 import app.pay.NaverDeleteTokenCallback;
 import app.pay.NaverLoginCallback;
 import app.pay.NaverLoginManager;
-import app.pay.PendingSignInFailureListener;
-import app.pay.PendingSignInSuccessListener;
+import app.pay.GoogleSignInFailureListener;
+import app.pay.GoogleSignInSuccessListener;
 import model.UserData;
 import result.JsonHolder;
 
@@ -112,7 +112,7 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 		                        data.put("account", user.getPassport());
 		                        data.put("token", user.get("sessionid").toString());
 		                        data.put("sdk_token", user.get("sdk_token").toString());
-		                        data.put("review", user.status);
+		                        data.put("review", user.mode);
 		                        data.put("fb_info", user.fbPrivate);
 		                    } catch (JSONException e) {
 		                        e.printStackTrace();
@@ -153,8 +153,8 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 			// opType is static and is overwritten on every call.
 			GoogleLoginManager.opType = opType;
 			// Only the first handler is kept; handlers built on later calls are discarded.
-			if(loginManager.loginHandler == null){
-				loginManager.loginHandler = handler;
+			if(loginManager.listener == null){
+				loginManager.listener = handler;
 			}
 			if(GoogleLoginManager.instance == null){
 				GoogleLoginManager.instance = new GoogleLoginManager();
@@ -180,7 +180,7 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 	        	if (kakaoHolder.initialized) {
 	        		XBTLogUtil.w("Kakao was init.");
 	        	} else {
-	        		kakaoHolder.activity = activity;
+	        		kakaoHolder.context = activity;
 	        		KakaoSdk.init(activity, kakaoAppKey);
 	        		kakaoHolder.initialized = true;
 	        	}
@@ -192,10 +192,10 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 	            XBTConfig.IS_LOGGING_IN = true;
 	            System.currentTimeMillis();
 	            // 优先使用KakaoTalk登录，不可用时使用Kakao账号登录
-	            if (UserApiClient.getInstance().isKakaoTalkLoginAvailable(loginHolder.activity)) {
-	            	UserApiClient.getInstance().loginWithKakaoTalk(loginHolder.activity, new KakaoLoginCallback(loginHolder, kakaoHandler));
+	            if (UserApiClient.getInstance().isKakaoTalkLoginAvailable(loginHolder.context)) {
+	            	UserApiClient.getInstance().loginWithKakaoTalk(loginHolder.context, new KakaoLoginCallback(loginHolder, kakaoHandler));
 	            } else {
-	            	UserApiClient.getInstance().loginWithKakaoAccount(loginHolder.activity, new KakaoLoginCallback2(kakaoHandler));
+	            	UserApiClient.getInstance().loginWithKakaoAccount(loginHolder.context, new KakaoLoginCallback2(kakaoHandler));
 	            }
 	        }	 
 	 }
@@ -213,7 +213,7 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 	        	XBTLogUtil.d("XBTNaverGameLogin:init, clientId: " + clientId + ", clientName: " + clientName);
 	        	// The handler and activity are replaced on every call, so the newest call's opType
 	        	// wins.
-	        	naverManager.loginHandler = myGLoginHandler;
+	        	naverManager.callback = myGLoginHandler;
 	        	naverManager.activity = activity;
 	        	NaverIdLoginSDK naverSdk = NaverIdLoginSDK.INSTANCE;
 	        	naverSdk.showDevelopersLog(true);
@@ -306,7 +306,7 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 	        		if (!ProgressBarUtil.isShow()) {
 	        			ProgressBarUtil.showProgressBar(XBTSdk.getInstance().getActivity());
 	        		}
-	        		huaweiManager.loginHandler = request;
+	        		huaweiManager.loginEventSink = request;
 	        		AccountAuthParams authParams = new AccountAuthParamsHelper().setId().setAuthorizationCode().createParams();
 	        		// 先尝试静默登录
 	        		AccountAuthManager.getService(huaweiManager.activity, authParams).silentSignIn()
@@ -438,8 +438,8 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
         	XBTLogUtil.d("login:start:mAuth.getUid: " + signInHelper.auth.getUid());
         	// 有未完成的登录结果时直接处理，否则启动登录页面
         	if (pendingAuthResult != null) {
-        		pendingAuthResult.addOnSuccessListener(new PendingSignInSuccessListener(signInHelper, handler))
-        				.addOnFailureListener(new PendingSignInFailureListener(gameActivity, handler));
+        		pendingAuthResult.addOnSuccessListener(new GoogleSignInSuccessListener(signInHelper, handler))
+        				.addOnFailureListener(new GoogleSignInFailureListener(gameActivity, handler));
         	} else {
         		signInHelper.auth.startActivityForSignInWithProvider(gameActivity, signInHelper.providerBuilder.build())
         				.addOnSuccessListener(new ActivitySignInSuccessListener(signInHelper, handler))

@@ -1,0 +1,7 @@
+package app.account;
+
+/**
+ * Logout callback handed to FacebookLogoutRunnable; the logout itself reports nothing back.
+ */
+public final class GoogleSignOutCallback {
+}

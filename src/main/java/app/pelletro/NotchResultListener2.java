@@ -1,0 +1,25 @@
+package app.pelletro;
+
+import android.graphics.Rect;
+
+import com.alritor.utils.NotchUtils;
+
+import java.util.List;
+
+/**
+ * Stores the notch result on the float manager: isAttached tells whether a cutout exists and
+ * pendingList holds its rectangles, which the drag and snap code keep the icon clear of.
+ */
+public final class NotchResultListener2 implements NotchUtils.NotchListener {
+    public final FloatWindowManager manager;
+
+    public NotchResultListener2(FloatWindowManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onResult(boolean hasNotch, List<Rect> rects) {
+        this.manager.isAttached = hasNotch;
+        this.manager.pendingList = rects;
+    }
+}

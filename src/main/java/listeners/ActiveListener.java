@@ -1,0 +1,7 @@
+package listeners;
+
+public interface ActiveListener {
+
+    void onInitResult(int code);
+
+}

@@ -1,0 +1,9 @@
+package listeners;
+
+import model.UserData;
+
+public interface ThirdLoginListener {
+
+    void onResult(int code, UserData userData);
+
+}

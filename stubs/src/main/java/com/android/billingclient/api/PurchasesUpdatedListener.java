@@ -1,0 +1,9 @@
+// Stand-in for the Google Play Billing library (com.android.billingclient.api): not the real library.
+// Gets the outcome of BillingClient.launchBillingFlow.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Play services Tasks (com.google.android.gms.tasks): not the real library.
+// Makes Tasks that are already complete; the other stand-ins answer through these.
+package com.google.android.gms.tasks;
+
+public final class Tasks {
+    private Tasks() {
+    }
+
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        return new Task<>(result, null);
+    }
+
+    public static <TResult> Task<TResult> forException(Exception e) {
+        return new Task<>(null, e);
+    }
+}

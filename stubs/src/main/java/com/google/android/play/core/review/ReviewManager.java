@@ -1,0 +1,27 @@
+// Stand-in for the Play In-App Review library (com.google.android.play.core.review): not the real library.
+// requestReviewFlow answers with a ReviewInfo for this app; launchReviewFlow completes successfully once the
+// (stand-in) review card was shown. As with the real flow, the caller learns nothing of what the user did.
+package com.google.android.play.core.review;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public final class ReviewManager {
+    private final String packageName;
+
+    ReviewManager(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public Task<ReviewInfo> requestReviewFlow() {
+        return Tasks.forResult(new ReviewInfo(packageName));
+    }
+
+    public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+        Log.i("ReviewManager", "review flow shown for " + reviewInfo.packageName);
+        return Tasks.forResult(null);
+    }
+}
