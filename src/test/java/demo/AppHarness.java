@@ -1,0 +1,76 @@
+package demo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import layaair.game.browser.ExportJavaFunction;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.SdkBackendServer;
+
+/** Starts the program as Android would (launcher intent → MainActivity) against the stand-in server. */
+public final class AppHarness {
+    /** The port that the shipped config (assets/xbt_config.json) names. */
+    public static final int PORT = 18930;
+
+    private AppHarness() {
+    }
+
+    public static SdkBackendServer startServer() {
+        ExportJavaFunction.clearCalls();
+        return SdkBackendServer.start(PORT);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent i = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, i).setup();
+    }
+
+    /** Runs the main looper until cond holds (the SDK's HTTP replies arrive on OkHttp threads). */
+    public static boolean pumpUntil(BooleanSupplier cond, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** The last CallBackToJS line sent to JS for this event, or null. */
+    public static String lastJs(String event) {
+        List<String> calls = ExportJavaFunction.getCalls();
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (calls.get(i).startsWith("CallBackToJS JSBridges " + event + " ")) {
+                return calls.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the JS event and returns its {"data","state"} line. */
+    public static String awaitJs(String event) {
+        pumpUntil(() -> lastJs(event) != null, 15000);
+        return lastJs(event);
+    }
+}
