@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alritor.config.XBTConfig;
+
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -20,15 +22,31 @@ import standin.SdkBackendServer;
 
 /** Starts the program as Android would (launcher intent → MainActivity) against the stand-in server. */
 public final class AppHarness {
-    /** The port that the shipped config (assets/xbt_config.json) names. */
-    public static final int PORT = 18930;
+    /** The URL base that the shipped config (assets/xbt_config.json) names. */
+    public static final String CONFIG_BASE = "http://127.0.0.1:18930/";
 
     private AppHarness() {
     }
 
+    /** The stand-in on 127.0.0.1:18930, as the config names it (the start). */
     public static SdkBackendServer startServer() {
         ExportJavaFunction.clearCalls();
-        return SdkBackendServer.start(PORT);
+        return SdkBackendServer.start(18930);
+    }
+
+    /**
+     * The stand-in on a free port of 127.0.0.1 (tests, which may run side by side), with the config that the
+     * application has loaded pointed at it.
+     */
+    public static SdkBackendServer startServerOnFreePort() {
+        ExportJavaFunction.clearCalls();
+        SdkBackendServer server = SdkBackendServer.start(0);
+        String base = "http://127.0.0.1:" + server.port() + "/";
+        XBTConfig.URL_BASE = XBTConfig.URL_BASE.replace(CONFIG_BASE, base);
+        XBTConfig.H5_FLOAT_VIEW_URL = XBTConfig.H5_FLOAT_VIEW_URL.replace(CONFIG_BASE, base);
+        XBTConfig.H5_USER_VIEW_URL = XBTConfig.H5_USER_VIEW_URL.replace(CONFIG_BASE, base);
+        XBTConfig.WEB_STORE_URL = XBTConfig.WEB_STORE_URL.replace(CONFIG_BASE, base);
+        return server;
     }
 
     @SuppressWarnings("unchecked")

@@ -22,7 +22,7 @@ public class StartFailureTest {
 
     @Before
     public void setUp() {
-        server = AppHarness.startServer();
+        server = AppHarness.startServerOnFreePort();
         server.setActiveCode(0);
     }
 

@@ -22,7 +22,7 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        server = AppHarness.startServer();
+        server = AppHarness.startServerOnFreePort();
     }
 
     @After

@@ -39,8 +39,8 @@ import model.UserData;
  * <li>urlBase (backend base URL, ends in "/"), h5FloatViewUrl (float page, the SDK appends "?..."),
  *     h5UserViewUrl (H5 login page, ends in "?" or "&amp;": the SDK appends "gameid=..."), webStoreUrl</li>
  * <li>paths: object, one path per endpoint getter (key = getter name without "get", first letter lower case:
- *     uriActive, uriLogin, eventLog, gsCountdown, ...), appended to urlBase by the callers. The heartbeat
- *     path is made a full URL here, since its caller uses getUriHeartbeat() as it is.</li>
+ *     uriActive, uriLogin, eventLog, gsCountdown, ...), appended to urlBase by the callers. getUriHeartbeat()
+ *     gives a full URL, since its caller uses it as it is.</li>
  * <li>platform: object of PlatformConfig keys (IS_GOOGLE_PAY, KAKAO_APP_KEY, ...), copied into PlatformConfig.</li>
  * </ul>
  */
@@ -219,8 +219,6 @@ public class XBTConfig {
                     paths.put(key, pathJson.optString(key, ""));
                 }
             }
-            // The heartbeat caller posts to getUriHeartbeat() without URL_BASE.
-            paths.put("uriHeartbeat", URL_BASE + path("uriHeartbeat"));
 
             JSONObject platform = json.optJSONObject("platform");
             if (platform != null) {
@@ -405,7 +403,8 @@ public class XBTConfig {
     }
 
     public static String getUriHeartbeat() {
-        return path("uriHeartbeat");
+        // The heartbeat caller posts to getUriHeartbeat() without URL_BASE.
+        return URL_BASE + path("uriHeartbeat");
     }
 
     public static String getUriReport() {
