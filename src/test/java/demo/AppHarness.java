@@ -3,11 +3,15 @@ package demo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alritor.config.XBTConfig;
+import com.alritor.utils.ResourcesUtil;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -17,6 +21,7 @@ import layaair.game.browser.ExportJavaFunction;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.SdkBackendServer;
 
@@ -90,5 +95,50 @@ public final class AppHarness {
     public static String awaitJs(String event) {
         pumpUntil(() -> lastJs(event) != null, 15000);
         return lastJs(event);
+    }
+
+    /** Launches the program and waits until JS has received initSdk. */
+    public static Activity launchAndInit() throws ClassNotFoundException {
+        Activity activity = launch().get();
+        if (awaitJs("initSdk") == null) {
+            throw new AssertionError("JS got no initSdk");
+        }
+        return activity;
+    }
+
+    /** The game's login() on a first launch: a guest account; returns the "login" line that JS receives. */
+    public static String guestLogin() {
+        ExportJavaFunction.clearCalls();
+        JSBridges.login();
+        return awaitJs("login");
+    }
+
+    /** The dialog shown last (the SDK's screens are dialogs over MainActivity). */
+    public static Dialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A view of the dialog by its id name, as the code looks it up. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(Dialog dialog, String idName) {
+        return (T) dialog.findViewById(ResourcesUtil.getViewID(RuntimeEnvironment.getApplication(), idName));
+    }
+
+    /** Types into the dialog's field as a user does. */
+    public static void type(Dialog dialog, String idName, String text) {
+        TextView field = view(dialog, idName);
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the dialog's view as a user does. */
+    public static void click(Dialog dialog, String idName) {
+        View v = view(dialog, idName);
+        if (v == null) {
+            throw new AssertionError("no view " + idName);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
