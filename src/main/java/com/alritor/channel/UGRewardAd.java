@@ -132,6 +132,9 @@ public class UGRewardAd implements MaxRewardedAdListener{
     public void onAdLoadFailed(final String adUnitId, final MaxError error)
     {
         XBTLogUtil.d("onAdLoadFailed");
+        if (listener != null) {
+            listener.onLoadFailed(error.getCode(), error.getMessage());
+        }
         // Rewarded ad failed to load. Retry with exponentially higher delays up to a maximum delay (in this case 64 seconds).
 
         retryAttempt++;
