@@ -1264,7 +1264,8 @@ public class XBTSdk {
         JsonResultListener listener2 = new JsonResultListener() {
             @Override
             public void onFinished(int code, JSONObject data) {
-                listener.onFinished(code, data);
+                // The reply arrives on an OkHttp thread; the game's listener may show a toast.
+                runOnMainThread(() -> listener.onFinished(code, data));
             }
         };
 
