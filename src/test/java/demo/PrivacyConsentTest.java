@@ -1,0 +1,45 @@
+package demo;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alritor.dialog.XBTPrivacyDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.SdkBackendServer;
+
+/** J4: active's reply asks for consent; agreeing starts the game. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyConsentTest {
+    private SdkBackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppHarness.startServerOnFreePort();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void agreeSendsInitSuccess() throws Exception {
+        server.setActiveField("isPrivacyConfirmEnabled", 1);
+        AppHarness.launch();
+        XBTPrivacyDialog dialog = LoginSteps.await(XBTPrivacyDialog.class);
+        assertNull("no init result before consent", AppHarness.lastJs("initSdk"));
+
+        AppHarness.click(dialog, "xb_rl_dialog_sure");
+        String init = AppHarness.awaitJs("initSdk");
+        assertTrue(init, init.endsWith("\"state\":0}"));
+        assertTrue(!dialog.isShowing());
+        AppHarness.pumpUntil(() -> String.join("\n", server.requests()).contains("click_agree_user_services"), 5000);
+        assertTrue(String.join("\n", server.requests()).contains("event=click_agree_user_services"));
+    }
+}
