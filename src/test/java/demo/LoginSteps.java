@@ -12,6 +12,7 @@ import com.alritor.utils.PlatformConfig;
 
 import java.util.List;
 
+import layaair.game.browser.ConchJNI;
 import layaair.game.browser.ExportJavaFunction;
 
 import org.robolectric.RuntimeEnvironment;
@@ -87,8 +88,10 @@ final class LoginSteps {
 
     /** The game's logout(), then login(): back on the first-login screen. */
     static XBTActivityOfFirstLogin relogin() {
+        ConchJNI.clearScripts();
         JSBridges.logout();
-        AppHarness.awaitJs("logout");
+        // The logout of a logged-in user (R 7) sends JS no event, only reloadJS().
+        AppHarness.pumpUntil(() -> ConchJNI.getScripts().contains("reloadJS()"), 15000);
         ExportJavaFunction.clearCalls();
         JSBridges.login();
         return await(XBTActivityOfFirstLogin.class);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import app.account.PlatformManager;
 
-import com.alritor.activity.XBTActivityOfFirstLogin;
-
 import layaair.game.browser.ExportJavaFunction;
 
 import org.junit.After;
@@ -48,9 +46,6 @@ public class SignInRouterTest {
         assertTrue(req, SdkBackendServer.parseForm(req.substring(req.indexOf('?') + 1)).get("sdk_token").equals(sdkToken));
 
         // After a switch: the first-login screen.
-        JSBridges.logout();
-        AppHarness.awaitJs("logout");
-        JSBridges.login();
-        LoginSteps.await(XBTActivityOfFirstLogin.class);
+        LoginSteps.relogin();
     }
 }
