@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Android SDK (com.facebook.GraphRequest). Not the real library: a "me" request
-// answers, on the main looper, with {id, name, email} built from the access token it was given
+// answers, on the main looper, with {id, name, email, picture: {data: {url}}} built from the access token it was given
 // (null object when there is no token).
 package com.facebook;
 
@@ -41,6 +41,8 @@ public final class GraphRequest {
                     me.put("id", accessToken.getUserId());
                     me.put("name", "Facebook User " + accessToken.getUserId());
                     me.put("email", accessToken.getUserId() + "@facebook.example");
+                    me.put("picture", new JSONObject().put("data", new JSONObject()
+                            .put("url", "https://graph.facebook.example/" + accessToken.getUserId() + "/picture")));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
