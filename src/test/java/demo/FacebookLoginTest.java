@@ -74,7 +74,7 @@ public class FacebookLoginTest {
 
         data.edit().putString("fb_uid", fbUid).commit();
         ThirdLoginRun.clickAgain(screen, "ts_ll_bottom_facebook");
-        assertEquals(fbUid, ThirdLoginRun.awaitRequest(server, "sdk/fb_login_by_server").get("uid"));
+        assertEquals(fbUid, ThirdLoginRun.awaitRequest(server, "sdk/fb_login_by_server", 2).get("uid"));
         login = AppHarness.awaitJs("login");
         assertTrue(login, login.contains("\"uid\":\"" + fbUid + "\"") && login.endsWith("\"state\":0}"));
     }

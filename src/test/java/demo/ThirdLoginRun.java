@@ -88,9 +88,15 @@ final class ThirdLoginRun {
 
     /** The fields of the last request the stand-in got on this path (e.g. "sdk/third_login"), or fails. */
     static Map<String, String> awaitRequest(SdkBackendServer server, String path) {
-        AppHarness.pumpUntil(() -> last(server, path) != null, 15000);
-        String r = last(server, path);
-        assertNotNull("no request to " + path + " in " + server.requests(), r);
+        return awaitRequest(server, path, 1);
+    }
+
+    /** Waits for the n-th request (from 1) on this path and gives the fields of the last one. */
+    static Map<String, String> awaitRequest(SdkBackendServer server, String path, int n) {
+        AppHarness.pumpUntil(() -> on(server, path).size() >= n, 15000);
+        List<String> got = on(server, path);
+        assertTrue("no request " + n + " to " + path + " in " + server.requests(), got.size() >= n);
+        String r = got.get(got.size() - 1);
         return SdkBackendServer.parseForm(r.substring(r.indexOf('?') + 1));
     }
 
@@ -100,13 +106,13 @@ final class ThirdLoginRun {
                 .anyMatch(r -> r.startsWith("sdk/event_log?") && r.contains("&event=" + event + "&")), 5000);
     }
 
-    private static String last(SdkBackendServer server, String path) {
-        List<String> all = server.requests();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (all.get(i).startsWith(path + "?")) {
-                return all.get(i);
+    private static List<String> on(SdkBackendServer server, String path) {
+        List<String> got = new java.util.ArrayList<>();
+        for (String r : server.requests()) {
+            if (r.startsWith(path + "?")) {
+                got.add(r);
             }
         }
-        return null;
+        return got;
     }
 }
