@@ -2,6 +2,8 @@
 // The user is signed in to the stand-in store and the store app is up to date, so silentSignIn and
 // launchSignInFlow answer with a successful SignInResult (code 0), and launchUpdateOrInstallFlow answers
 // code 0 ("already up to date"); every answer is posted on the main looper.
+// Test-only hook: setTestSilentSignInFails(true) makes silentSignIn answer a failure (code 10, the user has to
+// sign in), as on a device where the store holds no sign-in yet, so a test can walk the caller's fallback.
 package com.gaa.sdk.auth;
 
 import android.app.Activity;
@@ -13,6 +15,13 @@ import com.gaa.sdk.base.ResultListener;
 public final class GaaSignInClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    private static boolean testSilentSignInFails;
+
+    /** Test-only: silentSignIn fails (code 10) while set. */
+    public static void setTestSilentSignInFails(boolean fails) {
+        testSilentSignInFails = fails;
+    }
+
     private GaaSignInClient() {
     }
 
@@ -21,6 +30,10 @@ public final class GaaSignInClient {
     }
 
     public void silentSignIn(OnAuthListener listener) {
+        if (testSilentSignInFails) {
+            mainHandler.post(() -> listener.onResponse(new SignInResult(10, "sign-in needed")));
+            return;
+        }
         mainHandler.post(() -> listener.onResponse(new SignInResult(0, "signed in")));
     }
 

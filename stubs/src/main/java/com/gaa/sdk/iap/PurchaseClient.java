@@ -8,6 +8,8 @@
 //   no purchases, unless a test called setTestPurchase(true) first: then that one flow goes through and the
 //   listener gets RESULT_OK with a PurchaseData made from the flow params (see launchPurchaseFlow).
 // - consumeAsync / acknowledgeAsync: RESULT_OK with the purchase.
+// Test-only hook: setTestNeedLogin(true) makes the next launchPurchaseFlow answer RESULT_NEED_LOGIN (the store
+// asks the user to sign in first).
 package com.gaa.sdk.iap;
 
 import android.app.Activity;
@@ -35,6 +37,12 @@ public final class PurchaseClient {
     }
 
     private static boolean testPurchase;
+    private static boolean testNeedLogin;
+
+    /** Test-only: the next purchase flow answers RESULT_NEED_LOGIN. */
+    public static synchronized void setTestNeedLogin(boolean needLogin) {
+        testNeedLogin = needLogin;
+    }
 
     /**
      * TEST ONLY: setTestPurchase(true) makes the next launchPurchaseFlow go through as paid (it is used up by
@@ -113,6 +121,14 @@ public final class PurchaseClient {
      * and originalJson holding these with the quantity and purchase time.
      */
     public void launchPurchaseFlow(Activity activity, PurchaseFlowParams params) {
+        synchronized (PurchaseClient.class) {
+            if (testNeedLogin) {
+                testNeedLogin = false;
+                mainHandler.post(() -> listener.onPurchasesUpdated(
+                        new IapResult(ResponseCode.RESULT_NEED_LOGIN, "Sign in to the store first"), null));
+                return;
+            }
+        }
         if (!takeTestPurchase()) {
             mainHandler.post(() -> listener.onPurchasesUpdated(
                     new IapResult(ResponseCode.RESULT_USER_CANCELED, "User canceled"), null));
