@@ -56,6 +56,8 @@ public class OneStorePayTest {
         assertTrue(sent.get("purchaseToken"), sent.get("purchaseToken").startsWith("token-TEST."));
         assertTrue(ExportJavaFunction.getCalls().toString(), StorePay.jsGotPay("orderNo", sent.get("orderid"), 0));
         assertTrue(StorePay.jsGotPay("orderid", sent.get("orderid"), 0));
+        // The product paid for earlier stays pending; the purchase still goes to the server once.
+        assertEquals(1, server.requests().stream().filter(r -> r.startsWith("pay/onestore?")).count());
 
         server.setPayVerifyCode(0);
         PurchaseClient.setTestPurchase(true);

@@ -34,7 +34,7 @@ public final class OneStorePurchaseListener implements PurchasesUpdatedListener 
                 + iapResult.getResponseCode() + ", message: " + iapResult.getMessage());
         //获取在待处理交易列表中，成功付款的所有商品
         if (iapResult.isSuccess() && list != null) {
-            // Each purchase is checked against every pending detail by product ID. Every match
+            // Each purchase is checked against the pending details by product ID. The first match
             // goes to handlePurchase with replenish false.
             for (PurchaseData purchase : list) {
                 // 匹配待购买列表中的商品
@@ -44,6 +44,7 @@ public final class OneStorePurchaseListener implements PurchasesUpdatedListener 
                         platform.handlePurchase(purchase, details.getType(), details,false);
                         XBTLogUtil.d("onPurchasesUpdated:正常购买 purchase is " + purchase.toString());
                         XBTLogUtil.d("onPurchasesUpdated:正常购买,确认购买。 getDeveloperPayload is " + purchase.getDeveloperPayload() + "\ngetOriginalJson is " + purchase.getOriginalJson());
+                        break;
                     }
                 }
             }
