@@ -1,5 +1,6 @@
 package app.account;
 
+import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.config.XBTConfig;
 import com.alritor.utils.XBTLogUtil;
 
@@ -15,7 +16,8 @@ import analytics.AnalyticsManager;
 import callback.ResponseCallback;
 
 /**
- * Parses the "event" part of a server response and reports af_purchase / first_purchase events.
+ * Parses the "event" part of a server response and reports af_purchase / first_purchase events;
+ * a refund notice in it opens the refund window.
  */
 public final class PurchaseReportCallback implements ResponseCallback {
 
@@ -37,6 +39,15 @@ public final class PurchaseReportCallback implements ResponseCallback {
                 data = response.optJSONObject("data");
             if (code != 1 || data == null)
                 return;
+            // A refund notice (a refunded order to pay again) opens the refund window.
+            if (data.has("refund_tips_type")) {
+                XBTConfig.refund_tips_type = data.getString("refund_tips_type");
+                XBTConfig.refund_tips_cont = data.optString("refund_tips_cont");
+                XBTConfig.refund_repair_pay_url = data.optString("refund_repair_pay_url");
+                XBTConfig.refund_diff_time = data.optLong("refund_diff_time");
+                XBTConfig.isNeedRefund = true;
+                XBTBaseDialog.runUiAction(17);
+            }
             JSONObject event = null;
             if (data.has("event"))
                 event = data.optJSONObject("event");
