@@ -1,0 +1,83 @@
+package demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import app.account.FloatJsPlugin;
+
+import com.alritor.activity.XBTActivityOfCancelAccountBefore;
+import com.alritor.activity.XBTActivityOfCancelPlatformAccount;
+import com.alritor.activity.XBTActivityOfFirstLogin;
+import com.alritor.dialog.CancelDialog;
+import com.alritor.dialog.XBTSdkWebViewDialog;
+import com.alritor.dialog.XBTTipsAlertDialog;
+
+import layaair.game.browser.ConchJNI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.SdkBackendServer;
+
+/** J39: an email account deletes itself from the float page: password check (a wrong one fails), confirm, deletion, switch account. */
+@RunWith(RobolectricTestRunner.class)
+public class DeleteAccountTest {
+    private static final String EMAIL = "leaver@example.com";
+    private SdkBackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppHarness.startServerOnFreePort();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void verify(XBTActivityOfCancelAccountBefore before, String password) {
+        AppHarness.type(before, "ts_et_ca_password", password);
+        LoginSteps.pause();
+        AppHarness.click(before, "ts_btn_verify");
+    }
+
+    @Test
+    public void wrongPasswordThenDeletion() throws Exception {
+        // Logged in with a new email account: the float page's "delete account", the email option, the password screen.
+        AppHarness.launchAndInit();
+        XBTActivityOfFirstLogin first = LoginSteps.firstLoginScreenWithAccount();
+        LoginSteps.registerFromFirstLogin(server, first, EMAIL, "secret123");
+        JSBridges.opencustomerservicecenter();
+        XBTSdkWebViewDialog web = LoginSteps.await(XBTSdkWebViewDialog.class);
+        // The page calls sdkopenapi.cancelAccount (Robolectric's WebView runs no script, so the test makes the call).
+        ((FloatJsPlugin) shadowOf(web.webView).getJavascriptInterface("sdkopenapi")).cancelAccount();
+        XBTActivityOfCancelPlatformAccount verification = LoginSteps.await(XBTActivityOfCancelPlatformAccount.class);
+        AppHarness.click(verification, "xb_rb_bind_email");
+        AppHarness.click(verification, "xb_btn_cpa_sure");
+        XBTActivityOfCancelAccountBefore before = LoginSteps.await(XBTActivityOfCancelAccountBefore.class);
+        assertEquals(EMAIL, before.accountEdit.getHint().toString());
+
+        // A wrong password: the server's msg, and no deletion.
+        verify(before, "not-the-password");
+        assertTrue(AppHarness.pumpUntil(() -> LoginSteps.toast().equals("wrong password"), 10000));
+        assertTrue(before.isShowing());
+        assertFalse(LoginSteps.requestsSince(server, 0).contains("sdk/account_cancel?"));
+
+        // The right one: confirm, the server deletes the account, and OK switches account.
+        verify(before, "secret123");
+        CancelDialog confirm = LoginSteps.await(CancelDialog.class);
+        AppHarness.click(confirm, "xb_tv_confirm_logout");
+        XBTTipsAlertDialog tips = LoginSteps.await(XBTTipsAlertDialog.class);
+        assertEquals("account deleted", AppHarness.<TextView>view(tips, "dialog_message").getText().toString());
+        ConchJNI.clearScripts();
+        AppHarness.click(tips, "ts_tips_btn");
+        assertTrue(AppHarness.pumpUntil(() -> ConchJNI.getScripts().contains("reloadJS()"), 10000));
+    }
+}
