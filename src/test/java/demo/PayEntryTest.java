@@ -47,12 +47,20 @@ public class PayEntryTest {
         ExportJavaFunction.clearCalls();
         // No product: the server refuses the order.
         JSBridges.pay(String.format(PAY, "", ""));
-        JSBridges.pay(String.format(PAY, "", ""));
         String pay = AppHarness.awaitJs("pay");
         assertNotNull("no pay", pay);
         assertTrue(pay, pay.contains("获取订单失败") && pay.endsWith("\"state\":1}"));
-        AppHarness.pumpUntil(() -> false, 1000);
         assertEquals(1, count("pay/order?"));
+
+        // Twice at once (the second time round, when the loading dialog no longer takes a cold start):
+        // one order.
+        LoginSteps.pause();
+        ExportJavaFunction.clearCalls();
+        JSBridges.pay(String.format(PAY, "", ""));
+        JSBridges.pay(String.format(PAY, "", ""));
+        AppHarness.awaitJs("pay");
+        AppHarness.pumpUntil(() -> false, 1000);
+        assertEquals(2, count("pay/order?"));
         assertEquals(1, ExportJavaFunction.getCalls().stream().filter(c -> c.contains(" pay ")).count());
     }
 
