@@ -12,11 +12,6 @@ import standin.SdkBackendServer;
 
 /** Steps the store pay tests share (J25–J27). */
 final class StorePay {
-    /** The game's pay JSON, as JS sends it. */
-    static final String ORDER = "{\"cpbill\":\"bill-1\",\"productid\":\"gem_60\",\"ApplePrdId\":\"gem_60\","
-            + "\"productname\":\"60 gems\",\"productdesc\":\"gems\",\"serverid\":\"s1\",\"servername\":\"S1\","
-            + "\"roleid\":\"r1\",\"rolename\":\"Hero\",\"rolelevel\":\"3\",\"price\":\"0.99\",\"extension\":\"\"}";
-
     private StorePay() {
     }
 
@@ -30,7 +25,7 @@ final class StorePay {
     /** The game's pay(), after the 2 s within which the SDK ignores a second pay call. */
     static void pay() {
         LoginSteps.pause();
-        JSBridges.pay(ORDER);
+        JSBridges.pay(String.format(PayEntryTest.PAY, "gem_60", "gem_60"));
     }
 
     /**
