@@ -9,28 +9,34 @@ import com.alritor.dialog.XBTSdkWebViewDialog;
 import com.alritor.utils.XBTLogUtil;
 
 /**
- * Shows the dialog's error text when the page fails to load, and hides it when a page starts.
+ * Shows a web dialog's error text when the page fails to load, and hides it when a page starts.
  */
-public final class WebDialogViewClient extends WebViewClient {
-    public final XBTSdkWebViewDialog dialog;
+public class WebDialogViewClient extends WebViewClient {
+    public final View errorTips;
+    public final String dialogName;
 
     public WebDialogViewClient(XBTSdkWebViewDialog dialog) {
-        this.dialog = dialog;
+        this(dialog.errorTips, "XBSdkWebViewDialog");
+    }
+
+    protected WebDialogViewClient(View errorTips, String dialogName) {
+        this.errorTips = errorTips;
+        this.dialogName = dialogName;
     }
 
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
-        if (dialog.errorTips != null) {
-            dialog.errorTips.setVisibility(View.GONE);
+        if (errorTips != null) {
+            errorTips.setVisibility(View.GONE);
         }
         super.onPageStarted(webView, url, favicon);
     }
 
     @Override
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-        XBTLogUtil.e("XBSdkWebViewDialog load error " + errorCode + ": " + description + ", url: " + failingUrl);
-        if (dialog.errorTips != null) {
-            dialog.errorTips.setVisibility(View.VISIBLE);
+        XBTLogUtil.e(dialogName + " load error " + errorCode + ": " + description + ", url: " + failingUrl);
+        if (errorTips != null) {
+            errorTips.setVisibility(View.VISIBLE);
         }
     }
 }

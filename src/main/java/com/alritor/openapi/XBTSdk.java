@@ -1315,6 +1315,35 @@ public class XBTSdk {
     }
 
     /**
+     * H5_FLOAT_VIEW_URL with the user's query, as the float page, the store and customer service load it.
+     */
+    public static String h5FloatViewUrl(UserData userData) {
+        String gameId = XBTConfig.getGameId();
+        String uuid = "afid_" + DataUtil.getInstance(XBTSdk.getInstance().getActivity()).getDataFromFile("XBTGlobalAFId.txt", "AppsFlyerID", "");
+        String partnerId = XBTConfig.getPartnerId();
+        String partnerType = XBTConfig.getPartnerType();
+        XBTConfig.getInstance();
+        StringBuilder temp = new StringBuilder();
+        String url = temp.append(XBTConfig.H5_FLOAT_VIEW_URL).append("?sdk_host_ver=2.0")
+                .append("&usertype=").append(XBTConfig.XB_USER_TYPE)
+                .append("&gameid=").append(gameId)
+                .append("&uid=").append(userData.get("uid").toString())
+                .append("&uuid=").append(uuid)
+                .append("&partnerId=").append(partnerId)
+                .append("&partnerType=").append(partnerType)
+                .append("&country=").append(AppUtil.getLocalCountry())
+                .append("&currency=").append(AppUtil.getLocalCurrency())
+                .append("&language=").append(XBTConfig.GAME_LANGUAGE)
+                .append("&nickName=").append(userData.get("nickname").toString())
+                .append("&accountType=").append(userData.getAccountType())
+                .append("&email=").append(userData.getEmail())
+                .append("&token=").append(userData.get("sessionid").toString())
+                .append("&sdk_token=").append(userData.get("sdk_token").toString())
+                .toString();
+        return url;
+    }
+
+    /**
      * 打开商城页面
      */
     public void floatingWindowStore() {
@@ -1328,29 +1357,7 @@ public class XBTSdk {
         if (userData == null) {
             XBTLogUtil.d("XBTSdk, floatingWindowStore. userData is null.");
         } else {
-            String gameId = XBTConfig.getGameId();
-            String uuid = "afid_" + DataUtil.getInstance(XBTSdk.getInstance().getActivity()).getDataFromFile("XBTGlobalAFId.txt", "AppsFlyerID", "");
-            String partnerId = XBTConfig.getPartnerId();
-            String partnerType = XBTConfig.getPartnerType();
-            XBTConfig.getInstance();
-            StringBuilder temp = new StringBuilder();
-            String url = temp.append(XBTConfig.H5_FLOAT_VIEW_URL).append("?sdk_host_ver=2.0")
-                    .append("&usertype=").append(XBTConfig.XB_USER_TYPE)
-                    .append("&gameid=").append(gameId)
-                    .append("&uid=").append(userData.get("uid").toString())
-                    .append("&uuid=").append(uuid)
-                    .append("&partnerId=").append(partnerId)
-                    .append("&partnerType=").append(partnerType)
-                    .append("&country=").append(AppUtil.getLocalCountry())
-                    .append("&currency=").append(AppUtil.getLocalCurrency())
-                    .append("&language=").append(XBTConfig.GAME_LANGUAGE)
-                    .append("&nickName=").append(userData.get("nickname").toString())
-                    .append("&accountType=").append(userData.getAccountType())
-                    .append("&email=").append(userData.getEmail())
-                    .append("&token=").append(userData.get("sessionid").toString())
-                    .append("&sdk_token=").append(userData.get("sdk_token").toString())
-                    .append("#/store?storeUrl=").append(XBTConfig.WEB_STORE_URL)
-                    .toString();
+            String url = h5FloatViewUrl(userData) + "#/store?storeUrl=" + XBTConfig.WEB_STORE_URL;
             XBTSdkWebViewDialog webViewDialog = XBTSdkWebViewDialog.getInstance(platformManager.activity);
             webViewDialog.url = url;
             StringLogHelper.log("XBTSdk, floatingWindowStore. wapUrl: ", url);
@@ -1370,29 +1377,7 @@ public class XBTSdk {
         if (userData == null) {
             XBTLogUtil.d("XBSdkWebViewDialog show. userData is " + userData);
         } else {
-            String gameId = XBTConfig.getGameId();
-            String uuid = "afid_" + DataUtil.getInstance(XBTSdk.getInstance().getActivity()).getDataFromFile("XBTGlobalAFId.txt", "AppsFlyerID", "");
-            String partnerId = XBTConfig.getPartnerId();
-            String partnerType = XBTConfig.getPartnerType();
-            XBTConfig.getInstance();
-            StringBuilder temp = new StringBuilder();
-            String url = temp.append(XBTConfig.H5_FLOAT_VIEW_URL).append("?sdk_host_ver=2.0")
-                    .append("&usertype=").append(XBTConfig.XB_USER_TYPE)
-                    .append("&gameid=").append(gameId)
-                    .append("&uid=").append(userData.get("uid").toString())
-                    .append("&uuid=").append(uuid)
-                    .append("&partnerId=").append(partnerId)
-                    .append("&partnerType=").append(partnerType)
-                    .append("&country=").append(AppUtil.getLocalCountry())
-                    .append("&currency=").append(AppUtil.getLocalCurrency())
-                    .append("&language=").append(XBTConfig.GAME_LANGUAGE)
-                    .append("&nickName=").append(userData.get("nickname").toString())
-                    .append("&accountType=").append(userData.getAccountType())
-                    .append("&email=").append(userData.getEmail())
-                    .append("&token=").append(userData.get("sessionid").toString())
-                    .append("&sdk_token=").append(userData.get("sdk_token").toString())
-                    .append("#/customerService")
-                    .toString();
+            String url = h5FloatViewUrl(userData) + "#/customerService";
             XBTSdkWebViewDialog webViewDialog = XBTSdkWebViewDialog.getInstance(platformManager.activity);
             webViewDialog.url = url;
             StringLogHelper.log("XBTSdk, openCustomerService. wapUrl: ", url);

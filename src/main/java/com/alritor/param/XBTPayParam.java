@@ -1,15 +1,13 @@
 package com.alritor.param;
 
 /**
- * What the game passes to pay (filled by the JS bridge) plus what the SDK adds (uid, channel, order id, game id/key). Unset values are "".
+ * The role (XBTRoleParam), what the game passes to pay (filled by the JS bridge) and what the SDK adds (uid, channel, order id, game id/key). Unset values are "".
  */
-public class XBTPayParam {
+public class XBTPayParam extends XBTRoleParam {
 
     private String productId = "";
     private String orderID = "";
     private String price = "";
-    private String roleId = "";
-    private String serverId = "";
     private String productName = "";
     private String uid = "";
     private String payChannel = "";
@@ -17,13 +15,9 @@ public class XBTPayParam {
     private String gameKey = "";
     private String applePrdId = "";
     private String gameOrderId = "";
-    private String serverName = "";
-    private String roleName = "";
-    private String roleLevel = "";
     private String extension = "";
     private String payWay = "";
     private String payWalletName = "";
-    private String payNotifyUrl = "";
     private String productDesc = "";
 
     public String getProductId() {
@@ -48,22 +42,6 @@ public class XBTPayParam {
 
     public void setPrice(String price) {
         this.price = price;
-    }
-
-    public String getRoleId() {
-        return roleId;
-    }
-
-    public void setRoleId(String roleId) {
-        this.roleId = roleId;
-    }
-
-    public String getServerId() {
-        return serverId;
-    }
-
-    public void setServerId(String serverId) {
-        this.serverId = serverId;
     }
 
     public String getProductName() {
@@ -122,30 +100,6 @@ public class XBTPayParam {
         this.gameOrderId = gameOrderId;
     }
 
-    public String getServerName() {
-        return serverName;
-    }
-
-    public void setServerName(String serverName) {
-        this.serverName = serverName;
-    }
-
-    public String getRoleName() {
-        return roleName;
-    }
-
-    public void setRoleName(String roleName) {
-        this.roleName = roleName;
-    }
-
-    public String getRoleLevel() {
-        return roleLevel;
-    }
-
-    public void setRoleLevel(String roleLevel) {
-        this.roleLevel = roleLevel;
-    }
-
     public String getExtension() {
         return extension;
     }
@@ -166,10 +120,6 @@ public class XBTPayParam {
         return payWalletName;
     }
 
-    public String getPayNotifyUrl() {
-        return payNotifyUrl;
-    }
-
     public void setProductDesc(String productDesc) {
         this.productDesc = productDesc;
     }
@@ -180,8 +130,8 @@ public class XBTPayParam {
                 + "productId=" + productId
                 + ", orderID=" + orderID
                 + ", price=" + price
-                + ", roleId=" + roleId
-                + ", serverId=" + serverId
+                + ", roleId=" + getRoleId()
+                + ", serverId=" + getServerId()
                 + ", productName=" + productName
                 + ", uid=" + uid
                 + ", payChannel=" + payChannel
@@ -189,13 +139,13 @@ public class XBTPayParam {
                 + ", gameKey=" + gameKey
                 + ", applePrdId=" + applePrdId
                 + ", gameOrderId=" + gameOrderId
-                + ", serverName=" + serverName
-                + ", roleName=" + roleName
-                + ", roleLevel=" + roleLevel
+                + ", serverName=" + getServerName()
+                + ", roleName=" + getRoleName()
+                + ", roleLevel=" + getRoleLevel()
                 + ", extension=" + extension
                 + ", payWay=" + payWay
                 + ", payWalletName=" + payWalletName
-                + ", payNotifyUrl=" + payNotifyUrl
+                + ", payNotifyUrl=" + getPayNotifyUrl()
                 + ", productDesc=" + productDesc
                 + '}';
     }
