@@ -8,7 +8,6 @@ import android.app.Dialog;
 import com.alritor.activity.XBTActivityOfBindPlatform;
 import com.alritor.openapi.XBTSdk;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -38,9 +37,9 @@ public class BindAccountTest {
     public void bindKakaoToGuest() throws Exception {
         AppHarness.launchAndInit();
         AppHarness.guestLogin();
-        List<Integer> results = ThirdLoginRun.recordResults();
+        SdkResults.record();
         XBTSdk.getInstance().checkBindingStatus();
-        assertTrue(results.toString(), AppHarness.pumpUntil(() -> results.contains(36), 10000));
+        assertTrue("R36", AppHarness.pumpUntil(() -> SdkResults.last(36) != null, 10000));
 
         XBTSdk.getInstance().bindAccount();
         Dialog screen = AppHarness.latestDialog();
@@ -50,9 +49,9 @@ public class BindAccountTest {
         assertEquals("8", sent.get("login_type"));
         assertEquals("is_bind", sent.get("optype"));
         assertEquals("100001", sent.get("uid"));
-        assertTrue(results.toString(), AppHarness.pumpUntil(() -> results.contains(33), 10000));
+        assertTrue("R33", AppHarness.pumpUntil(() -> SdkResults.last(33) != null, 10000));
 
         XBTSdk.getInstance().checkBindingStatus();
-        assertTrue(results.toString(), AppHarness.pumpUntil(() -> results.contains(35), 10000));
+        assertTrue("R35", AppHarness.pumpUntil(() -> SdkResults.last(35) != null, 10000));
     }
 }

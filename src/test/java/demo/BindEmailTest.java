@@ -7,7 +7,6 @@ import android.app.Dialog;
 
 import com.alritor.openapi.XBTSdk;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -37,9 +36,9 @@ public class BindEmailTest {
     public void bindEmailWithCode() throws Exception {
         AppHarness.launchAndInit();
         AppHarness.guestLogin();
-        List<Integer> results = ThirdLoginRun.recordResults();
+        SdkResults.record();
         XBTSdk.getInstance().checkBindingStatus();
-        assertTrue(results.toString(), AppHarness.pumpUntil(() -> results.contains(36), 10000));
+        assertTrue("R36", AppHarness.pumpUntil(() -> SdkResults.last(36) != null, 10000));
         XBTSdk.getInstance().bindAccount();
         AppHarness.click(AppHarness.latestDialog(), "xb_rb_bind_email");
 
@@ -53,11 +52,11 @@ public class BindEmailTest {
         AppHarness.type(bind, "xb_bind_email_et_password", "secret123");
         AppHarness.type(bind, "xb_bind_email_et_password_again", "secret123");
         AppHarness.click(bind, "xb_email_btn_find");
-        assertTrue(results.toString(), AppHarness.pumpUntil(() -> results.contains(34), 10000));
+        assertTrue("R34", AppHarness.pumpUntil(() -> SdkResults.last(34) != null, 10000));
 
         AppHarness.type(bind, "xb_email_edt_verification_code", code);
         AppHarness.click(bind, "xb_email_btn_find");
         assertEquals(code, ThirdLoginRun.awaitRequest(server, "sdk/bind_email", 2).get("code"));
-        assertTrue(results.toString(), AppHarness.pumpUntil(() -> results.contains(33), 10000));
+        assertTrue("R33", AppHarness.pumpUntil(() -> SdkResults.last(33) != null, 10000));
     }
 }

@@ -9,11 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.alritor.activity.XBTActivityOfFirstLogin;
-import com.alritor.openapi.XBTSdk;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import layaair.game.browser.ExportJavaFunction;
 
@@ -72,18 +70,6 @@ final class ThirdLoginRun {
     static void clickAgain(Dialog dialog, String idName) {
         AppHarness.pumpUntil(() -> false, 2100);
         AppHarness.click(dialog, idName);
-    }
-
-    /** Records each result code the SDK sends while passing it on to MainActivity's callback. */
-    static List<Integer> recordResults() {
-        List<Integer> codes = new CopyOnWriteArrayList<>();
-        XBTSdk sdk = XBTSdk.getInstance();
-        com.alritor.listener.XBTResultCallback host = sdk.getResultCallback();
-        sdk.setResultCallback((code, data) -> {
-            codes.add(code);
-            host.onResult(code, data);
-        });
-        return codes;
     }
 
     /** The fields of the last request the stand-in got on this path (e.g. "sdk/third_login"), or fails. */
