@@ -80,6 +80,7 @@ public class MainActivity extends Activity {
                         // The engine and its content view are created only after SDK init
                         // succeeds; on failure (code 2) the splash stays and no engine starts.
                         initEngine();
+                        mSplashDialog.dismiss();
                         event = "initSdk";
                         state = 0;
                         break;

@@ -38,5 +38,6 @@ public class StartFailureTest {
         assertNotNull("JS got no initSdk", init);
         assertTrue(init, init.endsWith("\"state\":1}"));
         assertEquals(0, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+        assertTrue("the splash closed without an engine", MainActivity.mSplashDialog.isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,5 +43,6 @@ public class StartTest {
         assertTrue(requests, requests.contains("sdk/age_appropriate?"));
         assertTrue(requests, requests.contains("sdk/active?"));
         assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+        assertFalse("the splash still covers the game", MainActivity.mSplashDialog.isShowing());
     }
 }
