@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import app.account.FloatJsPlugin;
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.SdkBackendServer;
 
-/** J39: an email account deletes itself from the float page: password check (a wrong one fails), confirm, deletion, switch account. */
+/** J39: an email account deletes itself from the float page: password check (a wrong one fails), confirm, deletion, switch account, and the next sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
     private static final String EMAIL = "leaver@example.com";
@@ -51,7 +54,7 @@ public class DeleteAccountTest {
     @Test
     public void wrongPasswordThenDeletion() throws Exception {
         // Logged in with a new email account: the float page's "delete account", the email option, the password screen.
-        AppHarness.launchAndInit();
+        Activity activity = AppHarness.launchAndInit();
         XBTActivityOfFirstLogin first = LoginSteps.firstLoginScreenWithAccount();
         LoginSteps.registerFromFirstLogin(server, first, EMAIL, "secret123");
         JSBridges.opencustomerservicecenter();
@@ -79,5 +82,13 @@ public class DeleteAccountTest {
         ConchJNI.clearScripts();
         AppHarness.click(tips, "ts_tips_btn");
         assertTrue(AppHarness.pumpUntil(() -> ConchJNI.getScripts().contains("reloadJS()"), 10000));
+
+        // The next sign-in, with Google from the first-login screen, is an ordinary login again.
+        Dialog screen = ThirdLoginRun.openScreenAgain();
+        ThirdLoginRun.clickAgain(screen, "xb_google_login_btn");
+        Intent chooser = ThirdLoginRun.awaitStartedForResult(activity, 10002);
+        shadowOf(activity).callOnActivityResult(10002, Activity.RESULT_OK, new Intent().putExtras(chooser));
+        String login = AppHarness.awaitJs("login");
+        assertTrue(login, login != null && login.endsWith("\"state\":0}"));
     }
 }

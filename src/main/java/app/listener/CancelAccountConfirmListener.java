@@ -24,6 +24,7 @@ public final class CancelAccountConfirmListener implements View.OnClickListener 
       AnalyticsManager.getInstance().setEvent("security_verification_confirm_click");
       AccountApi.sendEventLog("security_verification_confirm_click", XBTConfig.getInstance().getUserData().get("uid").toString(), (String)null, null);
       if (this.activity.emailRadio != null && this.activity.emailRadio.equals(this.activity.selectedRadio)) {
+         XBTConfig.IS_CANCEL = false;
          XBTBaseDialog.runUiAction(8);
          XBTBaseDialog.dismissDialogByType(16);
       } else if (this.activity.appleRadio != null && this.activity.appleRadio.equals(this.activity.selectedRadio)) {
