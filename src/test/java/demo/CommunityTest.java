@@ -2,6 +2,7 @@ package demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,8 @@ public class CommunityTest {
         AppHarness.click(page, "xb_tv_article_content_first");
         Dialog article = LoginSteps.await(XBTActivityOfCommunityArticle.class);
         assertEquals(base + "h5/article1", shadowOf((android.webkit.WebView) AppHarness.view(article, "xb_article_content_webview")).getLastLoadedUrl());
+        // Its address is plain http, so its page gets no SDK bridge.
+        assertNull(shadowOf((android.webkit.WebView) AppHarness.view(article, "xb_article_content_webview")).getJavascriptInterface("sdkopenapi"));
         AppHarness.click(article, "xb_iv_article_close");
         XBTActivityOfCommunity again = awaitCommunity();
 

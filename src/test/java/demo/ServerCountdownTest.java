@@ -2,6 +2,7 @@ package demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,8 @@ public class ServerCountdownTest {
         assertFalse(countdown.isShowing());
         WebView page = AppHarness.view(notice, "xb_announcement_content_webview");
         assertEquals(base + "h5/notice", shadowOf(page).getLastLoadedUrl());
+        // Its address is plain http, so its page gets no SDK bridge.
+        assertNull(shadowOf(page).getJavascriptInterface("sdkopenapi"));
         // Closing the notice asks the server again; a reply with no duration opens no window.
         server.setCountdownDuration(0);
         long asked = countdownRequests();

@@ -52,7 +52,7 @@ public final class AppsFlyerPlatform implements AnalyticsPlugin {
                 XBTLogUtil.d("AppsFlyer:initWithKeyAndChannelId, afUserID: " + afUserID);
                 if (TextUtils.isEmpty(afUserID)) {
                     String guid = UUID.randomUUID().toString();
-                    if (afId != null && !"00000000-0000-0000-0000-000000000000".equals(afId)) {
+                    if (!TextUtils.isEmpty(afId) && !"00000000-0000-0000-0000-000000000000".equals(afId)) {
                         guid = afId;
                     }
                     XBTLogUtil.d("AppsFlyer:initWithKeyAndChannelId, GUID: " + guid);

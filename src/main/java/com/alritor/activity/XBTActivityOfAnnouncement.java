@@ -182,9 +182,11 @@ public class XBTActivityOfAnnouncement extends XBTBaseDialogAct {
         contentWebView.setWebChromeClient(new WebChromeClient());
         FloatJsPlugin ap = new FloatJsPlugin();
         ap.context = hostActivity;
-        // The page's scripts can reach FloatJsPlugin under the name "sdkopenapi". It is registered
-        // before loadUrl so it is present for the first page.
-        contentWebView.addJavascriptInterface(ap, "sdkopenapi");
+        // An https page's scripts can reach FloatJsPlugin under the name "sdkopenapi". It is
+        // registered before loadUrl so it is present for the first page.
+        if (URLUtil.isHttpsUrl(url)) {
+            contentWebView.addJavascriptInterface(ap, "sdkopenapi");
+        }
 
         //load指定的url
         if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {

@@ -150,6 +150,9 @@ public class XBTActivityOfCommunityArticle extends XBTBaseDialogAct {
     @Override
     public final void dismiss() {
         super.dismiss();
+        if (this.articleWebView != null) {
+            this.articleWebView.destroy();
+        }
         if (XBTActivityOfCommunityArticle.instance != null) {
             XBTActivityOfCommunityArticle.instance = null;
             if (this.handler != null) {
@@ -198,7 +201,9 @@ public class XBTActivityOfCommunityArticle extends XBTBaseDialogAct {
             final FloatJsPlugin floatJsPlugin = new FloatJsPlugin();
             final Activity hostActivity = XBTBaseDialog.hostActivity;
             floatJsPlugin.context = (Context)hostActivity;
-            this.articleWebView.addJavascriptInterface((Object)floatJsPlugin, "sdkopenapi");
+            if (URLUtil.isHttpsUrl(this.url)) {
+                this.articleWebView.addJavascriptInterface((Object)floatJsPlugin, "sdkopenapi");
+            }
             if (URLUtil.isHttpUrl(this.url) || URLUtil.isHttpsUrl(this.url)) {
                 this.articleWebView.loadUrl(this.url);
                 this.articleWebView.setBackgroundColor(0);
@@ -207,6 +212,7 @@ public class XBTActivityOfCommunityArticle extends XBTBaseDialogAct {
             else {
                 Toast.makeText((Context)hostActivity, (CharSequence)"Top up link error", 0).show();
                 this.dismiss();
+                return;
             }
             String s = null;
             switch (this.type) {

@@ -50,12 +50,8 @@ public class UGRewardAd implements MaxRewardedAdListener{
         // The activity is stored because onAdLoaded shows the ad in it; a null activity returns
         // before any state changes.
         this.activity = act;
-        // isReady() turns true and onLoaded fires as soon as a load is requested, before the SDK
-        // reports a result.
-        isAdReady = true;
-        if (listener != null) {
-            listener.onLoaded();
-        }
+        // isReady() stays false and onLoaded waits until the SDK reports the ad loaded.
+        isAdReady = false;
         rewardedAd.loadAd();
     }
 
@@ -65,7 +61,7 @@ public class UGRewardAd implements MaxRewardedAdListener{
 
     public void show(Activity act){
         XBTLogUtil.d("show");
-        if (!isReady()) {
+        if (!isReady() || !rewardedAd.isReady()) {
             if (listener != null) {
                 listener.onFailed(-1,"广告未准备就绪");
             }
@@ -74,7 +70,6 @@ public class UGRewardAd implements MaxRewardedAdListener{
         if (listener != null) {
             listener.onShow();
         }
-        // onShow has already fired by here; showAd runs only if the SDK also reports the ad ready.
         if ( rewardedAd.isReady() )
         {
             rewardedAd.showAd( act );
@@ -90,7 +85,6 @@ public class UGRewardAd implements MaxRewardedAdListener{
         System.out.println("Rewarded user: " + reward.getAmount() + " " + reward.getLabel());
         if (listener != null) {
             listener.onRewarded(reward.getLabel(),reward.getAmount());
-            listener.onClosed();
         }
         // Cleared after a reward, so show() refuses until load() is called again.
         isAdReady = false;
@@ -100,6 +94,10 @@ public class UGRewardAd implements MaxRewardedAdListener{
     public void onAdLoaded(final MaxAd ad)
     {
         XBTLogUtil.d("onAdLoaded");
+        isAdReady = true;
+        if (listener != null) {
+            listener.onLoaded();
+        }
         // Show the ad as soon as it has loaded, then reset the retry counter
         rewardedAd.showAd( activity );
         // Reset so the next failure waits 2 s again.
@@ -120,6 +118,9 @@ public class UGRewardAd implements MaxRewardedAdListener{
     public void onAdHidden(final MaxAd ad)
     {
         XBTLogUtil.d("onAdHidden");
+        if (listener != null) {
+            listener.onClosed();
+        }
     }
 
     @Override

@@ -155,7 +155,7 @@ public class XBTSdkWebViewDialog extends Dialog {
     public void onFileChooserResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode != Activity.RESULT_OK) {
-            if (requestCode == 20001 || requestCode == 30001) {
+            if (requestCode == 10001 || requestCode == 20001 || requestCode == 30001) {
                 if (filePathCallback != null) {
                     filePathCallback.onReceiveValue(new Uri[0]);
                     filePathCallback = null;

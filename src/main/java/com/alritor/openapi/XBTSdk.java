@@ -231,7 +231,7 @@ public class XBTSdk {
         XBTLogUtil.d("initSDK, afID: " + afID + ", afUserID: " + afUserID);
         if (TextUtils.isEmpty(afUserID)) {
             String guid = UUID.randomUUID().toString();
-            if (afID != null && !"00000000-0000-0000-0000-000000000000".equals(afID)) {
+            if (!TextUtils.isEmpty(afID) && !"00000000-0000-0000-0000-000000000000".equals(afID)) {
                 guid = afID;
             }
             XBTLogUtil.d("initSDK, GUID: " + guid);
@@ -1415,8 +1415,9 @@ public class XBTSdk {
         if (pay_suc.equals("0")) {
             AnalyticsManager.getInstance().setEvent("ActiveNew");
             AnalyticsManager.getInstance().setEvent("newRole_pack");
+        } else {
+            AnalyticsManager.getInstance().setEvent("ActiveNew");
         }
-        AnalyticsManager.getInstance().setEvent("ActiveNew");
         SharePreferencesHelper.getInstance().setCommonPreferences(XBTSdk.getInstance().getActivity(), Context.MODE_PRIVATE, "PAY_DATA", "PAY_SUC", "1");
     }
 

@@ -69,8 +69,7 @@ public class ProxyAppLovinPlugin extends HPAppLovinServerBasePlugin {
 
     @Override
     public boolean isReady() {
-        // Requires init to have run first, since ugRewardAd is not null-checked here.
-        return ugRewardAd.isReady();
+        return ugRewardAd != null && ugRewardAd.isReady();
     }
 
     @Override
