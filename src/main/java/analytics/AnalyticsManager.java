@@ -24,8 +24,9 @@ final public class AnalyticsManager {
         if (instance == null) {
 
             synchronized (AnalyticsManager.class) {
-
-                instance = new AnalyticsManager();
+                if (instance == null) {
+                    instance = new AnalyticsManager();
+                }
             }
         }
         return instance;

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.SdkBackendServer;
@@ -53,6 +54,8 @@ public class FacebookLoginTest {
         assertTrue(sent.get("fb_private"), sent.get("fb_private").contains("@facebook.example"));
         String login = AppHarness.awaitJs("login");
         assertTrue(login, login.contains("\"account\":\"facebook_") && login.endsWith("\"state\":0}"));
+        // The access token goes to the server, not to the device log.
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(sent.get("partner_token"))));
         Map<String, String> log = ThirdLoginRun.awaitRequest(server, "sdk/fb_login_log");
         assertEquals("2", log.get("logs_type"));
         assertEquals("Success", log.get("code"));

@@ -1,6 +1,7 @@
 package demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.alritor.activity.XBTActivityOfFirstLogin;
+import com.google.android.gms.auth.api.identity.SignInClient;
 
 import java.util.Map;
 
@@ -18,10 +20,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.SdkBackendServer;
 
-/** J9: Google One Tap from the first-login screen; a closed chooser leads back to that screen. */
+/**
+ * J9: Google One Tap from the first-login screen; a closed chooser leads back to that screen, and network errors
+ * are retried a bounded number of times.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleLoginTest {
     private SdkBackendServer server;
@@ -50,6 +56,20 @@ public class GoogleLoginTest {
         screen = AppHarness.latestDialog();
         assertSame(XBTActivityOfFirstLogin.instance, screen);
         assertTrue(screen.isShowing());
+
+        // Offline, each answer fails with a network error: One Tap is tried again three times, no more.
+        SignInClient.setTestNetworkError(true);
+        ThirdLoginRun.clickAgain(screen, "xb_google_login_btn");
+        for (int i = 0; i < 4; i++) {
+            Intent offline = ThirdLoginRun.awaitStartedForResult(activity, 10002);
+            shadowOf(activity).callOnActivityResult(10002, Activity.RESULT_OK, new Intent().putExtras(offline));
+        }
+        AppHarness.pumpUntil(() -> false, 1000);
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals("One Tap tried a fourth time", 10002, r.requestCode);
+        }
+        SignInClient.setTestNetworkError(false);
+        screen = AppHarness.latestDialog();
 
         // Again, and the user picks the account the chooser offers.
         ThirdLoginRun.clickAgain(screen, "xb_google_login_btn");

@@ -23,8 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.SdkBackendServer;
 
 /**
- * J25: Huawei IAP (partner 143). The payment screen (10007) comes back unpaid: nothing more. Paid: the server
- * verifies, the purchase is consumed, JS gets pay state 0. The server refusing the order: JS gets pay state 1.
+ * J25: Huawei IAP (partner 143). The payment screen (10007) comes back unpaid: nothing more. It can't be started:
+ * JS gets pay state 1. Paid: the server verifies, the purchase is consumed, JS gets pay state 0. The server refusing
+ * the order: JS gets pay state 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiPayTest {
@@ -51,6 +52,12 @@ public class HuaweiPayTest {
         AppHarness.pumpUntil(() -> false, 1000);
         assertNull(AppHarness.lastJs("pay"));
         assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("pay/verify?")));
+
+        // The payment screen can't be started (its PendingIntent was cancelled): JS gets pay state 1.
+        Iap.setTestIntentCancelled();
+        StorePay.pay();
+        assertTrue(ExportJavaFunction.getCalls().toString(), AppHarness.pumpUntil(() -> AppHarness.lastJs("pay") != null
+                && AppHarness.lastJs("pay").endsWith("\"state\":1}"), 15000));
 
         Iap.setTestPurchase(99, "USD");
         StorePay.pay();

@@ -10,16 +10,22 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alritor.openapi.XBTSdk;
+import com.alritor.utils.XBTLogUtil;
+import com.google.android.play.core.review.ReviewManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.SdkBackendServer;
 
-/** J42: googleReview (turned on by the config) → R(31); JSBridges.callComment opens the review link. */
+/**
+ * J42: googleReview (turned on by the config) → R(31), and a review card Play can't show is handled;
+ * JSBridges.callComment opens the review link.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
     private SdkBackendServer server;
@@ -42,6 +48,13 @@ public class ReviewTest {
         String review = SdkResults.await(31);
         assertNotNull("no R(31)", review);
         assertTrue(review, review.contains("\"isReview\":true"));
+
+        // Play can't show the card: the failure is handled (logged in debug mode), with no crash.
+        XBTLogUtil.setIsDebugMode(true);
+        ReviewManager.setTestLaunchFails(true);
+        XBTSdk.getInstance().googleReview();
+        assertTrue(AppHarness.pumpUntil(() -> ShadowLog.getLogsForTag("XBTSdk").stream()
+                .anyMatch(l -> l.msg.equals("XBTGoogleReview, tasks addOnFailureListener")), 5000));
 
         JSBridges.callComment();
         shadowOf(Looper.getMainLooper()).idle();

@@ -134,7 +134,7 @@ public final class FirebaseAnalyticsPlatform implements AnalyticsPlugin {
                         eventValue.putDouble((String) key, Double.parseDouble(String.valueOf(obj)));
                     } catch (NumberFormatException ex) {
                         XBTLogUtil.d("firebase:staPlugin:EVENT_FIRST_PURCHASE: NumberFormatException---" + ex.getMessage());
-                        eventValue.putDouble("price", 0);
+                        eventValue.putDouble((String) key, 0);
                     }
                 } else {
                     eventValue.putString((String) key, String.valueOf(obj));

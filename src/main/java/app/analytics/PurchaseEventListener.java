@@ -35,7 +35,7 @@ public final class PurchaseEventListener implements AppsFlyerRequestListener {
         eventValue.put("ext2", price);
         // The follow-up log goes out only after AppsFlyer accepts the purchase event. An error
         // only writes a debug line.
-        AccountApi.sendEventLog("af_purchase_result_success", null, contentType, params);
+        AccountApi.sendEventLog("af_purchase_result_success", null, contentType, eventValue);
         XBTLogUtil.d("Purchase event sent successfully.");
     }
 }

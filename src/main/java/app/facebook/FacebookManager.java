@@ -81,7 +81,7 @@ public final class FacebookManager extends BaseLoginManager
             }
             e.printStackTrace();
         }
-        Log.d("XBTSdk", object.toString());
+        Log.d("XBTSdk", "buildTokenJson, ErrorCode: " + object.opt("ErrorCode"));
         return object.toString();
     }
 

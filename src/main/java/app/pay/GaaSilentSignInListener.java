@@ -27,7 +27,7 @@ public final class GaaSilentSignInListener implements OnAuthListener {
                         + signInResult.getCode() + ", message: " + signInResult.getMessage());
             }
         } else {
-            Activity tempActivity = signInManager.activity;
+            Activity tempActivity = OneStorePayManager.getInstance().activity;
             GaaSignInCallback tempCallback = signInManager.callback;
             // The client is rebuilt only when no activity is set and the manager was not yet
             // initialized. initialized is set first, so this runs at most once.

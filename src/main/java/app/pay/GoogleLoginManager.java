@@ -75,8 +75,8 @@ public final class GoogleLoginManager {
         switch (requestCode) {
             case 10002: { // Login
                 try {
-                    retryCount = 3;
                     SignInCredential credential = signInClient.getSignInCredentialFromIntent(intent);
+                    retryCount = 3;
                     XBTLogUtil.d("Google login success.");
                     // 无Google登录UI，直接调用游戏登录
                     loginWithCredential(credential);
@@ -180,6 +180,8 @@ public final class GoogleLoginManager {
         if (null == token) {
             // Authentication token is null
             XBTLogUtil.e("signInResult:failed idToken=null");
+            if (null != listener)
+                listener.handleGoogleResult(1, "google");
             return;
         } else {
             if (null != listener) {

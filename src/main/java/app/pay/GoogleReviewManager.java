@@ -29,7 +29,7 @@ final public class GoogleReviewManager {
                 // These listeners are added after the launch task has completed. A completed Task
                 // calls newly added listeners right away, scoped to the activity's lifecycle.
                 manager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener((Task<Void> reviewTask) -> {
-                    XBTLogUtil.d("XBTGoogleReview, isSuccessful: " + reviewTask.isSuccessful() + ", isCanceled: " + reviewTask.isCanceled() + ", isComplete: " + reviewTask.isComplete() + ", getResult: " + reviewTask.getResult());
+                    XBTLogUtil.d("XBTGoogleReview, isSuccessful: " + reviewTask.isSuccessful() + ", isCanceled: " + reviewTask.isCanceled() + ", isComplete: " + reviewTask.isComplete() + ", getException: " + reviewTask.getException());
                     reviewTask.addOnSuccessListener(activity, new GoogleReviewSuccessListener());
                     reviewTask.addOnFailureListener(activity, new GoogleReviewFailureListener());
                     reviewTask.addOnCanceledListener(activity, new GoogleReviewCanceledListener());

@@ -16,6 +16,7 @@ public final class GoogleSignUpSuccessListener implements OnSuccessListener<Begi
         } catch (Exception e) {
             XBTLogUtil.e("Couldn't start One Tap UI: "
                     + e.getLocalizedMessage());
+            new GoogleSignUpFailureListener(GoogleLoginManager.instance).onFailure(e);
         }
     }
 }

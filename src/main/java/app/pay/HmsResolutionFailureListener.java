@@ -38,6 +38,7 @@ public final class HmsResolutionFailureListener implements OnFailureListener{
                         // this resolution.
                         status.startResolutionForResult(activity, 10006);
                     } catch (IntentSender.SendIntentException exp) {
+                        XBTLogUtil.e("Huawei sign-in resolution failed: " + exp.getMessage());
                     }
                 }
             } else if (status.getStatusCode() == 60054) {

@@ -43,7 +43,7 @@ public final class ProductDetailsListener2 implements OnGetProductsDetailsListen
 
             if (null != _inAppPurchaseCallback) {
                 String errorString = errorVo.getErrorString();
-                if (errorCode == 0) {
+                if (errorCode != 0) {
                     PlatformManager.notifyPayResult(_inAppPurchaseCallback.channel, null);
                 }
                 XBTLogUtil.d("Samsung\uff0c result\uff1acode: " + errorCode + ", message: " + errorString);

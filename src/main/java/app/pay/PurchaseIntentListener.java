@@ -6,6 +6,9 @@ import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.iap.entity.PurchaseIntentResult;
 import com.huawei.hms.support.api.client.Status;
 import com.alritor.param.XBTPayParam;
+import com.alritor.utils.XBTLogUtil;
+
+import app.account.PlatformManager;
 
 /**
  * Launches the Huawei IAP purchase screen when the purchase-intent call succeeds; the pay
@@ -36,6 +39,9 @@ public final class PurchaseIntentListener implements OnSuccessListener<PurchaseI
                 context.payParam = param;
                 status.startResolutionForResult(context.activity, 10007);
             } catch (IntentSender.SendIntentException e) {
+                XBTLogUtil.e("XBTHuaweiPay startResolutionForResult failed: " + e.getMessage());
+                context.payParam = null;
+                PlatformManager.notifyPayResult(context.callback.channel, null);
             }
         }
     }

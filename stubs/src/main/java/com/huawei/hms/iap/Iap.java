@@ -1,6 +1,7 @@
 // Stand-in for the Huawei IAP SDK (com.huawei.hms.iap.Iap), not the real library: hands out the
 // IAP client, and holds the test-only hook that makes the next purchase go through. Without that
-// hook every purchase ends as cancelled by the user (nothing is paid).
+// hook every purchase ends as cancelled by the user (nothing is paid). setTestIntentCancelled() makes the
+// next purchase intent's payment screen fail to start, as when its PendingIntent was cancelled.
 package com.huawei.hms.iap;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ public class Iap {
     private static boolean testPurchaseSet;
     private static long testPrice;
     private static String testCurrency;
+    private static boolean testIntentCancelled;
 
     public static IapClient getIapClient(Activity activity) {
         return new IapClient(activity);
@@ -24,6 +26,18 @@ public class Iap {
         testPurchaseSet = true;
         testPrice = price;
         testCurrency = currency;
+    }
+
+    /** TEST ONLY: the next createPurchaseIntent's payment screen fails to start (used once). */
+    public static synchronized void setTestIntentCancelled() {
+        testIntentCancelled = true;
+    }
+
+    /** Whether the test asked for a cancelled purchase intent; clears it. */
+    static synchronized boolean takeTestIntentCancelled() {
+        boolean cancelled = testIntentCancelled;
+        testIntentCancelled = false;
+        return cancelled;
     }
 
     /** The pending test purchase as {price, currency}, or null; clears it. */

@@ -10,6 +10,7 @@ package com.huawei.hms.iap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentSender;
 
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseReq;
@@ -95,6 +96,14 @@ public class IapClient {
             } else {
                 intent.putExtra("returnCode", CODE_CANCELLED);
             }
+        }
+        if (Iap.takeTestIntentCancelled()) {
+            return Task.fromResult(new PurchaseIntentResult(new Status(0, "success", intent) {
+                @Override
+                public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+                    throw new IntentSender.SendIntentException("PendingIntent was cancelled");
+                }
+            }));
         }
         return Task.fromResult(new PurchaseIntentResult(new Status(0, "success", intent)));
     }
