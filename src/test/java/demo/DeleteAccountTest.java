@@ -18,6 +18,7 @@ import com.alritor.activity.XBTActivityOfFirstLogin;
 import com.alritor.dialog.CancelDialog;
 import com.alritor.dialog.XBTSdkWebViewDialog;
 import com.alritor.dialog.XBTTipsAlertDialog;
+import com.alritor.openapi.XBTSdk;
 
 import layaair.game.browser.ConchJNI;
 
@@ -90,5 +91,24 @@ public class DeleteAccountTest {
         shadowOf(activity).callOnActivityResult(10002, Activity.RESULT_OK, new Intent().putExtras(chooser));
         String login = AppHarness.awaitJs("login");
         assertTrue(login, login != null && login.endsWith("\"state\":0}"));
+
+        // The game's accountCancel(uid) for that account; replies with no msg show the SDK's own texts.
+        String uid = login.replaceAll(".*\"userid\":\"([^\"]+)\".*", "$1");
+        server.setCancelBareCode(0);
+        assertEquals("Deleting the account failed.", cancelAndConfirm(uid));
+        server.setCancelBareCode(1);
+        assertEquals("The account is deleted.", cancelAndConfirm(uid));
+    }
+
+    /** XBTSdk.accountCancel(uid), confirm, and the text of the tips dialog that the reply opens (then OK). */
+    private static String cancelAndConfirm(String uid) {
+        LoginSteps.pause();
+        XBTSdk.getInstance().accountCancel(uid);
+        AppHarness.click(LoginSteps.await(CancelDialog.class), "xb_tv_confirm_logout");
+        XBTTipsAlertDialog tips = LoginSteps.await(XBTTipsAlertDialog.class);
+        String text = AppHarness.<TextView>view(tips, "dialog_message").getText().toString();
+        LoginSteps.pause();
+        AppHarness.click(tips, "ts_tips_btn");
+        return text;
     }
 }

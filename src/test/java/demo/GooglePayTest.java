@@ -32,7 +32,7 @@ import standin.SdkBackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayTest {
-    private static final String PAY = String.format(PayEntryTest.PAY, "gem_60", "gem_60");
+    private static final String PAY = String.format(PayEntryTest.PAY, "gem_60", "gem_60").replace("r42", "r 42");
 
     private SdkBackendServer server;
 
@@ -74,7 +74,7 @@ public class GooglePayTest {
         assertEquals("gem_60", verify.get("product_id"));
         assertEquals("USD", verify.get("truePayCurrency"));
         assertTrue(owned().isEmpty());
-        assertEquals("r42", form("pay/role_order?").get(0).get("roleid"));
+        assertEquals("r 42", form("pay/role_order?").get(0).get("roleid"));
         assertEquals("100001", form("pay/pay_count?").get(0).get("uid"));
         AppHarness.pumpUntil(() -> events().contains("event=af_purchase") && events().contains("event=first_purchase"), 5000);
         assertTrue(events(), events().contains("event=af_purchase") && events().contains("event=first_purchase"));

@@ -1,8 +1,16 @@
 package demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.os.Environment;
+
+import com.alritor.config.XBTConfig;
+import com.alritor.utils.UserDateCacheUtil;
+
+import java.io.File;
 import java.util.Map;
 
 import org.junit.After;
@@ -10,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.SdkBackendServer;
 
@@ -30,7 +39,9 @@ public class GuestLoginTest {
 
     @Test
     public void guestAccountReachesJs() throws Exception {
-        AppHarness.launchAndInit();
+        // A device whose shared storage is mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity activity = AppHarness.launchAndInit();
         String login = AppHarness.guestLogin();
         assertTrue(login, login.endsWith("\"state\":0}"));
         assertTrue(login, login.contains("\"userid\":\"100001\""));
@@ -40,5 +51,9 @@ public class GuestLoginTest {
         String reg = server.requests().stream().filter(r -> r.startsWith("sdk/register?")).findFirst().orElse("");
         Map<String, String> p = SdkBackendServer.parseForm(reg.substring(reg.indexOf('?') + 1));
         assertEquals("", p.get("pf_uid"));
+        // The login cache (names and tokens) stays out of shared storage, and its reader finds it.
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "tsgame/data.txt").exists());
+        String cached = UserDateCacheUtil.getCacheDataByKey(activity, "LastLoginName");
+        assertTrue(String.valueOf(cached), cached != null && cached.equals(XBTConfig.getInstance().getUserData().getPassport()));
     }
 }

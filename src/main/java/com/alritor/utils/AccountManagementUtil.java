@@ -72,7 +72,7 @@ public class AccountManagementUtil {
                         int code = result.getInt("code");
                         if (code == 1) {
                             XBTLogUtil.d("AccountManagementUtil, " + "账号已注销");
-                            XBTLogUtil.d("AccountManagementUtil, " + "msg: " + result.getString("msg"));
+                            XBTLogUtil.d("AccountManagementUtil, " + "msg: " + result.optString("msg"));
                             String message = result.has("msg") ? result.getString("msg") : ResourcesUtil.getStringFormResouse(XBTSdk.getInstance().getActivity(), "xb_cancel_account_finish");
                             //埋点--注销账号成功
                             AnalyticsManager.getInstance().setEvent("delete_account_success");
@@ -89,7 +89,7 @@ public class AccountManagementUtil {
                                 }
                             });
                         } else {
-                            XBTLogUtil.e("accountCancel failed. error: " + result.getString("msg"));
+                            XBTLogUtil.e("accountCancel failed. error: " + result.optString("msg"));
                             String message = result.has("msg") ? result.getString("msg") : ResourcesUtil.getStringFormResouse(XBTSdk.getInstance().getActivity(), "xb_cancel_account_failed");
                             //埋点--注销账号失败
                             AnalyticsManager.getInstance().setEvent("delete_account_failed");

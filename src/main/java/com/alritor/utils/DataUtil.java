@@ -85,7 +85,7 @@ public class DataUtil {
         cal2.set(Calendar.MINUTE, 0);
         cal2.set(Calendar.SECOND, 0);
         cal2.set(Calendar.MILLISECOND, 0);
-        return (int) ((cal2.getTime().getTime() - cal1.getTime().getTime()) / (24 * 60 * 60 * 1000));
+        return (int) Math.round((cal2.getTime().getTime() - cal1.getTime().getTime()) / (24 * 60 * 60 * 1000.0));
     }
 
     /**
@@ -300,13 +300,13 @@ public class DataUtil {
                             arrayData.add(data);
                     }
                 }
-                String str = arrayData.toString();
+                String str = new JSONArray(arrayData).toString();
                 byte[] strBytes = str.getBytes();
                 fos.write(strBytes);
             } else {
                 ArrayList<String> _datas = new ArrayList<>();
                 _datas.add(data);
-                String str = _datas.toString();
+                String str = new JSONArray(_datas).toString();
                 byte[] strBytes = str.getBytes();
                 fos.write(strBytes);
             }

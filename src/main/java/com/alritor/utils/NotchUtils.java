@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Build;
@@ -298,10 +299,9 @@ public class NotchUtils {
                     WindowInsets windowInsets = decorView.getRootWindowInsets();
                     DisplayCutout displayCutout = windowInsets.getDisplayCutout();
                     if(displayCutout != null && !displayCutout.equals("")) {
-                        // Any requested orientation other than the two portrait ones uses the side
-                        // insets. If both sides are positive, the right one is kept.
-                        if (((Activity) mContext).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT &&
-                                ((Activity) mContext).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
+                        // A screen held in landscape uses the side insets. If both sides are
+                        // positive, the right one is kept.
+                        if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             int left = displayCutout.getSafeInsetLeft();
                             int right = displayCutout.getSafeInsetRight();
                             if (left > 0) {
@@ -336,10 +336,13 @@ public class NotchUtils {
     }
 
     /**
-     * Reuses the cached Activity and only falls back to the SDK's activity when a field is null.
+     * Uses the Activity passed, else the cached one, and falls back to the SDK's activity when a field is null.
      */
     public void fullView(Context context) {
-        if(mActivity == null || mContext == null){
+        if(context instanceof Activity){
+            mContext = context;
+            mActivity = (Activity) context;
+        } else if(mActivity == null || mContext == null){
             mContext = XBTSdk.getInstance().getActivity();
             mActivity = (Activity) mContext;
         }
@@ -485,8 +488,7 @@ public class NotchUtils {
 
                 DisplayCutout displayCutout = windowInsets.getDisplayCutout();
                 if(displayCutout != null && !displayCutout.equals("")) {
-                    if (((Activity) mContext).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT &&
-                            ((Activity) mContext).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
+                    if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         int left = displayCutout.getSafeInsetLeft();
                         int right = displayCutout.getSafeInsetRight();
                         if (left > 0) {

@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 /**
- * One overlay shared by every caller. The window manager, params and layout are created once, from
- * the first Activity passed, and reused on later calls.
+ * One overlay shared by every caller. The window manager and layout are created from the Activity
+ * passed and reused until a call passes another Activity; the params are created once.
  */
 public class ProgressBarUtil {
 
@@ -53,6 +53,13 @@ public class ProgressBarUtil {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if(relativeLayout != null && relativeLayout.getContext() != mActivity) {
+                        if(relativeLayout.isShown()) {
+                            wm.removeViewImmediate(relativeLayout);
+                        }
+                        wm = null;
+                        relativeLayout = null;
+                    }
                     if(wm == null) {
                         wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
                     }

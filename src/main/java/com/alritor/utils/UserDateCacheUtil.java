@@ -2,7 +2,6 @@ package com.alritor.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.util.Log;
 
 import com.alritor.config.XBTConfig;
@@ -131,7 +130,7 @@ public class UserDateCacheUtil {
         if(verifyUnmountedSDCard() == false){
             return;
         }
-        File sdcardDir = Environment.getExternalStorageDirectory();
+        File sdcardDir = c.getFilesDir();
         File dataDir = new File(sdcardDir.getPath()+"/tsgame");
         if(dataDir.exists() == false){
             dataDir.mkdirs();
@@ -173,8 +172,8 @@ public class UserDateCacheUtil {
         if(verifyUnmountedSDCard() == false){
             return null;
         }
-        File sdcardDir = Environment.getExternalStorageDirectory();
-        File dataDir = new File(sdcardDir.getPath()+"/TsGlobalgame");
+        File sdcardDir = c.getFilesDir();
+        File dataDir = new File(sdcardDir.getPath()+"/tsgame");
         if(dataDir.exists() == false){
             return null;
         }
