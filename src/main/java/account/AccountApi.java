@@ -173,15 +173,15 @@ abstract public class AccountApi {
             } else {
                 String guid = UUID.randomUUID().toString();
                 XBTLogUtil.d("XBTHttpUtil:" + "jsonParam. GUID: " + guid);
-                hashMap.put("uuid", guid);
-                hashMap.put("idfv", "GUID");
+                hashMap.put("uuid", "afid_" + guid);
+                hashMap.put("idfv", guid);
                 //保存的是不带前缀的标识
                 appsFlyerId = guid;
             }
             DataUtil.getInstance(XBTSdk.getInstance().getActivity()).saveDataToFile("XBTGlobalUUID.txt", "uuid", appsFlyerId, Context.MODE_PRIVATE);
             DataUtil.getInstance(XBTSdk.getInstance().getActivity()).saveDataToFile("XBTGlobalUUID.txt", "loginType", "0", Context.MODE_PRIVATE);
         } else {
-            hashMap.put("uuid", "gaid_" + googleADId);
+            hashMap.put("uuid", "afid_" + googleADId);
             hashMap.put("idfv", googleADId);
         }
         return hashMap;
@@ -321,7 +321,7 @@ abstract public class AccountApi {
             if (jsonObject.has("msg")) {
                 msg = jsonObject.getString("msg");
             }
-            if (content == null || content.equals("") || content.equals("{}") || content.equals("[]")) {
+            if (content == null || content.equals("") || content.length() == 0 || content.equals("[]")) {
                 if (msg == null || msg.equals(""))
                     showToastIfNotEmpty(ResourcesUtil.getStringFormResouse(hostActivity, "xb_unknownerror") + ", code: " + code);
                 else
@@ -395,7 +395,8 @@ abstract public class AccountApi {
             DataUtil.getInstance(activity).saveAllUserData(user);
             UserDateCacheUtil.saveLoginUser(activity, uid, username, email, bind_array, false);
             XBTConfig.getInstance().setUserData(user);
-            user.mode = content.getInt("review");
+            user.mode = content.optInt("review");
+            if (config == null) config = new JSONObject();
             config.optInt("roleLevel");
             config.optInt("fbBut");
             config.optString("fbHome");

@@ -43,7 +43,7 @@ public final class ActiveInitCallback implements ResponseCallback {
                 msg = jsObj.getString("msg");
             }
             if (code == 1) {
-                JSONObject data = null;
+                JSONObject data = new JSONObject();
                 if (jsObj.has("data")) {
                     data = jsObj.getJSONObject("data");
                 }
@@ -123,7 +123,7 @@ public final class ActiveInitCallback implements ResponseCallback {
                 if (data.has("isCacheCountryCurrency")) {
                     XBTConfig.isCacheCountryCurrency = data.getString("isCacheCountryCurrency");
                 }
-                if (data.has("languageConf") && !data.equals("[]")) {
+                if (data.has("languageConf") && !data.getString("languageConf").equals("[]")) {
                     XBTConfig.GAME_LANGUAGES = data.getString("languageConf");
                 }
                 if (data.has("isPrivacyConfirmEnabled") && data.getInt("isPrivacyConfirmEnabled") == 1) {

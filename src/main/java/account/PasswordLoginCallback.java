@@ -51,10 +51,10 @@ public final class PasswordLoginCallback implements ResponseCallback {
                 msg = result.getString("msg");
             }
             if (code == 1) {
-                JSONObject data = result.optJSONObject("data");
+                JSONObject data = result.getJSONObject("data");
                 // 将登录方式保存起来
                 XBTConfig.nowLoginType = data.has("userRegType")?data.getString("userRegType"):"visitor";
-                if (data.equals("") || data.equals("{}") || data.equals("[]")) {
+                if (data.equals("") || data.length() == 0 || data.equals("[]")) {
                     AccountApi.showToastIfNotEmpty(msg);
                     return;
                 }
@@ -86,6 +86,7 @@ public final class PasswordLoginCallback implements ResponseCallback {
                 }
 
                 JSONObject config = data.optJSONObject("config");
+                if (config == null) config = new JSONObject();
                 XBTConfig.IS_BIND_EMAIL = (data.has("is_bind_email") ? data.optInt("is_bind_email") : 0) == 1;
                 XBTConfig.IS_OPEN_BIND_EMAIL = (data.has("is_pop") ? data.optInt("is_pop") : 0) == 1;
                 if (data.has("is_bind_partner_uid") && data.getInt("is_bind_partner_uid") == 1) {
@@ -125,9 +126,7 @@ public final class PasswordLoginCallback implements ResponseCallback {
                 UserDateCacheUtil.saveLoginUser(activity, uid, username, partnerUid, bindArray, false);
                 XBTConfig.getInstance().setUserData(userData);
 
-                // This runs after the user is saved and set. A missing "review" throws here and
-                // ends in the -1003 path.
-                userData.mode = data.getInt("review");
+                userData.mode = data.optInt("review");
                 int currentLevel = config.optInt("roleLevel");
                 int current = config.optInt("fbBut");
                 String FacebookHome = config.optString("fbHome");

@@ -58,7 +58,7 @@ public final class QuickLoginCallback implements ResponseCallback {
                 code = -1002;
             }
             if (code == 1) {
-                JSONObject data = result.optJSONObject("data");
+                JSONObject data = result.getJSONObject("data");
                 // 将登录方式保存起来
                 XBTConfig.nowLoginType = data.has("userRegType")?data.getString("userRegType"):"visitor";
                 // 判断帐号是否销毁
@@ -113,11 +113,10 @@ public final class QuickLoginCallback implements ResponseCallback {
                 }
 
                 AccountApi.sendEventLog("sdk_login_success", uid, "token", null);
-                // This runs after the user is saved and set. A missing "review" throws here, and
-                // the catch block then rethrows.
-                userData.mode = data.getInt("review");
+                userData.mode = data.optInt("review");
 
                 JSONObject config = data.optJSONObject("config");
+                if (config == null) config = new JSONObject();
                 int currentLevel = config.optInt("roleLevel");
                 int currentRegister = config.optInt("fbBut");
                 String FacebookHome = config.optString("fbHome");
@@ -170,9 +169,7 @@ public final class QuickLoginCallback implements ResponseCallback {
             XBTLogUtil.d("quickLogin JSONException: "+e);
             ((Activity) LoginManager2.appContext).runOnUiThread(new DismissDialogTask());
             AccountApi.showToastIfNotEmpty(ResourcesUtil.getStringFormResouse(AccountApi.hostActivity, "xb_unknownerror"));
-            // After posting the dialog dismiss and showing the error toast, a parse failure is
-            // rethrown as RuntimeException, so it reaches the caller of callBack.
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
     }
 }

@@ -56,7 +56,7 @@ public final class QuickRegisterCallback
         return;
       }
       // 获取 游客注册结果信息
-      JSONObject mResult = paramJSONObject.optJSONObject("data");
+      JSONObject mResult = paramJSONObject.getJSONObject("data");
       String uid = mResult.optString("uid");
       String userid;
       if ((!mResult.has("userid")) || (mResult.getString("userid") == null)) {
@@ -96,6 +96,7 @@ public final class QuickRegisterCallback
         bind_array = "";
       }
       JSONObject mJSON_config = mResult.optJSONObject("config");
+      if (mJSON_config == null) mJSON_config = new JSONObject();
       
       int is_bind_email = mResult.has("is_bind_email") ? mResult.optInt("is_bind_email") : 0;
       XBTConfig.IS_BIND_EMAIL = is_bind_email == 1;
@@ -133,7 +134,7 @@ public final class QuickRegisterCallback
       accountJson.put("visitor_email", hintEmail);
       DataUtil.getInstance(activity).saveDataToFile("XBTVisitorAccountInfo.txt", "visitor_info", accountJson.toString(), 0);
       XBTLogUtil.d("wd quick register log. userName: " + username + ", uid: " + uid);
-      user.mode = mResult.getInt("review");
+      user.mode = mResult.optInt("review");
       int roleLevel = mJSON_config.optInt("roleLevel");
       int fbBut = mJSON_config.optInt("fbBut");
       String fbHome = mJSON_config.optString("fbHome");

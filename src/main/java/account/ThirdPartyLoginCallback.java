@@ -61,7 +61,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
             XBTLogUtil.d("ThirdLogin callBack. code: " + code);
             if (code == 1) {
                 XBTConfig.XB_USER_TYPE = 1;
-                JSONObject data = jsObj.optJSONObject("data");
+                JSONObject data = jsObj.getJSONObject("data");
                 String uid = data.optString("uid");
                 String optype = "";
                 if (data.has("optype")) {
@@ -144,12 +144,10 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
                 eventParam.put("loginType", loginType);
                 AnalyticsManager.getInstance().setEventWithParams("sdk_login_start", eventParam);
 
-                // This runs after the user data is already set and saved. A reply without "review"
-                // throws JSONException here, so the catch block reports -1003 even though the user
-                // was stored.
-                userData.mode = data.getInt("review");
+                userData.mode = data.optInt("review");
 
                 JSONObject config = data.optJSONObject("config");
+                if (config == null) config = new JSONObject();
                 int currentLevel = config.optInt("roleLevel");
                 int current = config.optInt("fbBut");
                 String FacebookHome = config.optString("fbHome");

@@ -47,7 +47,7 @@ public final class UidLoginCallback implements ResponseCallback {
             }
 
             if (code == 1) {
-                JSONObject data = jsObj.optJSONObject("data");
+                JSONObject data = jsObj.getJSONObject("data");
                 // 将登录方式保存起来
                 XBTConfig.nowLoginType = data.has("userRegType")?data.getString("userRegType"):"visitor";
                 // 判断帐号是否销毁
@@ -93,15 +93,14 @@ public final class UidLoginCallback implements ResponseCallback {
                 //保存用户信息数据
                 DataUtil.getInstance(activity).saveAllUserData(userData);
 
-                // This runs after the user is set and saved. A missing "review" throws here and
-                // ends in the -1003 path.
-                userData.mode = data.getInt("review");
+                userData.mode = data.optInt("review");
 
                 // This is always set to true here, so while IS_GAME_TO_BIND is set, the bind
                 // result sent below is always 1.
                 XBTConfig.IS_BIND_THIRD_PLATFORM = true;
 
                 JSONObject config = data.optJSONObject("config");
+                if (config == null) config = new JSONObject();
                 int currentLevel = config.optInt("roleLevel");
                 int current = config.optInt("fbBut");
                 String FacebookHome = config.optString("fbHome");

@@ -55,7 +55,7 @@ public final class UserData extends JsonMap {
             this.sdkToken = data.optString("sdk_token");
             this.email = data.optString("email");
             this.accountType = data.optString("accounttype");
-            this.time = "time";
+            this.time = data.optString("time");
             this.checked = data.optBoolean("checked");
             this.fbPrivate = data.optString("fb_private");
             this.newUser = data.optString("newuser");

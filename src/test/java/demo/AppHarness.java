@@ -113,6 +113,13 @@ public final class AppHarness {
         return awaitJs("login");
     }
 
+    /** Exceptions that escape any thread from now on (on a device each one ends the app). */
+    public static List<Throwable> recordCrashes() {
+        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        return crashes;
+    }
+
     /** The dialog shown last (the SDK's screens are dialogs over MainActivity). */
     public static Dialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,6 +17,9 @@ import com.alritor.activity.XBTActivityOfCommunity;
 import com.alritor.activity.XBTActivityOfCommunityArticle;
 import com.alritor.openapi.XBTSdk;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +59,15 @@ public class CommunityTest {
         Activity game = AppHarness.launchAndInit();
         AppHarness.guestLogin();
         JSBridges.entergame("{\"roleid\":\"r1\",\"serverid\":\"s1\",\"rolename\":\"Ann\"}");
+        // No community set up: the reply's data is an empty array; no window, and nothing crashes.
+        List<Throwable> crashes = AppHarness.recordCrashes();
+        server.setReplyField("community", "data", new ArrayList<>());
+        XBTSdk.getInstance().startCommunity("official");
+        assertTrue(AppHarness.pumpUntil(() -> communityRequests() == 1, 10000));
+        AppHarness.pumpUntil(() -> !crashes.isEmpty(), 1500);
+        assertEquals("[]", crashes.toString());
+        assertFalse(AppHarness.latestDialog() instanceof XBTActivityOfCommunity);
+        server.clearReplyFields("community");
         XBTSdk.getInstance().startCommunity("official");
         XBTActivityOfCommunity page = awaitCommunity();
         String base = "http://127.0.0.1:" + server.port() + "/";

@@ -2,10 +2,14 @@ package demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alritor.activity.XBTActivityOfFirstLogin;
 import com.alritor.activity.XBTActivityOfRegisterEmail;
+import com.alritor.config.XBTConfig;
+
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +48,17 @@ public class EmailRegisterTest {
         AppHarness.pumpUntil(() -> false, 500);
         assertFalse(LoginSteps.requestsSince(server, before).contains("sdk/email_code?"));
 
+        // A reply whose data is empty: no login, and no (empty) user is set.
+        server.setReplyField("uriRegisterEmail", "data", new HashMap<>());
+        LoginSteps.register(server, reg, "bob@example.com", "secret1");
+        assertTrue(AppHarness.pumpUntil(() -> LoginSteps.requestsSince(server, before).contains("sdk/register_email?"), 15000));
+        AppHarness.pumpUntil(() -> false, 1000);
+        assertNull(XBTConfig.getInstance().getUserData());
+        assertTrue(reg.isShowing());
+
+        // A reply without config (whose values go unused) logs in all the same.
+        server.clearReplyFields("uriRegisterEmail");
+        server.setReplyField("uriRegisterEmail", "data.config", null);
         LoginSteps.register(server, reg, "ann@example.com", "secret1");
         String login = AppHarness.awaitJs("login");
         assertTrue(login, login.endsWith("\"state\":0}") && login.contains("\"account\":\"ann@example.com\""));

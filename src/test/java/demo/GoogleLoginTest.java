@@ -51,7 +51,9 @@ public class GoogleLoginTest {
         assertSame(XBTActivityOfFirstLogin.instance, screen);
         assertTrue(screen.isShowing());
 
-        // Again, and the user picks the account the chooser offers.
+        // Again, and the user picks the account the chooser offers; a reply without review and config logs in.
+        server.setReplyField("uriThirdLogin", "data.review", null);
+        server.setReplyField("uriThirdLogin", "data.config", null);
         ThirdLoginRun.clickAgain(screen, "xb_google_login_btn");
         Intent chooser = ThirdLoginRun.awaitStartedForResult(activity, 10002);
         shadowOf(activity).callOnActivityResult(10002, Activity.RESULT_OK, new Intent().putExtras(chooser));

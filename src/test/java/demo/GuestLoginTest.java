@@ -31,6 +31,8 @@ public class GuestLoginTest {
     @Test
     public void guestAccountReachesJs() throws Exception {
         AppHarness.launchAndInit();
+        // A reply without config (whose values go unused) logs in all the same.
+        server.setReplyField("uriRegister", "data.config", null);
         String login = AppHarness.guestLogin();
         assertTrue(login, login.endsWith("\"state\":0}"));
         assertTrue(login, login.contains("\"userid\":\"100001\""));

@@ -77,6 +77,20 @@ public class PasswordLoginTest {
         assertNull(AppHarness.lastJs("login"));
         assertTrue(account.isShowing());
 
+        // A success reply without data: the login fails (its event reaches the server), and the screen stays.
+        server.setReplyField("uriLogin", "data", null);
+        AppHarness.type(account, "xb_et_login_password", "right-pass");
+        int before = server.requests().size();
+        LoginSteps.pause();
+        AppHarness.click(account, "xb_login_account_btn");
+        assertTrue(AppHarness.pumpUntil(() -> LoginSteps.requestsSince(server, before).contains("&event=sdk_login_fail&"), 15000));
+        assertNull(AppHarness.lastJs("login"));
+        assertTrue(account.isShowing());
+
+        // A reply without config (whose values go unused) logs in all the same.
+        server.clearReplyFields("uriLogin");
+        server.setReplyField("uriLogin", "data.config", null);
+        LoginSteps.pause();
         String login = loginAs(account, email, "right-pass");
         assertTrue(login, login.endsWith("\"state\":0}") && login.contains("\"userid\":\"" + uid + "\""));
         assertTrue(LoginSteps.requestsSince(server, 0).contains("sdk/login?"));

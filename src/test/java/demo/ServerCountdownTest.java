@@ -11,9 +11,14 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 
+import app.account.PlatformManager;
+
 import com.alritor.activity.XBTActivityOfAnnouncement;
+import com.alritor.activity.XBTActivityOfBindPlatform;
 import com.alritor.activity.XBTActivityOfGameServerCountdown;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -47,6 +52,8 @@ public class ServerCountdownTest {
     @Test
     public void countdownWithItsNoticeAndCommunity() throws Exception {
         server.setCountdownDuration(3605);
+        // The open time comes empty: the window shows all the same, for the duration.
+        server.setReplyField("gsCountdown", "data.countdown_time", "");
         Activity game = AppHarness.launchAndInit();
         AppHarness.guestLogin();
         XBTActivityOfGameServerCountdown countdown = LoginSteps.await(XBTActivityOfGameServerCountdown.class);
@@ -75,6 +82,18 @@ public class ServerCountdownTest {
         assertTrue(AppHarness.pumpUntil(() -> countdownRequests() > asked, 10000));
         AppHarness.pumpUntil(() -> false, 1500);
         assertFalse(AppHarness.latestDialog().isShowing());
+        assertTrue(XBTActivityOfGameServerCountdown.instance == null);
+
+        // No countdown set up: the reply's data is an empty array. The next login (its bind prompt, then Continue)
+        // opens no window, and nothing crashes.
+        List<Throwable> crashes = AppHarness.recordCrashes();
+        server.setReplyField("gsCountdown", "data", new ArrayList<>());
+        long before = countdownRequests();
+        PlatformManager.getInstance().login();
+        AppHarness.click(LoginSteps.await(XBTActivityOfBindPlatform.class), "xb_btn_continue");
+        assertTrue(AppHarness.pumpUntil(() -> countdownRequests() > before, 15000));
+        AppHarness.pumpUntil(() -> !crashes.isEmpty(), 1500);
+        assertEquals("[]", crashes.toString());
         assertTrue(XBTActivityOfGameServerCountdown.instance == null);
     }
 

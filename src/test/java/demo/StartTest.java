@@ -42,6 +42,9 @@ public class StartTest {
         String requests = String.join("\n", server.requests());
         assertTrue(requests, requests.contains("sdk/age_appropriate?"));
         assertTrue(requests, requests.contains("sdk/active?"));
+        // Every request names the device by one uuid, the first one's included.
+        assertEquals(requests, 1, server.requests().stream().map(r -> SdkBackendServer.parseForm(r.substring(r.indexOf('?') + 1))
+                .get("uuid")).filter(u -> u != null).distinct().count());
         assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
         assertFalse("the splash still covers the game", MainActivity.mSplashDialog.isShowing());
     }

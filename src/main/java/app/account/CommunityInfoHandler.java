@@ -18,7 +18,7 @@ public final class CommunityInfoHandler {
             try {
                 JSONObject data = null;
                 if (message.has("data")) {
-                    data = message.getJSONObject("data");
+                    data = message.optJSONObject("data");
                 }
                 // Without a data object it stops here before any setting changes, so earlier
                 // values stay.

@@ -20,7 +20,7 @@ public final class GsCountdownResultHandler {
             JSONObject data = null;
 
             if (jsobj.has("data")) {
-                data = jsobj.getJSONObject("data");
+                data = jsobj.optJSONObject("data");
             }
 
             if (data == null || data.equals("") || data.equals("[]")) {
@@ -30,9 +30,8 @@ public final class GsCountdownResultHandler {
 
             XBTLogUtil.d("sendInit XBTGSCountdown, after data: " + data);
 
-            XBTConfig.XB_COUNTDOWN_TIME = Long.valueOf(data.has("countdown_time") ?
-                    data.optString("countdown_time") : "0");
-            XBTConfig.XB_DURATION_TIME = Long.valueOf(data.has("duration") ? data.optString("duration") : "0");
+            XBTConfig.XB_COUNTDOWN_TIME = data.optLong("countdown_time");
+            XBTConfig.XB_DURATION_TIME = data.optLong("duration");
             XBTConfig.XB_COUNTDOWN_BG = data.has("countdown_page_bg") ? data.optString("countdown_page_bg") : "";
             XBTConfig.XB_GS_ANNOUNCEMENT_ICON = data.has("check_notice_btn_pic") ?
                     data.optString("check_notice_btn_pic") : "";

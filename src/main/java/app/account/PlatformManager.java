@@ -158,13 +158,13 @@ public final class PlatformManager {
         String publicKey = PlatformConfig.getInstance().getData("ONES_PUBLIC_KEY", "");
         if (publicKey == null || publicKey.equals("")) {
           XBTLogUtil.e("XBTSdk:Pay: Initialize OneStore Pay failed.");
-          return;
+        } else {
+          StorePlatformManager storePlatform = StorePlatformManager.getInstance();
+          Activity act = this.activity;
+          ChannelHolder channelHolder = new ChannelHolder(this);
+          storePlatform.getClass();
+          StorePlatformManager.initOneStore(act, publicKey, channelHolder);
         }
-        StorePlatformManager storePlatform = StorePlatformManager.getInstance();
-        Activity act = this.activity;
-        ChannelHolder channelHolder = new ChannelHolder(this);
-        storePlatform.getClass();
-        StorePlatformManager.initOneStore(act, publicKey, channelHolder);
       }
       String samsungPay = PlatformConfig.getInstance().getData("IS_SAMSUNG_PAY", "false");
       if (samsungPay != null && !samsungPay.equals("") && samsungPay.equals("true")) {
