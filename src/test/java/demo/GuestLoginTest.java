@@ -42,6 +42,8 @@ public class GuestLoginTest {
         // A device whose shared storage is mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity activity = AppHarness.launchAndInit();
+        // A reply without config (whose values go unused) logs in all the same.
+        server.setReplyField("uriRegister", "data.config", null);
         String login = AppHarness.guestLogin();
         assertTrue(login, login.endsWith("\"state\":0}"));
         assertTrue(login, login.contains("\"userid\":\"100001\""));
