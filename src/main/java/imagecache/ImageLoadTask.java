@@ -127,6 +127,7 @@ public final class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
                     // 获取输入流
                     InputStream inputStream = connection.getInputStream();
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     // A body that does not decode returns null at once without retrying, leaving
                     // the cache file empty.
                     if (bitmap != null) {

@@ -17,6 +17,9 @@ import com.alritor.activity.XBTActivityOfCommunity;
 import com.alritor.activity.XBTActivityOfCommunityArticle;
 import com.alritor.openapi.XBTSdk;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +94,20 @@ public class CommunityTest {
         AppHarness.pumpUntil(() -> false, 1000);
         assertEquals(asked, communityRequests());
         assertFalse(AppHarness.latestDialog().isShowing());
+
+        // Another role, and a reply whose backgrounds are null: both windows open and no thread dies.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        for (String bg : new String[]{"community_page_bg", "article_page_bg", "article_text_box_bg"}) {
+            server.setCommunityField(bg, null);
+        }
+        JSBridges.entergame("{\"roleid\":\"r2\",\"serverid\":\"s1\",\"rolename\":\"Bo\"}");
+        AppHarness.pumpUntil(() -> false, 200);
+        XBTSdk.getInstance().startCommunity("official");
+        AppHarness.click(awaitCommunity(), "xb_tv_article_content_first");
+        LoginSteps.await(XBTActivityOfCommunityArticle.class);
+        AppHarness.pumpUntil(() -> false, 1000);
+        assertTrue(crashes.toString(), crashes.isEmpty());
 
         // The Naver lounge (its stand-in) opens, from both calls.
         ShadowLog.clear();

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +17,7 @@ import android.widget.ImageView;
 
 import app.account.FloatJsPlugin;
 import app.pelletro.FloatWindowManager;
+import app.pelletro.NotchResultListener2;
 
 import com.alritor.activity.XBTActivityOfBindPlatform;
 import com.alritor.dialog.XBTDialogSix;
@@ -23,6 +26,7 @@ import com.alritor.openapi.XBTSdk;
 import com.alritor.utils.ResourcesUtil;
 import com.alritor.utils.SharePreferencesHelper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -96,6 +100,14 @@ public class FloatBallTest {
         drag(ball, -right / 2 - 10, 0);
         assertEquals(0, ball.floatParams.x);
         assertEquals("0|100", savedPlace());
+        // With cutout data on a sensor-portrait screen, a drop right of the middle snaps right too.
+        int asked = ball.activity.getRequestedOrientation();
+        new NotchResultListener2(ball).onResult(true, Collections.singletonList(new Rect(0, 0, 80, 80)));
+        ball.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        drag(ball, right / 2 + 10, 0);
+        assertEquals(right, ball.floatParams.x);
+        new NotchResultListener2(ball).onResult(false, null);
+        ball.activity.setRequestedOrientation(asked);
 
         // Tapped: the web user centre at H5_FLOAT_VIEW_URL for this user.
         touch(ball, MotionEvent.ACTION_DOWN, 0, 0);

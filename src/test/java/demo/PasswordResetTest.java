@@ -41,6 +41,10 @@ public class PasswordResetTest {
         AppHarness.click(account, "xb_tv_login_password_find");
         XBTActivityOfBindEmailOrFindPassword reset = LoginSteps.await(XBTActivityOfBindEmailOrFindPassword.class);
         AppHarness.type(reset, "xb_email_edt_email", email);
+        // A digit typed into the code field and erased before the code is asked for: Send stays clickable.
+        AppHarness.type(reset, "xb_email_edt_verification_code", "1");
+        AppHarness.type(reset, "xb_email_edt_verification_code", "");
+        assertTrue(AppHarness.view(reset, "xb_email_tv_send_verification_code").isClickable());
         AppHarness.click(reset, "xb_email_tv_send_verification_code");
         AppHarness.pumpUntil(() -> LoginSteps.requestsSince(server, 0).contains("type=reset_pwd"), 15000);
         AppHarness.type(reset, "xb_email_edt_verification_code", server.lastEmailCode(email));

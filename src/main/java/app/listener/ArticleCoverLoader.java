@@ -29,6 +29,7 @@ public final class ArticleCoverLoader implements Runnable {
             myUrl = new URL(this.imageUrl);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return;
         }
         HttpURLConnection conn = null;
         try {
@@ -53,6 +54,9 @@ public final class ArticleCoverLoader implements Runnable {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }

@@ -29,6 +29,7 @@ public final class ArticleImageDownloader implements Runnable {
             myUrl = new URL(this.imageUrl);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return;
         }
         HttpURLConnection conn = null;
         try {
@@ -48,6 +49,9 @@ public final class ArticleImageDownloader implements Runnable {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }

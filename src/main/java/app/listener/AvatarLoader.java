@@ -48,8 +48,8 @@ public final class AvatarLoader implements Runnable {
                 this.activity.dismiss();
             } else {
                 this.activity.handler.sendEmptyMessage(1);
-                is.close();
             }
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

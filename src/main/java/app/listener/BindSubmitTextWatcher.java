@@ -28,15 +28,17 @@ public final class BindSubmitTextWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(findEmail) && !TextUtils.isEmpty(verifyCode) && verifyCode.length() == 6) {
             // 设置查找按钮和发送验证码文本框是否可用、点击事件
             password.findButton.setClickable(true);
-            password.sendCodeText.setClickable(true);
+            // Send-code stays locked while the email field is, that is while a code request or
+            // its countdown is pending.
+            password.sendCodeText.setClickable(password.emailEdit.isEnabled());
             // 设置查找按钮背景
             password.findButton.setBackgroundResource(ResourcesUtil.getDrawableId(XBTBaseDialog.hostActivity, "xbt_allow_click_yes"));
         } else {
             // 设置查找按钮和发送验证码文本框是否可用、点击事件
             password.findButton.setClickable(false);
-            // Otherwise the send-code text becomes unclickable as well, even when an email is
-            // present. Only its clickability changes here, not its background.
-            password.sendCodeText.setClickable(false);
+            // Send-code follows the email, as in BindFormTextWatcher, unless locked as above. Only
+            // its clickability changes here, not its background.
+            password.sendCodeText.setClickable(!TextUtils.isEmpty(findEmail) && password.emailEdit.isEnabled());
             // 设置查找按钮背景
             password.findButton.setBackgroundResource(ResourcesUtil.getDrawableId(XBTBaseDialog.hostActivity, "xbt_allow_click_no"));
         }

@@ -31,8 +31,9 @@ public final class BitmapDownloadTask implements Runnable {
             return;
         }
 
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) iconUrl.openConnection();
+            conn = (HttpURLConnection) iconUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
             if (this.activity.handler == null) {
@@ -54,6 +55,9 @@ public final class BitmapDownloadTask implements Runnable {
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }

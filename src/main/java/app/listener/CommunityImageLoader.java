@@ -36,11 +36,13 @@ public final class CommunityImageLoader implements Runnable {
             imageUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return;
         }
 
+        HttpURLConnection urlConnection = null;
         try {
             // 以 url 为远程地址生成位图对象
-            HttpURLConnection urlConnection =
+            urlConnection =
                     (HttpURLConnection) imageUrl.openConnection();
             urlConnection.setDoInput(true);
             urlConnection.connect();
@@ -59,6 +61,10 @@ public final class CommunityImageLoader implements Runnable {
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 }

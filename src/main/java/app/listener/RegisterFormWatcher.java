@@ -39,12 +39,13 @@ public final class RegisterFormWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable s) {
         // Reads the email field, not the edited text. The value is trimmed, so an email of only
-        // spaces counts as empty and disables send-code.
+        // spaces counts as empty and disables send-code. While the field is locked (a code request
+        // or its countdown pending), send-code is left as the send listener set it.
         String email = this.activity.emailField.getText().toString().trim();
         if (TextUtils.isEmpty(email)) {
             this.activity.sendCodeText.setClickable(false);
             this.activity.sendCodeText.setBackgroundResource(ResourcesUtil.getDrawableId(XBTBaseDialog.hostActivity, "xbt_allow_click_no"));
-        } else {
+        } else if (this.activity.emailField.isEnabled()) {
             this.activity.sendCodeText.setClickable(true);
             this.activity.sendCodeText.setBackgroundResource(ResourcesUtil.getDrawableId(XBTBaseDialog.hostActivity, "xbt_allow_click_yes"));
         }

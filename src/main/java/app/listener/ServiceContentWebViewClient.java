@@ -38,6 +38,8 @@ public final class ServiceContentWebViewClient extends WebViewClient {
         XBTLogUtil.d("shouldOverrideUrlLoading : " + url);
         if (url.indexOf("://") == -1) {
             url = "http://" + url;
+            view.loadUrl(url);
+            return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
     }

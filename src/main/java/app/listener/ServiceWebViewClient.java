@@ -44,6 +44,8 @@ public final class ServiceWebViewClient extends WebViewClient {
         String fixedUrl = url;
         if (url.indexOf("://") == -1) {
             fixedUrl = "http://" + url;
+            webView.loadUrl(fixedUrl);
+            return true;
         }
         return super.shouldOverrideUrlLoading(webView, fixedUrl);
     }

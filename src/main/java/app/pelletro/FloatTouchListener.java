@@ -291,6 +291,9 @@ public final class FloatTouchListener implements View.OnTouchListener {
                             snapX = controller5.computeSnapX(bottom1, top1, x2, isSnapRight, floatHeight);
                             break;
                         case 1: // SCREEN_ORIENTATION_PORTRAIT
+                        case 7: // SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                        case 9: // SCREEN_ORIENTATION_REVERSE_PORTRAIT
+                        case 12: // SCREEN_ORIENTATION_USER_PORTRAIT
                             if (controller5.floatParams.x > isSnapRight) {
                                 snapX = controller5.screenWidth - floatHeight;
                             }

@@ -42,6 +42,9 @@ public final class ToggleClickListener implements View.OnClickListener {
                     this.owner.ageText.setText(XBTConfig.XB_SDK_AGE_ADAPTATION_CONTENT);
                     this.owner.ageText.setVisibility(View.VISIBLE);
                 }
+                if (floatWindow.viewAttached.get() && floatWindow.windowManager != null) {
+                    floatWindow.windowManager.updateViewLayout(floatWindow.floatView, floatWindow.layoutParams);
+                }
             }
         }
     }
