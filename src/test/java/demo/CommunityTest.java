@@ -104,6 +104,18 @@ public class CommunityTest {
         assertEquals(asked, communityRequests());
         assertFalse(AppHarness.latestDialog().isShowing());
 
+        // Another role, and a reply without backgrounds: both windows open and no thread dies.
+        for (String bg : new String[]{"community_page_bg", "article_page_bg", "article_text_box_bg"}) {
+            server.setReplyField("community", "data." + bg, null);
+        }
+        JSBridges.entergame("{\"roleid\":\"r2\",\"serverid\":\"s1\",\"rolename\":\"Bo\"}");
+        AppHarness.pumpUntil(() -> false, 200);
+        XBTSdk.getInstance().startCommunity("official");
+        AppHarness.click(awaitCommunity(), "xb_tv_article_content_first");
+        LoginSteps.await(XBTActivityOfCommunityArticle.class);
+        AppHarness.pumpUntil(() -> false, 1000);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+
         // The Naver lounge (its stand-in) opens, from both calls.
         ShadowLog.clear();
         XBTSdk.getInstance().startCommunity("navergame");
