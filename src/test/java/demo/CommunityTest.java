@@ -18,6 +18,9 @@ import com.alritor.activity.XBTActivityOfCommunity;
 import com.alritor.activity.XBTActivityOfCommunityArticle;
 import com.alritor.openapi.XBTSdk;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +60,15 @@ public class CommunityTest {
         Activity game = AppHarness.launchAndInit();
         AppHarness.guestLogin();
         JSBridges.entergame("{\"roleid\":\"r1\",\"serverid\":\"s1\",\"rolename\":\"Ann\"}");
+        // No community set up: the reply's data is an empty array; no window, and nothing crashes.
+        List<Throwable> crashes = AppHarness.recordCrashes();
+        server.setReplyField("community", "data", new ArrayList<>());
+        XBTSdk.getInstance().startCommunity("official");
+        assertTrue(AppHarness.pumpUntil(() -> communityRequests() == 1, 10000));
+        AppHarness.pumpUntil(() -> !crashes.isEmpty(), 1500);
+        assertEquals("[]", crashes.toString());
+        assertFalse(AppHarness.latestDialog() instanceof XBTActivityOfCommunity);
+        server.clearReplyFields("community");
         XBTSdk.getInstance().startCommunity("official");
         XBTActivityOfCommunity page = awaitCommunity();
         String base = "http://127.0.0.1:" + server.port() + "/";
@@ -94,6 +106,18 @@ public class CommunityTest {
         AppHarness.pumpUntil(() -> false, 1000);
         assertEquals(asked, communityRequests());
         assertFalse(AppHarness.latestDialog().isShowing());
+
+        // Another role, and a reply without backgrounds: both windows open and no thread dies.
+        for (String bg : new String[]{"community_page_bg", "article_page_bg", "article_text_box_bg"}) {
+            server.setReplyField("community", "data." + bg, null);
+        }
+        JSBridges.entergame("{\"roleid\":\"r2\",\"serverid\":\"s1\",\"rolename\":\"Bo\"}");
+        AppHarness.pumpUntil(() -> false, 200);
+        XBTSdk.getInstance().startCommunity("official");
+        AppHarness.click(awaitCommunity(), "xb_tv_article_content_first");
+        LoginSteps.await(XBTActivityOfCommunityArticle.class);
+        AppHarness.pumpUntil(() -> false, 1000);
+        assertTrue(crashes.toString(), crashes.isEmpty());
 
         // The Naver lounge (its stand-in) opens, from both calls.
         ShadowLog.clear();
