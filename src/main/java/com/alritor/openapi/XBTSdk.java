@@ -1122,8 +1122,8 @@ public class XBTSdk {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                HttpPostUtil.post(uri, params, new OrderCallback());
                 AppProgressDialog.showLoading(XBTSdk.getInstance().getActivity());
+                HttpPostUtil.post(uri, params, new OrderCallback());
             }
         }
     }
