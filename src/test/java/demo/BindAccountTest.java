@@ -38,8 +38,11 @@ public class BindAccountTest {
         AppHarness.launchAndInit();
         AppHarness.guestLogin();
         SdkResults.record();
+        // A reply without data reads as not bound.
+        server.setReplyField("userBindStatus", "data", null);
         XBTSdk.getInstance().checkBindingStatus();
         assertTrue("R36", AppHarness.pumpUntil(() -> SdkResults.last(36) != null, 10000));
+        server.clearReplyFields("userBindStatus");
 
         XBTSdk.getInstance().bindAccount();
         Dialog screen = AppHarness.latestDialog();

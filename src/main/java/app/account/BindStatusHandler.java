@@ -23,7 +23,7 @@ public final class BindStatusHandler {
             JSONObject data2 = new JSONObject();
             // The user id comes from stored user data, not from the response.
             data2.put("userid", XBTConfig.getInstance().getUserData().get("uid").toString());
-            if (data.has("is_bind") && data.getInt("is_bind") == 1) {
+            if (data != null && data.has("is_bind") && data.getInt("is_bind") == 1) {
                 data2.put("is_bind", 1);
                 controller.initialized = false;
                 XBTSdk.getInstance().getResultCallback().onResult(35, data2);
