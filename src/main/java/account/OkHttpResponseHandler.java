@@ -25,6 +25,14 @@ public final class OkHttpResponseHandler implements Callback
   public final void onFailure(Call pCall, IOException pE)
   {
     XBTLogUtil.d("XBTHttpApi,okhttpPost onFailure: " + pE);
+    try
+    {
+      callback.callBack(new JSONObject().put("code", -1003).put("msg", pE.getMessage()));
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+    }
   }
 
   @Override

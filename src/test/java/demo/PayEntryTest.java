@@ -1,8 +1,11 @@
 package demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import com.alritor.dialog.AppProgressDialog;
 
 import layaair.game.browser.ExportJavaFunction;
 
@@ -14,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.SdkBackendServer;
 
-/** J23: pay before login logs in first; a refused order → JS "pay" state 1, and a second pay within 2 s is ignored. */
+/** J23: pay before login logs in first; a refused order or no network → JS "pay" state 1, and a second pay within 2 s is ignored. */
 @RunWith(RobolectricTestRunner.class)
 public class PayEntryTest {
     static final String PAY = "{\"cpbill\":\"cp-1\",\"productid\":\"%s\",\"ApplePrdId\":\"%s\",\"productname\":\"60 Gems\","
@@ -62,6 +65,15 @@ public class PayEntryTest {
         AppHarness.pumpUntil(() -> false, 1000);
         assertEquals(2, count("pay/order?"));
         assertEquals(1, ExportJavaFunction.getCalls().stream().filter(c -> c.contains(" pay ")).count());
+
+        // No network (the server is gone): the order fails, JS hears it and the loading dialog closes.
+        LoginSteps.pause();
+        ExportJavaFunction.clearCalls();
+        server.stop();
+        JSBridges.pay(String.format(PAY, "gem_60", "gem_60"));
+        pay = AppHarness.awaitJs("pay");
+        assertTrue(String.valueOf(pay), pay != null && pay.endsWith("\"state\":1}"));
+        assertFalse(AppProgressDialog.instance != null && AppProgressDialog.instance.isShowing());
     }
 
     private long count(String prefix) {
