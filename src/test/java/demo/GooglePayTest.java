@@ -67,7 +67,8 @@ public class GooglePayTest {
         BillingClient.setTestPurchase(true);
         JSBridges.pay(PAY);
         AppHarness.pumpUntil(() -> !payStates().isEmpty() && form("pay/role_order?").size() == 1
-                && form("pay/pay_count?").size() == 1 && owned().isEmpty(), 15000);
+                && form("pay/pay_count?").size() == 1 && owned().isEmpty()
+                && ExportJavaFunction.getCalls().stream().anyMatch(c -> c.contains("\"orderNo\"")), 15000);
         assertTrue(payStates().toString(), !payStates().isEmpty() && payStates().stream().allMatch(s -> s == 0));
         Map<String, String> verify = form("pay/google?").get(0);
         assertEquals("SO00000002", verify.get("orderid"));
