@@ -65,7 +65,8 @@ public class LoginCompletionTest {
         int now = heartbeats().size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
         AppHarness.pumpUntil(() -> heartbeats().size() > now, 10000);
-        String beat = heartbeats().get(heartbeats().size() - 1);
+        List<String> beats = heartbeats();
+        String beat = beats.get(beats.size() - 1);
         assertTrue(beat, SdkBackendServer.parseForm(beat.substring(beat.indexOf('?') + 1)).get("sdk_token").equals(sdkToken));
         assertTrue(beat, beat.contains("uid=100002"));
     }
