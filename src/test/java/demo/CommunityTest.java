@@ -33,7 +33,7 @@ import standin.SdkBackendServer;
 
 /** J35: the official community window from the server's reply; "not today"; the Naver lounge. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowImagesMedia.class)
+@Config(shadows = {ShadowImagesMedia.class, ShadowBitmapFiles.class})
 public class CommunityTest {
     private SdkBackendServer server;
 

@@ -210,6 +210,7 @@ public final class PlatformManager {
         NNGLink.setSdkLoadListener(new NaverGameMenuCallback());
       }
     } catch (Exception e2) {
+      e2.printStackTrace();
     }
     if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this.activity, "android.permission.POST_NOTIFICATIONS") != 0 && !this.activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
       ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1000001);

@@ -172,7 +172,6 @@ public class GooglePayResultHandler {
                 }
                 obj1.put("orderNo", payParam.getOrderID());
                 obj1.put("amount", payParam.getPrice());
-                XBTSdk.getInstance().reportPaySuc();
                 // Result code 9 tells the game the payment succeeded.
                 XBTSdk.getInstance().getResultCallback().onResult(9, obj1);
             } catch (JSONException e) {

@@ -169,7 +169,6 @@ public final class PurchaseResultHandler2 {
                 }
                 callbackData.put("orderNo", gameOrderId);
                 callbackData.put("amount", amount);
-                XBTSdk.getInstance().reportPaySuc();
                 XBTSdk.getInstance().getResultCallback().onResult(9, callbackData);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -159,7 +159,6 @@ public final class SamsungPurchaseHandler {
                 paySucObj.put("orderNo", businessOrderId);
                 paySucObj.put("amount", price);
 
-                XBTSdk.getInstance().reportPaySuc();
                 // 回调支付结果
                 XBTSdk.getInstance().getResultCallback().onResult(9, paySucObj);
             } catch (JSONException e) {

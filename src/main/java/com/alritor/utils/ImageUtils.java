@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -43,9 +44,9 @@ public class ImageUtils extends AsyncTask<String, Void, Bitmap> {
         options.inJustDecodeBounds = true;
         Bitmap bitmap = BitmapFactory.decodeFile(fileStr, options);
         if (options.mCancel || options.outWidth == -1 || options.outHeight == -1) {
-            return bitmap;
+            return null;
         }
-        return null;
+        return BitmapFactory.decodeFile(fileStr);
     }
 
     /**
@@ -128,13 +129,16 @@ public class ImageUtils extends AsyncTask<String, Void, Bitmap> {
         // non-200 response retries at once.
         int i = 3;
         while (i > 0) {
+            HttpURLConnection ucon = null;
             try {
-                HttpURLConnection ucon = (HttpURLConnection) new URL(httpUrl).openConnection();
+                ucon = (HttpURLConnection) new URL(httpUrl).openConnection();
                 int responseCode = ucon.getResponseCode();
                 if (responseCode == 200) {
                     // If a 200 body does not decode, null is returned at once with no further
                     // retries, and the cache file stays empty.
-                    Bitmap bitmap = BitmapFactory.decodeStream(ucon.getInputStream());
+                    InputStream inputStream = ucon.getInputStream();
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     if (bitmap != null) {
                         OutputStream outputStream = new FileOutputStream(file);
                         // The quality value is ignored for lossless PNG.
@@ -159,6 +163,10 @@ public class ImageUtils extends AsyncTask<String, Void, Bitmap> {
                 }
                 if (i == 0) {
                     XBTLogUtil.e("图片下载失败：" + httpUrl);
+                }
+            } finally {
+                if (ucon != null) {
+                    ucon.disconnect();
                 }
             }
         }

@@ -11,8 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 /**
- * One overlay shared by every caller. The window manager and layout are created from the Activity
- * passed and reused until a call passes another Activity; the params are created once.
+ * One overlay shared by every caller. The window manager, params and layout are created from the
+ * Activity passed and reused until a call passes another Activity, whose window token the params
+ * then take anew.
  */
 public class ProgressBarUtil {
 
@@ -58,6 +59,7 @@ public class ProgressBarUtil {
                             wm.removeViewImmediate(relativeLayout);
                         }
                         wm = null;
+                        wmParams = null;
                         relativeLayout = null;
                     }
                     if(wm == null) {
