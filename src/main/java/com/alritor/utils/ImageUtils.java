@@ -42,7 +42,7 @@ public class ImageUtils extends AsyncTask<String, Void, Bitmap> {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // 将options的inJustDecodeBounds设为true,在 实例化bitmap时把获取到的值赋给options，可以避免内存分配过大
         options.inJustDecodeBounds = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(fileStr, options);
+        BitmapFactory.decodeFile(fileStr, options);
         if (options.mCancel || options.outWidth == -1 || options.outHeight == -1) {
             return null;
         }
