@@ -20,7 +20,7 @@ import app.pelletro.FloatWindowManager;
 import app.pelletro.NotchResultListener2;
 
 import com.alritor.activity.XBTActivityOfBindPlatform;
-import com.alritor.dialog.XBTDialogSix;
+import com.alritor.dialog.XBTCloseFloatWindowDialog;
 import com.alritor.dialog.XBTSdkWebViewDialog;
 import com.alritor.openapi.XBTSdk;
 import com.alritor.utils.ResourcesUtil;
@@ -130,7 +130,7 @@ public class FloatBallTest {
         // Dropped on the delete area: asked, then hidden.
         drag(ball, ball.deleteParams.x - ball.floatParams.x, ball.deleteParams.y - ball.floatParams.y);
         Dialog ask = AppHarness.latestDialog();
-        assertTrue("no XBTDialogSix: " + ask, ask instanceof XBTDialogSix && ask.isShowing());
+        assertTrue("no XBTCloseFloatWindowDialog: " + ask, ask instanceof XBTCloseFloatWindowDialog && ask.isShowing());
         AppHarness.click(ask, "xbt_btn_dialog_sure");
         assertFalse(ball.isShowing.get());
         assertFalse(ball.floatView.isAttachedToWindow());

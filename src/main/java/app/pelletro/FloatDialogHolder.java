@@ -1,15 +1,15 @@
 package app.pelletro;
 
-import com.alritor.dialog.XBTDialogSix;
+import com.alritor.dialog.XBTCloseFloatWindowDialog;
 
 public final class FloatDialogHolder {
     /**
      * Holds the manager and a dialog together; it has no behavior of its own.
      */
     public final FloatWindowManager controller;
-    public final XBTDialogSix dialog;
+    public final XBTCloseFloatWindowDialog dialog;
 
-    public FloatDialogHolder(FloatWindowManager controller, XBTDialogSix dialog) {
+    public FloatDialogHolder(FloatWindowManager controller, XBTCloseFloatWindowDialog dialog) {
         this.controller = controller;
         this.dialog = dialog;
     }

@@ -2,11 +2,11 @@ package app.pelletro;
 
 import android.view.View;
 
-import com.alritor.dialog.XBTDialogSix;
+import com.alritor.dialog.XBTCloseFloatWindowDialog;
 
 /**
  * Posted when the drag ends: hides the delete target. If the icon was released over it, asks
- * whether to close the float window (XBTDialogSix hides and locks it on confirm).
+ * whether to close the float window (XBTCloseFloatWindowDialog hides and locks it on confirm).
  */
 public final class HideDeleteIconTask implements Runnable {
     public final FloatTouchListener listener;
@@ -24,7 +24,7 @@ public final class HideDeleteIconTask implements Runnable {
         manager.deleteView.setVisibility(View.GONE);
         if (manager.deleteIcon.isSelected()) {
             manager.deleteIcon.setSelected(false);
-            XBTDialogSix dialog = new XBTDialogSix(manager.activity);
+            XBTCloseFloatWindowDialog dialog = new XBTCloseFloatWindowDialog(manager.activity);
             dialog.callback = new FloatDialogHolder(manager, dialog);
             dialog.show();
         }

@@ -15,12 +15,12 @@ import app.pelletro.FloatWindowManager;
 /**
  * Confirmation for closing the floating window. Confirm removes it and locks it.
  */
-public class XBTDialogSix extends Dialog implements View.OnClickListener {
+public class XBTCloseFloatWindowDialog extends Dialog implements View.OnClickListener {
     public final Button cancelButton;
     public final Button sureButton;
 
     public FloatDialogHolder callback;
-    public XBTDialogSix(Context context) {
+    public XBTCloseFloatWindowDialog(Context context) {
         super(context, ResourcesUtil.getStyleId(context,"xb_ProgressDialog"));
         setContentView(ResourcesUtil.getLayoutId(context,"xbt_tips_dialog_v6"));
         this.getWindow().getAttributes().gravity = Gravity.CENTER;
