@@ -30,49 +30,49 @@ public final class CountdownHandler2 implements Handler.Callback {
             } else {
                 // Splits durationTime seconds into seconds, minutes and hours. For example, 90061
                 // gives 1 second, 1 minute and 25 hours (1 day plus 1 hour), shown as 025:01:01.
-                countdown.elapsedTime = countdown.durationTime % 60;
-                this.activity.lastTickTime = (this.activity.durationTime / 60) % 60;
-                this.activity.tickInterval = ((this.activity.durationTime / 60) / 60) % 24;
+                countdown.secondsPart = countdown.durationTime % 60;
+                this.activity.minutesPart = (this.activity.durationTime / 60) % 60;
+                this.activity.hoursPart = ((this.activity.durationTime / 60) / 60) % 24;
                 // whole days are shown as additional hours
                 if (((this.activity.durationTime / 60) / 60) / 24 > 0) {
-                    this.activity.tickInterval += (((this.activity.durationTime / 60) / 60) / 24) * 24;
+                    this.activity.hoursPart += (((this.activity.durationTime / 60) / 60) / 24) * 24;
                 }
                 // Hours are padded to three digits, so 5 shows "005". Values of 100 or more are
                 // shown unpadded, and 1000 or more widens the field.
                 if (this.activity.hourText != null) {
-                    if (this.activity.tickInterval <= 0) {
+                    if (this.activity.hoursPart <= 0) {
                         this.activity.hourText.setText("000");
-                    } else if (this.activity.tickInterval > 0 && this.activity.tickInterval < 10) {
-                        this.activity.hourText.setText("00" + String.valueOf(this.activity.tickInterval));
-                    } else if (this.activity.tickInterval >= 10 && this.activity.tickInterval < 100) {
-                        this.activity.hourText.setText("0" + String.valueOf(this.activity.tickInterval));
+                    } else if (this.activity.hoursPart > 0 && this.activity.hoursPart < 10) {
+                        this.activity.hourText.setText("00" + String.valueOf(this.activity.hoursPart));
+                    } else if (this.activity.hoursPart >= 10 && this.activity.hoursPart < 100) {
+                        this.activity.hourText.setText("0" + String.valueOf(this.activity.hoursPart));
                     } else {
-                        this.activity.hourText.setText(String.valueOf(this.activity.tickInterval));
+                        this.activity.hourText.setText(String.valueOf(this.activity.hoursPart));
                     }
                 }
                 // Minutes and seconds are padded to two digits, so 7 shows "07".
                 if (this.activity.minuteText != null) {
-                    if (this.activity.lastTickTime <= 0) {
+                    if (this.activity.minutesPart <= 0) {
                         this.activity.minuteText.setText("00");
-                    } else if (this.activity.lastTickTime > 0 && this.activity.lastTickTime < 10) {
-                        this.activity.minuteText.setText("0" + String.valueOf(this.activity.lastTickTime));
+                    } else if (this.activity.minutesPart > 0 && this.activity.minutesPart < 10) {
+                        this.activity.minuteText.setText("0" + String.valueOf(this.activity.minutesPart));
                     } else {
-                        this.activity.minuteText.setText(String.valueOf(this.activity.lastTickTime));
+                        this.activity.minuteText.setText(String.valueOf(this.activity.minutesPart));
                     }
                 }
                 if (this.activity.secondText != null) {
-                    if (this.activity.elapsedTime <= 0) {
+                    if (this.activity.secondsPart <= 0) {
                         this.activity.secondText.setText("00");
-                    } else if (this.activity.elapsedTime > 0 && this.activity.elapsedTime < 10) {
-                        this.activity.secondText.setText("0" + String.valueOf(this.activity.elapsedTime));
+                    } else if (this.activity.secondsPart > 0 && this.activity.secondsPart < 10) {
+                        this.activity.secondText.setText("0" + String.valueOf(this.activity.secondsPart));
                     } else {
-                        this.activity.secondText.setText(String.valueOf(this.activity.elapsedTime));
+                        this.activity.secondText.setText(String.valueOf(this.activity.secondsPart));
                     }
                 }
                 XBTActivityOfGameServerCountdown ticking = this.activity;
                 // The count drops after display, so the first tick shows the full starting time.
                 ticking.durationTime--;
-                if (this.activity.tickInterval <= 0 && this.activity.lastTickTime <= 0 && this.activity.elapsedTime <= 0) {
+                if (this.activity.hoursPart <= 0 && this.activity.minutesPart <= 0 && this.activity.secondsPart <= 0) {
                     this.activity.dismiss();
                 }
             }

@@ -39,9 +39,9 @@ import account.AccountApi;
 public class XBTActivityOfGameServerCountdown extends XBTBaseDialogAct {
     public static volatile XBTActivityOfGameServerCountdown instance;
     public Bitmap backgroundBitmap = null;
-    public long elapsedTime = 0L;
-    public long lastTickTime = 0L;
-    public long tickInterval = 0L;
+    public long secondsPart = 0L;
+    public long minutesPart = 0L;
+    public long hoursPart = 0L;
     public long durationTime = 0L;
     // 倒计时界面UI
     public RelativeLayout rootLayout;
