@@ -27,31 +27,31 @@ public final class CountdownHandlerCallback implements Handler.Callback {
                 String seconds = "00";
                 String minutes = "00";
                 String hours = "00";
-                activity.startTime = activity.remainingTime % 60;
-                activity.startMillis = (activity.remainingTime / 60) % 60;
-                activity.endMillis = (activity.remainingTime / 3600) % 24;
+                activity.secondsPart = activity.remainingTime % 60;
+                activity.minutesPart = (activity.remainingTime / 60) % 60;
+                activity.hoursPart = (activity.remainingTime / 3600) % 24;
                 long days = ((activity.remainingTime) / 3600) / 24;
-                if (days > 0) activity.endMillis = 24 * days + activity.endMillis;
+                if (days > 0) activity.hoursPart = 24 * days + activity.hoursPart;
 
-                if (activity.endMillis > 0) {
-                    if (activity.endMillis > 0 && activity.endMillis < 10) {
-                        hours = "0" + activity.endMillis;
-                    } else if (activity.endMillis >= 10){
-                        hours = String.valueOf(activity.endMillis);
+                if (activity.hoursPart > 0) {
+                    if (activity.hoursPart > 0 && activity.hoursPart < 10) {
+                        hours = "0" + activity.hoursPart;
+                    } else if (activity.hoursPart >= 10){
+                        hours = String.valueOf(activity.hoursPart);
                     }
                 }
-                if (activity.startMillis > 0) {
-                    if (activity.startMillis > 0 && activity.startMillis < 10) {
-                        minutes = "0" + activity.startMillis;
-                    } else if (activity.startMillis >= 10 &&  activity.startMillis <= 60) {
-                        minutes = String.valueOf(activity.startMillis);
+                if (activity.minutesPart > 0) {
+                    if (activity.minutesPart > 0 && activity.minutesPart < 10) {
+                        minutes = "0" + activity.minutesPart;
+                    } else if (activity.minutesPart >= 10 &&  activity.minutesPart <= 60) {
+                        minutes = String.valueOf(activity.minutesPart);
                     }
                 }
-                if (activity.startTime > 0) {
-                    if (activity.startTime > 0 && activity.startTime < 10) {
-                        seconds = "0" + activity.startTime;
-                    } else if (activity.startTime >= 10 && activity.startTime <= 60) {
-                        seconds = String.valueOf(activity.startTime);
+                if (activity.secondsPart > 0) {
+                    if (activity.secondsPart > 0 && activity.secondsPart < 10) {
+                        seconds = "0" + activity.secondsPart;
+                    } else if (activity.secondsPart >= 10 && activity.secondsPart <= 60) {
+                        seconds = String.valueOf(activity.secondsPart);
                     }
                 }
 

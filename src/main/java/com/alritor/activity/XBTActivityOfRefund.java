@@ -30,9 +30,9 @@ public class XBTActivityOfRefund extends XBTBaseDialogAct {
 	// 单例对象
 	public static XBTActivityOfRefund instance;
 	
-	public long startTime = 0;
-	public long startMillis = 0;
-	public long endMillis = 0;
+	public long secondsPart = 0;
+	public long minutesPart = 0;
+	public long hoursPart = 0;
 	public long remainingTime = 0;   // 剩余时间
 	public Button oneButton, twoButton;  // 两个按钮
 	public TextView countdownView;   // 显示倒计时的TextView
