@@ -25,9 +25,9 @@ public final class RegisterEmailListener implements listeners.LoginCallback {
             // Code 1 counts as success; any other code counts as failure.
             if (code == 1) {
                 if (XBTBaseDialog.currentDialog.getClass().getSimpleName().equals("XBTActivityOfFirstLogin")) {
-                    // Quick-register events are sent only when the first-login dialog's extraFlag
+                    // Quick-register events are sent only when the first-login dialog's quickRegisterChosen
                     // is set.
-                    if (XBTActivityOfFirstLogin.getInstance().extraFlag) {
+                    if (XBTActivityOfFirstLogin.getInstance().quickRegisterChosen) {
                         XBTLogUtil.d("success quickregister log");
                         String uid = userData != null ? userData.get("uid").toString() : null;
                         AccountApi.sendRoleEvent("succ_quickRegister_event", uid, null);
@@ -38,7 +38,7 @@ public final class RegisterEmailListener implements listeners.LoginCallback {
                     AccountApi.sendRoleEvent("succ_emailRegister_event", uid2, null);
                 }
             } else if (XBTBaseDialog.currentDialog.getClass().getSimpleName().equals("XBTActivityOfFirstLogin")) {
-                if (XBTActivityOfFirstLogin.getInstance().extraFlag) {
+                if (XBTActivityOfFirstLogin.getInstance().quickRegisterChosen) {
                     XBTLogUtil.d("fail quickregister log");
                     String uid3 = userData != null ? userData.get("uid").toString() : null;
                     AccountApi.sendRoleEvent("fail_quickRegister_event", uid3, null);

@@ -23,9 +23,9 @@ public final class RegisterListener implements listeners.RegisterListener {
             // Code 1 counts as success; any other code counts as failure.
             if (code == 1) {
                 if (XBTBaseDialog.currentDialog.getClass().getSimpleName().equals("XBTActivityOfFirstLogin")) {
-                    // Quick-register events are sent only when the first-login dialog's extraFlag
+                    // Quick-register events are sent only when the first-login dialog's quickRegisterChosen
                     // is set.
-                    if (XBTActivityOfFirstLogin.getInstance().extraFlag) {
+                    if (XBTActivityOfFirstLogin.getInstance().quickRegisterChosen) {
                         XBTLogUtil.d("success quick register log");
                         String uid = userData != null ? userData.get("uid").toString() : null;
                         AccountApi.sendRoleEvent("succ_quickRegister_event", uid, null);
@@ -36,7 +36,7 @@ public final class RegisterListener implements listeners.RegisterListener {
                     AccountApi.sendRoleEvent("succ_WDRegister_event", uid2, null);
                 }
             } else if (XBTBaseDialog.currentDialog.getClass().getSimpleName().equals("XBTActivityOfFirstLogin")) {
-                if (XBTActivityOfFirstLogin.getInstance().extraFlag) {
+                if (XBTActivityOfFirstLogin.getInstance().quickRegisterChosen) {
                     XBTLogUtil.d("fail quick register log");
                     String uid3 = userData != null ? userData.get("uid").toString() : null;
                     AccountApi.sendRoleEvent("fail_quickRegister_event", uid3, null);

@@ -33,7 +33,7 @@ public final class AccountLoginClickListener implements View.OnClickListener {
             if (FastClickUtils.isFastClick()) {
                 return;
             }
-            login.extraFlag = false;
+            login.quickRegisterChosen = false;
             AccountApi.sendEventLog("click_login", null, "enter_account", null);
             // Dialog type 0 is dismissed before UI action 4 is run, and only after the
             // "enter_account" event has been logged.

@@ -34,9 +34,9 @@ public final class AppleLoginClickListener implements View.OnClickListener {
             if (FastClickUtils.isFastClick()) {
                 return;
             }
-            // extraFlag is cleared on every accepted tap, before the "apple" event is logged and
+            // quickRegisterChosen is cleared on every accepted tap, before the "apple" event is logged and
             // Apple login starts.
-            login.extraFlag = false;
+            login.quickRegisterChosen = false;
             XBTLogUtil.d("Apple login click log");
             AccountApi.sendEventLog("click_login", null, "apple", null);
             XBTBaseDialogAct.appleLogin(XBTBaseDialog.hostActivity, null);

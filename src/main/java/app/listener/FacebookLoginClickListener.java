@@ -41,7 +41,7 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
             return;
          }
 
-         this.activity.extraFlag = false;
+         this.activity.quickRegisterChosen = false;
          XBTLogUtil.d("FB login click log");
          AccountApi.sendEventLog("click_login", (String)null, "facebook", null);
          Activity host = XBTBaseDialog.hostActivity;

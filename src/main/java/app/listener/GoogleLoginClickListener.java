@@ -28,7 +28,7 @@ public final class GoogleLoginClickListener implements View.OnClickListener {
             return;
          }
 
-         this.activity.extraFlag = false;
+         this.activity.quickRegisterChosen = false;
          XBTLogUtil.d("Google login click log");
          AccountApi.sendEventLog("click_login", (String)null, "google", null);
          XBTBaseDialogAct.googleLogin(XBTBaseDialog.hostActivity, (String)null);

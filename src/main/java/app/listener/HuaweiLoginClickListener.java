@@ -37,8 +37,8 @@ public final class HuaweiLoginClickListener implements View.OnClickListener {
             {
                 return;
             }
-            // extraFlag is cleared before the "huawei" event is logged and Huawei login starts.
-            login.extraFlag = false;
+            // quickRegisterChosen is cleared before the "huawei" event is logged and Huawei login starts.
+            login.quickRegisterChosen = false;
             XBTLogUtil.d("HUAWEI login click log");
             AccountApi.sendEventLog("click_login", null, "huawei", null);
             XBTBaseDialogAct.huaweiLogin(XBTBaseDialog.hostActivity, null);

@@ -26,7 +26,7 @@ public final class NaverGameLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same agreement gate as the other login buttons, but this listener never changes
-        // extraFlag.
+        // quickRegisterChosen.
         if (!login.agreeChecked) {
             XBTLogUtil.d("NaverGame login click log, isAgree not.");
             ToastUtil.showToast(XBTBaseDialog.hostActivity, ResourcesUtil.getStringFormResouse(XBTBaseDialog.hostActivity, "xb_agree_tips"));

@@ -28,7 +28,7 @@ public final class QuickLoginClickListener implements View.OnClickListener {
             return;
          }
 
-         this.activity.extraFlag = true;
+         this.activity.quickRegisterChosen = true;
          XBTLogUtil.d("wd quick register log");
          AccountApi.sendEventLog("click_login", (String)null, "quick", null);
          LoginManager2.quickRegister();

@@ -56,7 +56,7 @@ public class XBTActivityOfFirstLogin extends XBTBaseDialogAct{
     public TextView policyText;
     public static XBTActivityOfFirstLogin instance;
 
-    public boolean extraFlag = false;
+    public boolean quickRegisterChosen = false;
 
     public XBTActivityOfFirstLogin(Activity activity) {
         super(activity);
