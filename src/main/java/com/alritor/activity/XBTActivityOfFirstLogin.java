@@ -46,7 +46,7 @@ public class XBTActivityOfFirstLogin extends XBTBaseDialogAct{
     public FrameLayout googleLoginButton;
     public FrameLayout quickLoginButton;
     public LinearLayout facebookButton;
-    public LinearLayout guestLayout;
+    public LinearLayout accountLoginLayout;
     public FrameLayout huaweiLoginButton;
     public FrameLayout appleLoginButton;
     // 是否同意服务条款
@@ -82,54 +82,54 @@ public class XBTActivityOfFirstLogin extends XBTBaseDialogAct{
         quickLoginButton = findViewById(ResourcesUtil.getViewID(activity, "xb_quick_login_btn"));
         googleLoginButton = findViewById(ResourcesUtil.getViewID(activity, "xb_google_login_btn"));
         // 获取谷歌登录的CLIENT_ID
-        String str = XBTConfig.getGoogleClientId();
+        String googleClientId = XBTConfig.getGoogleClientId();
         // 判断谷歌登录注册信息是否有问题
-        if (str == null || str.equals("") || str.equals("GOOGLE_CLIENT_ID")) {
-            googleLoginButton.setVisibility(8);
+        if (googleClientId == null || googleClientId.equals("") || googleClientId.equals("GOOGLE_CLIENT_ID")) {
+            googleLoginButton.setVisibility(View.GONE);
         }
         huaweiLoginButton = findViewById(ResourcesUtil.getViewID(activity, "xb_huawei_login_btn"));
         String isHuaweiLogin = PlatformConfig.getInstance().getData("IS_HUAWEI_LOGIN", "false");
         LinearLayout easeLoginLayout = findViewById(ResourcesUtil.getViewID(activity, "xb_ll_ease"));
-        guestLayout = findViewById(ResourcesUtil.getViewID(activity, "ts_ll_bottom_login_guest"));
+        accountLoginLayout = findViewById(ResourcesUtil.getViewID(activity, "ts_ll_bottom_login_guest"));
         if (isHuaweiLogin == null || isHuaweiLogin.equals("") || isHuaweiLogin.equals("false")) {
-            huaweiLoginButton.setVisibility(8);
-            guestLayout.setVisibility(0);
+            huaweiLoginButton.setVisibility(View.GONE);
+            accountLoginLayout.setVisibility(View.VISIBLE);
         } else if (isHuaweiLogin.equals("true")) {
-            easeLoginLayout.setVisibility(8);
-            guestLayout.setVisibility(8);
-            huaweiLoginButton.setVisibility(0);
+            easeLoginLayout.setVisibility(View.GONE);
+            accountLoginLayout.setVisibility(View.GONE);
+            huaweiLoginButton.setVisibility(View.VISIBLE);
         }
 
         //隐藏按钮
         facebookButton = findViewById(ResourcesUtil.getViewID(activity, "ts_ll_bottom_facebook"));
-        String IS_OPEN_FACEBOOK = PlatformConfig.getInstance().getData("IS_OPEN_FACEBOOK", "false");
-        if (IS_OPEN_FACEBOOK == null || IS_OPEN_FACEBOOK.equals("") || IS_OPEN_FACEBOOK.equals("false")) {
-            facebookButton.setVisibility(8);
-        } else if (IS_OPEN_FACEBOOK.equals("true")) {
-            facebookButton.setVisibility(0);
+        String isOpenFacebook = PlatformConfig.getInstance().getData("IS_OPEN_FACEBOOK", "false");
+        if (isOpenFacebook == null || isOpenFacebook.equals("") || isOpenFacebook.equals("false")) {
+            facebookButton.setVisibility(View.GONE);
+        } else if (isOpenFacebook.equals("true")) {
+            facebookButton.setVisibility(View.VISIBLE);
         }
         FrameLayout nGameButton = findViewById(ResourcesUtil.getViewID(activity, "ts_ll_bottom_ng"));
-        String sNID = PlatformConfig.getInstance().getData("NGLOGIN_CLIENT_ID", "");
-        String sNKey = PlatformConfig.getInstance().getData("NGLOGIN_SECRET", "");
-        if (sNID != null && !sNID.equals("") && sNKey != null && !sNKey.equals("")) {
+        String naverClientId = PlatformConfig.getInstance().getData("NGLOGIN_CLIENT_ID", "");
+        String naverSecret = PlatformConfig.getInstance().getData("NGLOGIN_SECRET", "");
+        if (naverClientId != null && !naverClientId.equals("") && naverSecret != null && !naverSecret.equals("")) {
             nGameButton.setVisibility(View.VISIBLE);
         } else {
             nGameButton.setVisibility(View.GONE);
         }
 
-        FrameLayout KaKaoButton = findViewById(ResourcesUtil.getViewID(activity, "ts_ll_bottom_kk"));
-        String KaKaoKey = PlatformConfig.getInstance().getData("KAKAO_APP_KEY", "");
-        if (KaKaoKey != null && !KaKaoKey.equals("")) {
-            KaKaoButton.setVisibility(View.VISIBLE);
+        FrameLayout kakaoButton = findViewById(ResourcesUtil.getViewID(activity, "ts_ll_bottom_kk"));
+        String kakaoAppKey = PlatformConfig.getInstance().getData("KAKAO_APP_KEY", "");
+        if (kakaoAppKey != null && !kakaoAppKey.equals("")) {
+            kakaoButton.setVisibility(View.VISIBLE);
         } else {
-            KaKaoButton.setVisibility(View.GONE);
+            kakaoButton.setVisibility(View.GONE);
         }
 
         appleLoginButton = findViewById(ResourcesUtil.getViewID(activity, "ts_ll_bottom_apple"));
-        String IS_APPLE_LOGIN = PlatformConfig.getInstance().getData("IS_APPLE_LOGIN", "");
-        if (IS_APPLE_LOGIN != null && !IS_APPLE_LOGIN.equals("") && IS_APPLE_LOGIN.equals("true")) {
+        String isAppleLogin = PlatformConfig.getInstance().getData("IS_APPLE_LOGIN", "");
+        if (isAppleLogin != null && !isAppleLogin.equals("") && isAppleLogin.equals("true")) {
             appleLoginButton.setVisibility(View.VISIBLE);
-        } else if (IS_APPLE_LOGIN.equals("false")) {
+        } else if (isAppleLogin.equals("false")) {
             appleLoginButton.setVisibility(View.GONE);
         }
 
@@ -191,7 +191,7 @@ public class XBTActivityOfFirstLogin extends XBTBaseDialogAct{
         googleLoginButton.setOnClickListener((View.OnClickListener)new GoogleLoginClickListener(this));
         facebookButton.setOnClickListener((View.OnClickListener)new FacebookLoginClickListener(this));
         appleLoginButton.setOnClickListener((View.OnClickListener)new AppleLoginClickListener(this));
-        guestLayout.setOnClickListener((View.OnClickListener)new AccountLoginClickListener(this));
+        accountLoginLayout.setOnClickListener(new AccountLoginClickListener(this));
         huaweiLoginButton.setOnClickListener((View.OnClickListener)new HuaweiLoginClickListener(this));
         bindClick("ts_ll_bottom_ng", new NaverGameLoginClickListener(this));
         bindClick("ts_ll_bottom_kk", new KakaoLoginClickListener(this));
