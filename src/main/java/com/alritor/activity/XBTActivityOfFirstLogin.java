@@ -13,11 +13,11 @@ import app.listener.AccountLoginClickListener;
 import app.listener.UserTermsSpan;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,6 @@ import android.widget.TextView;
 import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.activity.base.XBTBaseDialogAct;
 import com.alritor.config.XBTConfig;
-import com.alritor.param.XBTRoleParam;
 import com.alritor.utils.PlatformConfig;
 import com.alritor.utils.ResourcesUtil;
 import com.alritor.utils.ScreenUtil;
@@ -169,33 +168,33 @@ public class XBTActivityOfFirstLogin extends XBTBaseDialogAct{
     @Override
     public final void bindData() {
         final Activity hostActivity = XBTBaseDialog.hostActivity;
-        final LinearLayout linearLayout = new LinearLayout((Context)hostActivity);
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(1);
-        linearLayout.addView(LayoutInflater.from((Context)hostActivity).inflate(ResourcesUtil.getLayoutId((Context)hostActivity, "xbt_activity_first_login"), (ViewGroup)null, false));
-        this.setContentView((View)linearLayout);
+        final LinearLayout linearLayout = new LinearLayout(hostActivity);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        linearLayout.addView(LayoutInflater.from(hostActivity).inflate(ResourcesUtil.getLayoutId(hostActivity, "xbt_activity_first_login"), null, false));
+        this.setContentView(linearLayout);
         final ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
-        layoutParams.width = ScreenUtil.toDip((Context)hostActivity, 300.0f);
-        layoutParams.height = ScreenUtil.toDip((Context)hostActivity, -2.0f);
-        linearLayout.setOrientation(1);
+        layoutParams.width = ScreenUtil.toDip(hostActivity, 300.0f);
+        layoutParams.height = ScreenUtil.toDip(hostActivity, -2.0f);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(layoutParams);
         XBTLogUtil.d("\u5c55\u793aSDK\u4e3b\u754c\u9762");
         XBTConfig.CANCEL_ACCOUNT_MODE = 0;
-        AccountApi.sendRoleEvent("open_loginview_event", (String)null, (XBTRoleParam)null);
-        this.setViewVisibility(8, "xb_iv_back");
+        AccountApi.sendRoleEvent("open_loginview_event", null, null);
+        this.setViewVisibility(View.GONE, "xb_iv_back");
     }
 
     @Override
     public final void setupEvents() {
-        quickLoginButton.setOnClickListener((View.OnClickListener)new QuickLoginClickListener(this));
-        googleLoginButton.setOnClickListener((View.OnClickListener)new GoogleLoginClickListener(this));
-        facebookButton.setOnClickListener((View.OnClickListener)new FacebookLoginClickListener(this));
-        appleLoginButton.setOnClickListener((View.OnClickListener)new AppleLoginClickListener(this));
+        quickLoginButton.setOnClickListener(new QuickLoginClickListener(this));
+        googleLoginButton.setOnClickListener(new GoogleLoginClickListener(this));
+        facebookButton.setOnClickListener(new FacebookLoginClickListener(this));
+        appleLoginButton.setOnClickListener(new AppleLoginClickListener(this));
         accountLoginLayout.setOnClickListener(new AccountLoginClickListener(this));
-        huaweiLoginButton.setOnClickListener((View.OnClickListener)new HuaweiLoginClickListener(this));
+        huaweiLoginButton.setOnClickListener(new HuaweiLoginClickListener(this));
         bindClick("ts_ll_bottom_ng", new NaverGameLoginClickListener(this));
         bindClick("ts_ll_bottom_kk", new KakaoLoginClickListener(this));
-        agreeIcon.setOnClickListener((View.OnClickListener)new AgreeToggleListener(this));
+        agreeIcon.setOnClickListener(new AgreeToggleListener(this));
     }
 
 
@@ -208,11 +207,11 @@ public class XBTActivityOfFirstLogin extends XBTBaseDialogAct{
     }
 
     @Override
-    public final boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        if (n == 4) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        return super.onKeyDown(n, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
 }
