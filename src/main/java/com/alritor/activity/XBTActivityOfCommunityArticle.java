@@ -13,6 +13,7 @@ import app.listener.NoOpRunnable;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -20,9 +21,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -34,7 +37,6 @@ import android.widget.Toast;
 import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.activity.base.XBTBaseDialogAct;
 import com.alritor.config.XBTConfig;
-import com.alritor.param.XBTRoleParam;
 import com.alritor.utils.ResourcesUtil;
 
 import java.io.File;
@@ -79,7 +81,7 @@ public class XBTActivityOfCommunityArticle extends XBTBaseDialogAct {
         AnalyticsManager.getInstance().setEvent("sdk_countdown_bu_exp");
         this.rootLayout = (RelativeLayout)this.findViewById(ResourcesUtil.getViewID(XBTBaseDialog.hostActivity, "xb_article_ll_root"));
         Activity activity = XBTBaseDialog.hostActivity;
-        if (!TextUtils.isEmpty((CharSequence)XBTConfig.XB_COMMUNITY_ARTICLE_BG)) {
+        if (!TextUtils.isEmpty(XBTConfig.XB_COMMUNITY_ARTICLE_BG)) {
             try {
                 final File file = new File(XBTConfig.XB_COMMUNITY_ARTICLE_BG);
                 if (file.exists()) {
@@ -88,8 +90,7 @@ public class XBTActivityOfCommunityArticle extends XBTBaseDialogAct {
                     this.rootLayout.setBackground(bitmapDrawable);
                 }
                 else {
-                    final String xb_COMMUNITY_ARTICLE_BG = XBTConfig.XB_COMMUNITY_ARTICLE_BG;
-                    new Thread((Runnable)new ArticleImageDownloader(this, xb_COMMUNITY_ARTICLE_BG)).start();
+                    new Thread(new ArticleImageDownloader(this, XBTConfig.XB_COMMUNITY_ARTICLE_BG)).start();
                 }
             }
             catch (Exception ex) {
@@ -97,22 +98,18 @@ public class XBTActivityOfCommunityArticle extends XBTBaseDialogAct {
             }
         }
         
-        Activity hostActivity = XBTBaseDialog.hostActivity;
         this.closeButton = (ImageView)this.findViewById(ResourcesUtil.getViewID(hostActivity, "xb_iv_article_close"));
-        hostActivity = XBTBaseDialog.hostActivity;
         this.contentLayout = (RelativeLayout)this.findViewById(ResourcesUtil.getViewID(hostActivity, "xb_rl_article_content_webview"));
-        Activity activity2 = XBTBaseDialog.hostActivity;
-        if (!TextUtils.isEmpty((CharSequence)XBTConfig.XB_COMMUNITY_ARTICLE_CONTENT_BG)) {
+        if (!TextUtils.isEmpty(XBTConfig.XB_COMMUNITY_ARTICLE_CONTENT_BG)) {
             try {
                 final File file2 = new File(XBTConfig.XB_COMMUNITY_ARTICLE_CONTENT_BG);
                 if (file2.exists()) {
                     this.contentBackgroundBitmap = BitmapFactory.decodeFile(XBTConfig.XB_COMMUNITY_ARTICLE_CONTENT_BG);
-                    final BitmapDrawable bitmapDrawable2 = new BitmapDrawable(activity2.getResources(), this.contentBackgroundBitmap);
+                    final BitmapDrawable bitmapDrawable2 = new BitmapDrawable(activity.getResources(), this.contentBackgroundBitmap);
                     this.contentLayout.setBackground(bitmapDrawable2);
                 }
                 else {
-                    final String xb_COMMUNITY_ARTICLE_CONTENT_BG = XBTConfig.XB_COMMUNITY_ARTICLE_CONTENT_BG;
-                    new Thread((Runnable)new ArticleCoverLoader(this, xb_COMMUNITY_ARTICLE_CONTENT_BG)).start();
+                    new Thread(new ArticleCoverLoader(this, XBTConfig.XB_COMMUNITY_ARTICLE_CONTENT_BG)).start();
                 }
             }
             catch (Exception ex2) {
@@ -125,26 +122,26 @@ public class XBTActivityOfCommunityArticle extends XBTBaseDialogAct {
     @Override
     public final void bindData() {
         final Activity activity = XBTBaseDialog.hostActivity;
-        final LinearLayout linearLayout = new LinearLayout((Context)activity);
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(17);
+        final LinearLayout linearLayout = new LinearLayout(activity);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER);
         View inflate;
-        if (activity.getRequestedOrientation() == 0 || activity.getRequestedOrientation() == 8 || activity.getRequestedOrientation() == 6 || activity.getRequestedOrientation() == 11) {
-            inflate = LayoutInflater.from((Context)activity).inflate(ResourcesUtil.getLayoutId((Context)activity, "xbt_activity_community_article_landscape"), null, false);
+        if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE || activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE) {
+            inflate = LayoutInflater.from(activity).inflate(ResourcesUtil.getLayoutId(activity, "xbt_activity_community_article_landscape"), null, false);
         }
         else {
-            inflate = LayoutInflater.from((Context)activity).inflate(ResourcesUtil.getLayoutId((Context)activity, "xbt_activity_community_article"), null, false);
+            inflate = LayoutInflater.from(activity).inflate(ResourcesUtil.getLayoutId(activity, "xbt_activity_community_article"), null, false);
         }
         linearLayout.setBackgroundColor(Color.parseColor("#000000"));
         linearLayout.getBackground().setAlpha(191);
         linearLayout.addView(inflate);
-        this.setContentView((View)linearLayout);
-        this.getWindow().setLayout(-1, -1);
+        this.setContentView(linearLayout);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
     
     @Override
     public final void setupEvents() {
-        this.closeButton.setOnClickListener((View.OnClickListener)new ExitClickListener());
+        this.closeButton.setOnClickListener(new ExitClickListener());
     }
     
     @Override
@@ -156,15 +153,15 @@ public class XBTActivityOfCommunityArticle extends XBTBaseDialogAct {
         if (XBTActivityOfCommunityArticle.instance != null) {
             XBTActivityOfCommunityArticle.instance = null;
             if (this.handler != null) {
-                this.handler.removeCallbacksAndMessages((Object)null);
+                this.handler.removeCallbacksAndMessages(null);
                 this.handler = null;
             }
         }
     }
     
     @Override
-    public final boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        if (n == 4) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.popupWebView != null && this.popupWebView.canGoBack()) {
                 this.popupWebView.goBack();
                 return true;
@@ -176,7 +173,7 @@ public class XBTActivityOfCommunityArticle extends XBTBaseDialogAct {
                 return true;
             }
         }
-        return super.onKeyDown(n, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
     
     @Override
@@ -194,7 +191,7 @@ public class XBTActivityOfCommunityArticle extends XBTBaseDialogAct {
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
             settings.setAllowContentAccess(true);
             settings.setAllowFileAccessFromFileURLs(false);
-            settings.setCacheMode(-1);
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             settings.setLoadsImagesAutomatically(true);
             this.articleWebView.setWebViewClient(new CommunityArticleWebClient(this));
             this.articleWebView.setWebChromeClient(new ArticleWebChromeClient(this));
@@ -206,35 +203,35 @@ public class XBTActivityOfCommunityArticle extends XBTBaseDialogAct {
             }
             if (URLUtil.isHttpUrl(this.url) || URLUtil.isHttpsUrl(this.url)) {
                 this.articleWebView.loadUrl(this.url);
-                this.articleWebView.setBackgroundColor(0);
+                this.articleWebView.setBackgroundColor(Color.TRANSPARENT);
                 this.articleWebView.post((Runnable)new NoOpRunnable());
             }
             else {
-                Toast.makeText((Context)hostActivity, (CharSequence)"Top up link error", 0).show();
+                Toast.makeText(hostActivity, "Top up link error", Toast.LENGTH_SHORT).show();
                 this.dismiss();
                 return;
             }
-            String s = null;
+            String eventName = null;
             switch (this.type) {
                 default: {
-                    s = "sdk_article_exp";
+                    eventName = "sdk_article_exp";
                     break;
                 }
                 case 3: {
-                    s = "sdk_article3_exp";
+                    eventName = "sdk_article3_exp";
                     break;
                 }
                 case 2: {
-                    s = "sdk_article2_exp";
+                    eventName = "sdk_article2_exp";
                     break;
                 }
                 case 1: {
-                    s = "sdk_article1_exp";
+                    eventName = "sdk_article1_exp";
                     break;
                 }
             }
-            AnalyticsManager.getInstance().setEvent(s);
-            AccountApi.sendRoleEvent(s, (String)null, (XBTRoleParam)null);
+            AnalyticsManager.getInstance().setEvent(eventName);
+            AccountApi.sendRoleEvent(eventName, null, null);
         }
     }
 
