@@ -7,7 +7,7 @@ import app.listener.CountdownHandler2;
 import app.listener.DismissDialogListener;
 
 import android.app.Activity;
-import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.activity.base.XBTBaseDialogAct;
 import com.alritor.config.XBTConfig;
-import com.alritor.param.XBTRoleParam;
 import com.alritor.utils.ImageUtils;
 import com.alritor.utils.ResourcesUtil;
 import com.alritor.utils.x;
@@ -73,18 +73,16 @@ public class XBTActivityOfGameServerCountdown extends XBTBaseDialogAct {
     public final void initLayout() {
         Activity activity = XBTBaseDialog.hostActivity;
         this.rootLayout = (RelativeLayout)this.findViewById(ResourcesUtil.getViewID(activity, "xb_ll_countdown_root"));
-        Activity activity2 = XBTBaseDialog.hostActivity;
-        if (!TextUtils.isEmpty((CharSequence)XBTConfig.XB_COUNTDOWN_BG)) {
+        if (!TextUtils.isEmpty(XBTConfig.XB_COUNTDOWN_BG)) {
             try {
                 final File file = new File(XBTConfig.XB_COUNTDOWN_BG);
                 if (file.exists()) {
                     this.backgroundBitmap = BitmapFactory.decodeFile(XBTConfig.XB_COUNTDOWN_BG);
-                    final BitmapDrawable bitmapDrawable = new BitmapDrawable(activity2.getResources(), this.backgroundBitmap);
+                    final BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(), this.backgroundBitmap);
                     this.rootLayout.setBackground(bitmapDrawable);
                 }
                 else {
-                    final String xb_COUNTDOWN_BG = XBTConfig.XB_COUNTDOWN_BG;
-                    new Thread((Runnable)new AvatarLoader(this, xb_COUNTDOWN_BG)).start();
+                    new Thread(new AvatarLoader(this, XBTConfig.XB_COUNTDOWN_BG)).start();
                 }
             }
             catch (Exception ex) {
@@ -92,26 +90,21 @@ public class XBTActivityOfGameServerCountdown extends XBTBaseDialogAct {
             }
         }
         
-        Activity hostActivity = XBTBaseDialog.hostActivity;
         this.hourText = (TextView)this.findViewById(ResourcesUtil.getViewID(hostActivity, "xb_tv_hour_time_number"));
-        hostActivity = XBTBaseDialog.hostActivity;
         this.minuteText = (TextView)this.findViewById(ResourcesUtil.getViewID(hostActivity, "xb_tv_minute_time_number"));
-        hostActivity = XBTBaseDialog.hostActivity;
         this.secondText = (TextView)this.findViewById(ResourcesUtil.getViewID(hostActivity, "xb_tv_second_time_number"));
         this.closeButton = (ImageView)this.findViewById(ResourcesUtil.getViewID(XBTBaseDialog.hostActivity, "xb_iv_countdown_close"));
-        hostActivity = XBTBaseDialog.hostActivity;
         this.announcementButton = (ImageView)this.findViewById(ResourcesUtil.getViewID(hostActivity, "xb_btn_gs_announcement"));
-        if (!TextUtils.isEmpty((CharSequence)XBTConfig.XB_GS_ANNOUNCEMENT_ICON)) {
+        if (!TextUtils.isEmpty(XBTConfig.XB_GS_ANNOUNCEMENT_ICON)) {
             this.loadCachedImage(XBTConfig.XB_GS_ANNOUNCEMENT_ICON, this.announcementButton, "imageCacheAnnouncementIcon");
         }
-        hostActivity = XBTBaseDialog.hostActivity;
         this.communityButton = (ImageView)this.findViewById(ResourcesUtil.getViewID(hostActivity, "xb_btn_gs_community"));
-        if (!TextUtils.isEmpty((CharSequence)XBTConfig.XB_GS_COMMUNITY_ICON)) {
+        if (!TextUtils.isEmpty(XBTConfig.XB_GS_COMMUNITY_ICON)) {
             this.loadCachedImage(XBTConfig.XB_GS_COMMUNITY_ICON, this.communityButton, "imageCacheCommunityIcon");
         }
         if ((this.durationTime = XBTConfig.XB_DURATION_TIME) > 0L) {
             AnalyticsManager.getInstance().setEvent("sdk_countdown_exp");
-            AccountApi.sendRoleEvent("sdk_countdown_exp", (String)null, (XBTRoleParam)null);
+            AccountApi.sendRoleEvent("sdk_countdown_exp", null, null);
             this.handler.sendEmptyMessage(0);
         }
     }
@@ -119,13 +112,13 @@ public class XBTActivityOfGameServerCountdown extends XBTBaseDialogAct {
     @Override
     public final void bindData() {
         final Activity hostActivity = XBTBaseDialog.hostActivity;
-        if (hostActivity.getRequestedOrientation() == 0 || hostActivity.getRequestedOrientation() == 8 || hostActivity.getRequestedOrientation() == 6 || hostActivity.getRequestedOrientation() == 11) {
-            this.setContentView(ResourcesUtil.getLayoutId((Context)hostActivity, "xbt_game_server_countdown_landscape"));
+        if (hostActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || hostActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || hostActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE || hostActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE) {
+            this.setContentView(ResourcesUtil.getLayoutId(hostActivity, "xbt_game_server_countdown_landscape"));
         }
         else {
-            this.setContentView(ResourcesUtil.getLayoutId((Context)hostActivity, "xbt_game_server_countdown_portrait"));
+            this.setContentView(ResourcesUtil.getLayoutId(hostActivity, "xbt_game_server_countdown_portrait"));
         }
-        this.getWindow().setLayout(-1, -1);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
     
     @Override
@@ -141,21 +134,21 @@ public class XBTActivityOfGameServerCountdown extends XBTBaseDialogAct {
         if (XBTActivityOfGameServerCountdown.instance != null) {
             XBTActivityOfGameServerCountdown.instance = null;
             if (this.handler != null) {
-                this.handler.removeCallbacksAndMessages((Object)null);
+                this.handler.removeCallbacksAndMessages(null);
                 this.handler = null;
             }
         }
     }
     
-    public final void loadCachedImage(final String s, final ImageView imageView, final String s2) {
+    public final void loadCachedImage(final String url, final ImageView imageView, final String cacheFileName) {
         File file;
-        if ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
             file = x.app().getExternalCacheDir();
         }
         else {
             file = x.app().getCacheDir();
         }
-        new ImageUtils(new File(file, s2).getAbsolutePath(), imageView).execute(new String[] { s });
+        new ImageUtils(new File(file, cacheFileName).getAbsolutePath(), imageView).execute(url);
     }
 
 }
