@@ -29,6 +29,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -174,17 +175,16 @@ public class XBTActivityOfCommunity extends XBTBaseDialogAct {
 
 		thirdArticleView = (TextView) findViewById(ResourcesUtil.getViewID(hostActivity, "xb_tv_article_content_third"));
 		if (XBTConfig.XB_COMMUNITY_ARTICLE_CONTENT_V3 != null) {
-			// This local holds the third article's title despite its name.
-			String secondArticleContent = "";
+			String thirdArticleContent = "";
 			if (XBTConfig.XB_COMMUNITY_ARTICLE_CONTENT_V3.has("title")) {
-				secondArticleContent = XBTConfig.XB_COMMUNITY_ARTICLE_CONTENT_V3.optString("title");
+				thirdArticleContent = XBTConfig.XB_COMMUNITY_ARTICLE_CONTENT_V3.optString("title");
 			}
 			thirdArticleUrl = "";
 			if (XBTConfig.XB_COMMUNITY_ARTICLE_CONTENT_V3.has("content_url")) {
 				thirdArticleUrl = XBTConfig.XB_COMMUNITY_ARTICLE_CONTENT_V3.optString("content_url");
 			}
 			thirdArticleView.setVisibility(View.VISIBLE);
-			thirdArticleView.setText(secondArticleContent);
+			thirdArticleView.setText(thirdArticleContent);
 		} else {
 			thirdArticleView.setVisibility(View.GONE);
 		}
@@ -232,8 +232,8 @@ public class XBTActivityOfCommunity extends XBTBaseDialogAct {
 		linearLayout.getBackground().setAlpha(191);
 		linearLayout.addView(contentView);
 		setContentView(linearLayout);
-		// -1 is MATCH_PARENT for both sides, so the dimmed layer fills the window.
-		getWindow().setLayout(-1, -1);
+		// The dimmed layer fills the window.
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 
@@ -272,7 +272,7 @@ public class XBTActivityOfCommunity extends XBTBaseDialogAct {
 		// Images are cached in the external cache dir when storage is mounted or not removable,
 		// and in the internal cache dir otherwise. Each caller passes its own cacheFileName, so
 		// every image slot has a fixed path of its own that does not change with the URL.
-		File externalCacheDir = "mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable() ? x.app().getExternalCacheDir() : x.app().getCacheDir();
+		File externalCacheDir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable() ? x.app().getExternalCacheDir() : x.app().getCacheDir();
 		File imageCacheDir = new File(externalCacheDir, cacheFileName);
 		String localFilePath = imageCacheDir.getAbsolutePath();
 		new ImageUtils(localFilePath, targetView).execute(url);
