@@ -14,6 +14,7 @@ import app.listener.ShowDialogListener;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -156,11 +157,10 @@ public class XBTActivityOfLogin extends XBTBaseDialogAct {
 		// span offsets below depend on that order.
 		ssb.append(text4);
 		PrivacyPolicySpan span = new PrivacyPolicySpan();
-		// For example, with text1 of 10 chars and text4 of 8, the privacy span covers 10..18. 0x21
-		// is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+		// For example, with text1 of 10 chars and text4 of 8, the privacy span covers 10..18.
 		int text4_start = text1.length();
 		int text4_end = text4_start + text4.length();
-		ssb.setSpan(span, text4_start, text4_end, 0x21);
+		ssb.setSpan(span, text4_start, text4_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	
 		ssb.append(text3);
 		ssb.append(text2);
@@ -169,7 +169,7 @@ public class XBTActivityOfLogin extends XBTBaseDialogAct {
 		// = 23, so a 6-char text2 spans 23..29.
 		int text2_start = text1.length() + text4.length() + text3.length();
 		int text2_end = text2_start + text2.length();
-		ssb.setSpan(span1, text2_start, text2_end, 0x21);
+		ssb.setSpan(span1, text2_start, text2_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		ssb.append(text5);
 		// Without this movement method, taps on the spans in this text are not delivered to them.

@@ -18,6 +18,7 @@ import app.listener.ServiceTermsSpan2;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -149,9 +150,8 @@ public class XBTActivityOfRegisterEmail extends XBTBaseDialogAct {
 		PrivacyPolicySpan3 span = new PrivacyPolicySpan3();
 		int text4_start = text1.length();
 		int text4_end = text4_start + text4.length();
-		// For example, with text1 of 10 chars and text4 of 8, the privacy span covers 10..18. 0x21
-		// is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-		ssb.setSpan(span, text4_start, text4_end, 0x21);
+		// For example, with text1 of 10 chars and text4 of 8, the privacy span covers 10..18.
+		ssb.setSpan(span, text4_start, text4_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	
 		// The pieces are appended as text1, text4, text3, text2, text5. Reordering the appends
 		// also means changing text2_start.
@@ -162,7 +162,7 @@ public class XBTActivityOfRegisterEmail extends XBTBaseDialogAct {
 		// text2 spans 23..29.
 		int text2_start = text1.length() + text4.length() + text3.length();
 		int text2_end = text2_start + text2.length();
-		ssb.setSpan(span1, text2_start, text2_end, 0x21);
+		ssb.setSpan(span1, text2_start, text2_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		ssb.append(text5);
 		// Without this movement method, taps on the spans in this text are not delivered to them.

@@ -120,12 +120,11 @@ public class AgeAppropriateFloatView extends RelativeLayout implements View.OnCl
         // The first child of android.R.id.content is the activity's own root layout.
         contentParent = (ViewGroup) decorView.getChildAt(0);
 
-        // -1 is MATCH_PARENT. Both sizes are replaced by 40dp just below.
-        LayoutParams params = new LayoutParams(-1, -1);
-        // 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL. They only apply if the root layout
-        // is a RelativeLayout.
-        params.addRule(11);
-        params.addRule(15);
+        // Both sizes are replaced by 40dp just below.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        // These rules only apply if the root layout is a RelativeLayout.
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.width = ScreenUtil.dip2px(context,40);
         params.height = ScreenUtil.dip2px(context,40);
 

@@ -93,7 +93,7 @@ public class XBTPrivacyDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 PrivacyCallbackHolder callback = agreementCallback;
                 // remember the user's consent before continuing initialization
-                DataUtil.getInstance(callback.task.owner.activity).saveDataToFile("XBTAgreePrivacy.txt", "agree_privacy", "1", 0);
+                DataUtil.getInstance(callback.task.owner.activity).saveDataToFile("XBTAgreePrivacy.txt", "agree_privacy", "1", Context.MODE_PRIVATE);
                 PrivacyDialogTask task = callback.task;
                 Activity taskActivity = task.owner.activity;
                 JSONObject initResult = task.data;

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -112,7 +113,7 @@ public class XBTSdkWebViewDialog extends Dialog {
                 e.printStackTrace();
             }
 
-            webView.setBackgroundColor(0); // 透明
+            webView.setBackgroundColor(Color.TRANSPARENT); // 透明
             webView.setLayoutParams(rl);
             webView.setVisibility(View.VISIBLE); // 显示WebView
         }

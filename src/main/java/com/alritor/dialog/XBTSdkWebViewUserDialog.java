@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -79,7 +80,7 @@ public class XBTSdkWebViewUserDialog extends Dialog {
             rl.width = ScreenUtil.toDip(context, 325);
             rl.height = ScreenUtil.toDip(context, 500);
 
-            webView.setBackgroundColor(0); // 透明
+            webView.setBackgroundColor(Color.TRANSPARENT); // 透明
             webView.setLayoutParams(rl);
             webView.setVisibility(View.VISIBLE); // 显示WebView
         }

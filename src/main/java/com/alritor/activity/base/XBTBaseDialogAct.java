@@ -84,9 +84,9 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 	public abstract void bindData();
 	
     public void bindClickListeners() {
-        // 8 is View.GONE, so the error box starts hidden. The back view is bound to a
-        // DialogDismissListener for this dialog.
-        this.setViewVisibility(8, "ts_rl_wrong_tips");
+        // The error box starts hidden. The back view is bound to a DialogDismissListener for this
+        // dialog.
+        this.setViewVisibility(View.GONE, "ts_rl_wrong_tips");
         this.bindClick("xb_iv_back", new DialogDismissListener(this));
     }
     
