@@ -130,9 +130,9 @@ public class XBTActivityOfBindPlatform extends XBTBaseDialogAct {
         }
 
         // apple 是否显示
-        String Apple = PlatformConfig.getInstance().getData("IS_APPLE_LOGIN", "");
+        String isAppleLogin = PlatformConfig.getInstance().getData("IS_APPLE_LOGIN", "");
         // Apple is shown only for exactly "true"; empty or any other value hides it.
-        if (Apple != null && !Apple.equals("") && Apple.equals("true")) {
+        if (isAppleLogin != null && !isAppleLogin.equals("") && isAppleLogin.equals("true")) {
             appleLayout.setVisibility(View.VISIBLE);
         }else {
             appleLayout.setVisibility(View.GONE);
@@ -150,20 +150,20 @@ public class XBTActivityOfBindPlatform extends XBTBaseDialogAct {
         }
 
         // kakao
-        String KAKAO_APP_KEY = PlatformConfig.getInstance().getData("KAKAO_APP_KEY", "");
+        String kakaoAppKey = PlatformConfig.getInstance().getData("KAKAO_APP_KEY", "");
         // Any non-empty Kakao key shows the row.
-        if (KAKAO_APP_KEY != null && !KAKAO_APP_KEY.equals("")){
+        if (kakaoAppKey != null && !kakaoAppKey.equals("")){
             kakaoLayout.setVisibility(View.VISIBLE);
         }else {
             kakaoLayout.setVisibility(View.GONE);
         }
 
         // Naver
-        String NAVER_APP_ID = PlatformConfig.getInstance().getData("NGLOGIN_CLIENT_ID", "");
-        String NAVER_APP_SECRET = PlatformConfig.getInstance().getData("NGLOGIN_SECRET", "");
+        String naverClientId = PlatformConfig.getInstance().getData("NGLOGIN_CLIENT_ID", "");
+        String naverSecret = PlatformConfig.getInstance().getData("NGLOGIN_SECRET", "");
         // Naver needs both the client id and the secret; if either is missing or empty, the row is
         // hidden.
-        if (NAVER_APP_ID == null || NAVER_APP_ID.equals("") || NAVER_APP_SECRET == null || NAVER_APP_SECRET.equals("")) {
+        if (naverClientId == null || naverClientId.equals("") || naverSecret == null || naverSecret.equals("")) {
             naverLayout.setVisibility(View.GONE);
         } else {
             naverLayout.setVisibility(View.VISIBLE);

@@ -40,9 +40,9 @@ public class XBTTipsAlertDialog extends Dialog implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
-        if (paramView.getId() == this.button.getId())
+        if (v.getId() == this.button.getId())
         {
             dismiss();
             if (this.clickCallback != null)

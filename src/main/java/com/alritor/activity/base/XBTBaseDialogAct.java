@@ -209,11 +209,11 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 	            return;
 	        } else {
 	        	NaverLoginManager naverManager = NaverLoginManager.getInstance();
-	        	NaverLoginHandler myGLoginHandler = new NaverLoginHandler(activity,opType);
+	        	NaverLoginHandler naverHandler = new NaverLoginHandler(activity,opType);
 	        	XBTLogUtil.d("XBTNaverGameLogin:init, clientId: " + clientId + ", clientName: " + clientName);
 	        	// The handler and activity are replaced on every call, so the newest call's opType
 	        	// wins.
-	        	naverManager.callback = myGLoginHandler;
+	        	naverManager.callback = naverHandler;
 	        	naverManager.activity = activity;
 	        	NaverIdLoginSDK naverSdk = NaverIdLoginSDK.INSTANCE;
 	        	naverSdk.showDevelopersLog(true);
