@@ -18,7 +18,7 @@ public final class BindEmailCodeCallback implements ResponseCallback {
         XBTLogUtil.d("getBindEmailCode = " + jsObj.toString());
 
         int code = -100000000;
-        CodeCallback getEmailCodeListener = XBTConfig.getGetBindEmailCodeListener();
+        CodeCallback getEmailCodeListener = XBTConfig.getBindEmailCodeListener();
 
         try {
             if (jsObj.has("code")) {

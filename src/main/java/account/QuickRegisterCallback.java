@@ -34,7 +34,7 @@ public final class QuickRegisterCallback
     ProgressBarUtil.hideProgressBar(activity);
     int i = -100000000;
     String msg = null;
-    RegisterListener mQuickLitener = XBTConfig.getRegisterLitener();
+    RegisterListener mQuickLitener = XBTConfig.getRegisterListener();
     try
     {
       // 获取 注册结果code 及 msg

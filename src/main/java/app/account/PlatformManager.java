@@ -269,7 +269,7 @@ public final class PlatformManager {
     } else if (!XBTConfig.IS_SWITCH_ACCOUNT && "true".equals(commonPreferences)) {
       XBTLogUtil.d("isFirstLogin=true, Account login");
       AccountApi.sendEventLog("first_login", null, "visitor", null);
-      XBTConfig.setRegisterLitener(new QuickRegisterListener());
+      XBTConfig.setRegisterListener(new QuickRegisterListener());
       LoginManager2.quickRegister();
     } else {
       XBTBaseDialog.runUiAction(0);

@@ -26,7 +26,7 @@ public final class DialogSetupTask implements Runnable {
         XBTConfig.setLoginListener(new DialogResultCallback(dialogAct));
         XBTConfig.setBindThirdLoginListener(new BindThirdLoginListener());
         XBTConfig.setThirdLoginListener(new ThirdLoginListener(dialogAct));
-        XBTConfig.setRegisterLitener(new RegisterListener(dialogAct));
+        XBTConfig.setRegisterListener(new RegisterListener(dialogAct));
         XBTConfig.setRegisterEmailListener(new RegisterEmailListener(dialogAct));
     }
 }

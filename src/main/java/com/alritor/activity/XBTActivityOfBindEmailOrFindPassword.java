@@ -174,7 +174,7 @@ public class XBTActivityOfBindEmailOrFindPassword extends XBTBaseDialogAct {
         bindClick("xb_iv_account_delete", new ClearInputListener(this));
 
         // 获取绑定邮箱验证码回调
-        XBTConfig.setGetBindEmailCodeListener(new VerifyCodeCallback(this));
+        XBTConfig.setBindEmailCodeListener(new VerifyCodeCallback(this));
         // 确认绑定邮箱成功回调、失败回调
         XBTConfig.setVerifyEmailCPListener(new BindEmailCallback(this));
         // 重置密码

@@ -115,7 +115,7 @@ public class XBTActivityOfRegisterEmail extends XBTBaseDialogAct {
 	@Override
 	public final void setupEvents() {
         // This registers the callback in XBTConfig; dismiss takes it out again while it is still this dialog's.
-        XBTConfig.setGetBindEmailCodeListener(new RegisterEmailCallback(this));  // 设置监听事件
+        XBTConfig.setBindEmailCodeListener(new RegisterEmailCallback(this));  // 设置监听事件
         // Created here, so it stays null until setupEvents has run. dismiss checks for that.
         countdownHandler = new ResendCodeCountdownHandler(this);   // 初始化处理倒计时的Handler对象
 	}
@@ -213,9 +213,9 @@ public class XBTActivityOfRegisterEmail extends XBTBaseDialogAct {
 		if (instance != null) {
 			instance = null;    // 销毁单例对象
 		}
-		if (XBTConfig.getGetBindEmailCodeListener() instanceof RegisterEmailCallback
-				&& ((RegisterEmailCallback) XBTConfig.getGetBindEmailCodeListener()).email == this) {
-			XBTConfig.setGetBindEmailCodeListener(null);
+		if (XBTConfig.getBindEmailCodeListener() instanceof RegisterEmailCallback
+				&& ((RegisterEmailCallback) XBTConfig.getBindEmailCodeListener()).email == this) {
+			XBTConfig.setBindEmailCodeListener(null);
 		}
 	}
 

@@ -464,19 +464,19 @@ public class XBTConfig {
         loginListener = listener;
     }
 
-    public static RegisterListener getRegisterLitener() {
+    public static RegisterListener getRegisterListener() {
         return registerListener;
     }
 
-    public static void setRegisterLitener(RegisterListener listener) {
+    public static void setRegisterListener(RegisterListener listener) {
         registerListener = listener;
     }
 
-    public static CodeCallback getGetBindEmailCodeListener() {
+    public static CodeCallback getBindEmailCodeListener() {
         return bindEmailCodeListener;
     }
 
-    public static void setGetBindEmailCodeListener(CodeCallback listener) {
+    public static void setBindEmailCodeListener(CodeCallback listener) {
         bindEmailCodeListener = listener;
     }
 
