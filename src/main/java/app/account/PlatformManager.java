@@ -351,7 +351,7 @@ public final class PlatformManager {
       return;
     }
     XBTConfig.getInstance().setUserData(null);
-    int type = XBTConfig.SING_TYPE;
+    int type = XBTConfig.SIGN_IN_TYPE;
     if (type != 3) {
       if (type == 6) {
         if (GoogleLoginManager.instance == null) {

@@ -16,7 +16,7 @@ public final class PlatformDismissTask implements Runnable {
             FloatWindowManager.getInstance().init(XBTBaseDialog.hostActivity);
             FloatWindowManager.getInstance().show();
         }
-        // SING_TYPE becomes 3 on every run, whatever review holds.
-        XBTConfig.SING_TYPE = 3;
+        // SIGN_IN_TYPE becomes 3 on every run, whatever review holds.
+        XBTConfig.SIGN_IN_TYPE = 3;
     }
 }

@@ -54,7 +54,7 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(partnerUid) && !TextUtils.isEmpty(fbUid)) {
                XBTLogUtil.d("request FB login2 log");
                AccountApi.sendEventLog("sdk_login_before", (String)null, "facebook", null);
-               XBTConfig.SING_TYPE = 2;
+               XBTConfig.SIGN_IN_TYPE = 2;
                TreeMap<String, String> map = new TreeMap<>();
                map.put("login_type", "2");
                map.put("partner_uid", partnerUid);

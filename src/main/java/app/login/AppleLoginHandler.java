@@ -23,8 +23,8 @@ public final class AppleLoginHandler {
 
   public final void handleAppleResult(int resultCode, String response) {
     if (resultCode == 0) {
-      // SING_TYPE is set before parsing, so it stays 9 even if parsing throws.
-      XBTConfig.SING_TYPE = 9;
+      // SIGN_IN_TYPE is set before parsing, so it stays 9 even if parsing throws.
+      XBTConfig.SIGN_IN_TYPE = 9;
       TreeMap<String, String> payload = new TreeMap<>();
       payload.put("login_type", "9");
       try {

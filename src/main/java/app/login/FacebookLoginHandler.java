@@ -30,7 +30,7 @@ public final class FacebookLoginHandler {
     LoginManager2.loginInProgress = false;
     ProgressBarUtil.hideProgressBar(this.activity);
     if (resultCode == 1) {
-      XBTConfig.SING_TYPE = 2;
+      XBTConfig.SIGN_IN_TYPE = 2;
       XBTLogUtil.d("FB login success log");
       // FB登录成功记录
       AccountApi.sendEventLog("platform_result_success", null, "facebook", null);

@@ -24,7 +24,7 @@ public final class GoogleLoginHandler {
     // Here 0 means success, unlike the Facebook handler where success is 1.
     if (resultCode == 0) {
       try {
-        XBTConfig.SING_TYPE = 6;
+        XBTConfig.SIGN_IN_TYPE = 6;
         JSONObject jsonObject = new JSONObject(response);
         TreeMap<String, String> payload = new TreeMap<>();
         payload.put("login_type", "6");

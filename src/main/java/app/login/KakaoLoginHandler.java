@@ -26,7 +26,7 @@ public final class KakaoLoginHandler {
    */
   public final void handleKakaoResult(String response) {
     try {
-      XBTConfig.SING_TYPE = 8;
+      XBTConfig.SIGN_IN_TYPE = 8;
       JSONObject jsonObject = new JSONObject(response);
       TreeMap<String, String> payload = new TreeMap<>();
       payload.put("login_type", "8");
@@ -41,7 +41,7 @@ public final class KakaoLoginHandler {
       AccountApi.thirdPartyLogin(this.activity, payload);
       AccountApi.sendEventLog("platform_result_success", null, "kakao", null);
     } catch (JSONException jsonException) {
-      // Unparsable JSON reaches the caller unchecked, and by then SING_TYPE is already 8.
+      // Unparsable JSON reaches the caller unchecked, and by then SIGN_IN_TYPE is already 8.
       throw new RuntimeException(jsonException);
     }
   }

@@ -27,7 +27,7 @@ public final class NaverLoginHandler {
   public final void handleNaverResult(int resultCode, String response) {
     if (resultCode == 0) {
       try {
-        XBTConfig.SING_TYPE = 7;
+        XBTConfig.SIGN_IN_TYPE = 7;
         JSONObject jsonObject = new JSONObject(response);
         TreeMap<String, String> payload = new TreeMap<>();
         payload.put("login_type", "7");

@@ -57,8 +57,8 @@ public final class HuaweiLoginSuccessListener2 implements OnSuccessListener<Play
             LoginRequest loginRequest = loginManager.loginEventSink;
             String loginJson = dataJson.toString();
             try {
-                // SING_TYPE is set to 10 before the request so it matches login_type "10" below.
-                XBTConfig.SING_TYPE = 10;
+                // SIGN_IN_TYPE is set to 10 before the request so it matches login_type "10" below.
+                XBTConfig.SIGN_IN_TYPE = 10;
                 JSONObject loginData = new JSONObject(loginJson);
                 // Keys iterate in sorted order.
                 TreeMap params = new TreeMap<>();

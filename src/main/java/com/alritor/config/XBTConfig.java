@@ -142,7 +142,7 @@ public class XBTConfig {
     public static boolean isFloatWindowOpenCommunity = false;
 
     public static int CANCEL_ACCOUNT_MODE = 0;
-    public static int SING_TYPE = 0;
+    public static int SIGN_IN_TYPE = 0;
     public static int XB_USER_TYPE = 0;
     public static int review = 0;
 
