@@ -17,10 +17,10 @@ public final class ErrorUrlRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!TextUtils.isEmpty(this.xActivity.pageTitle)) {
+        if (!TextUtils.isEmpty(this.xActivity.errorUrl)) {
             ProgressBarUtil.showProgressBar(XBTSdk.getInstance().getActivity());
-            XBTLogUtil.e("loadWebErrorUrl: " + this.xActivity.pageTitle);
-            this.xActivity.webView.loadUrl(this.xActivity.pageTitle);
+            XBTLogUtil.e("loadWebErrorUrl: " + this.xActivity.errorUrl);
+            this.xActivity.webView.loadUrl(this.xActivity.errorUrl);
         }
     }
 }

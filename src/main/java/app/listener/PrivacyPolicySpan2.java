@@ -20,7 +20,7 @@ public final class PrivacyPolicySpan2 extends ClickableSpan {
     public final void onClick(View widget) {
         XBTLogUtil.d("点击隐私政策");
         XBTActivityOfServiceContentToggle.getInstance().setPageType(2);
-        XBTActivityOfServiceContentToggle.getInstance().tabListener = new PrivacyAgreeCallback(this);
+        XBTActivityOfServiceContentToggle.getInstance().agreeCallback = new PrivacyAgreeCallback(this);
         XBTActivityOfServiceContentToggle.getInstance().show();
     }
 

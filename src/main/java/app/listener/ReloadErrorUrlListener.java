@@ -16,10 +16,10 @@ public final class ReloadErrorUrlListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!TextUtils.isEmpty(activity.pageTitle)) {
+        if (!TextUtils.isEmpty(activity.errorUrl)) {
             ProgressBarUtil.showProgressBar(XBTSdk.getInstance().getActivity());
-            XBTLogUtil.e("loadWebErrorUrl: " + activity.pageTitle);
-            activity.webView.loadUrl(activity.pageTitle);
+            XBTLogUtil.e("loadWebErrorUrl: " + activity.errorUrl);
+            activity.webView.loadUrl(activity.errorUrl);
         }
     }
 

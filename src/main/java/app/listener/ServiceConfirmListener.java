@@ -12,8 +12,8 @@ public final class ServiceConfirmListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        if (this.activity.tabListener != null) {
-            this.activity.tabListener.onAgree();
+        if (this.activity.agreeCallback != null) {
+            this.activity.agreeCallback.onAgree();
         }
         this.activity.dismiss();
     }

@@ -21,7 +21,7 @@ public final class ServiceContentWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         this.xActivity.errorLayout.setVisibility(View.GONE);
-        this.xActivity.pageTitle = "";
+        this.xActivity.errorUrl = "";
         super.onPageStarted(view, url, favicon);
     }
 
@@ -30,7 +30,7 @@ public final class ServiceContentWebViewClient extends WebViewClient {
             String description, String failingUrl) {
 
         this.xActivity.errorLayout.setVisibility(View.VISIBLE);
-        this.xActivity.pageTitle = failingUrl;
+        this.xActivity.errorUrl = failingUrl;
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class ServiceWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
         activity.errorLayout.setVisibility(View.GONE);
-        activity.pageTitle = "";
+        activity.errorUrl = "";
         super.onPageStarted(webView, s, bitmap);
     }
 
@@ -35,7 +35,7 @@ public final class ServiceWebViewClient extends WebViewClient {
     public final void onReceivedError(WebView webView, int errorCode,
                                       String description, String failingUrl) {
         activity.errorLayout.setVisibility(View.VISIBLE);
-        activity.pageTitle = failingUrl;
+        activity.errorUrl = failingUrl;
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class UserTermsSpan extends ClickableSpan {
    public final void onClick(View view) {
       XBTLogUtil.d("点击用户服务条款");
       XBTActivityOfServiceContentToggle.getInstance().setPageType(1);
-      XBTActivityOfServiceContentToggle.getInstance().tabListener = new AgreeStateListener(this);
+      XBTActivityOfServiceContentToggle.getInstance().agreeCallback = new AgreeStateListener(this);
       XBTActivityOfServiceContentToggle.getInstance().show();
    }
 

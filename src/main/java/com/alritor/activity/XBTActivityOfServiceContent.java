@@ -30,7 +30,7 @@ import com.alritor.utils.XBTLogUtil;
 public class XBTActivityOfServiceContent extends XBTBaseDialogAct {
     //用户服务协议、隐私政策内容Activity
     public String url = "";//加载的URL
-    public String pageTitle = "";//页面Title
+    public String errorUrl = "";// URL of the page that failed to load, reloaded by a tap on the error view
     public WebView webView;
     public LinearLayout errorLayout;
     public static XBTActivityOfServiceContent instance;

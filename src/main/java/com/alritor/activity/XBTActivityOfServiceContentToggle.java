@@ -36,7 +36,7 @@ public class XBTActivityOfServiceContentToggle extends XBTBaseDialogAct {
     //用户服务协议、隐私政策内容Activity
     public static XBTActivityOfServiceContentToggle instance;
     public String url = "";//加载的URL
-    public String pageTitle = "";//页面Title
+    public String errorUrl = "";// URL of the page that failed to load, reloaded by a tap on the error view
     /**
      * Chooses which tab show() opens. It is set by setPageType.
      */
@@ -44,7 +44,7 @@ public class XBTActivityOfServiceContentToggle extends XBTBaseDialogAct {
     public WebView webView;
     public LinearLayout errorLayout;
     public TextView closeButton, agreeButton, firstTab, secondTab;
-    public AgreeCallback tabListener;
+    public AgreeCallback agreeCallback;
 
     public XBTActivityOfServiceContentToggle(Activity context) {
         super(context);
