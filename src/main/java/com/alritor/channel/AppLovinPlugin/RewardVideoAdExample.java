@@ -3,10 +3,10 @@ package com.alritor.channel.AppLovinPlugin;
 import android.app.Activity;
 import android.widget.Toast;
 
-public class Test {
+public class RewardVideoAdExample {
     private RewardVideoAdManager adManager;
 
-    public void test(Activity activity) {
+    public void start(Activity activity) {
         // 1. 初始化管理器
         adManager = new RewardVideoAdManager(activity, "YOUR_AD_UNIT_ID",new IResultListener() {
             @Override
