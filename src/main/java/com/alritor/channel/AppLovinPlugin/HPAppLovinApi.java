@@ -6,11 +6,11 @@ import com.alritor.utils.HPFactory;
 
 /**
  * Process-wide entry point that forwards each call to a plugin built by HPFactory from the class
- * name in PluginStr.
+ * name in pluginClassName.
  */
 public class HPAppLovinApi {
 
-    private String PluginStr = "com.alritor.channel.applovinPlugin.ProxyAppLovinPlugin";
+    private String pluginClassName = "com.alritor.channel.applovinPlugin.ProxyAppLovinPlugin";
 
     private static HPAppLovinApi instance;
     public static HPAppLovinApi getInstance(){
@@ -27,48 +27,48 @@ public class HPAppLovinApi {
     /**
      * Static, so one plugin and one ad unit serve every caller.
      */
-    private static HPAppLovinServerBasePlugin hpActivityPlugin;
+    private static HPAppLovinServerBasePlugin appLovinPlugin;
 
     public void init(Activity act, String posId, IResultListener iResultListener){
-        if (hpActivityPlugin == null) {
+        if (appLovinPlugin == null) {
             // Every method creates the plugin on first use, so any of them may be called first;
             // the cast throws ClassCastException if the named class does not extend
             // HPAppLovinServerBasePlugin.
-            hpActivityPlugin = (HPAppLovinServerBasePlugin)
-                    HPFactory.newPlugin(PluginStr);
+            appLovinPlugin = (HPAppLovinServerBasePlugin)
+                    HPFactory.newPlugin(pluginClassName);
         }
-        hpActivityPlugin.init(act,posId,iResultListener);
+        appLovinPlugin.init(act,posId,iResultListener);
     }
 
     public boolean isReady(){
-        if (hpActivityPlugin == null) {
-            hpActivityPlugin = (HPAppLovinServerBasePlugin)
-                    HPFactory.newPlugin(PluginStr);
+        if (appLovinPlugin == null) {
+            appLovinPlugin = (HPAppLovinServerBasePlugin)
+                    HPFactory.newPlugin(pluginClassName);
         }
-        return hpActivityPlugin.isReady();
+        return appLovinPlugin.isReady();
     }
 
     public void load(Activity act){
-        if (hpActivityPlugin == null) {
-            hpActivityPlugin = (HPAppLovinServerBasePlugin)
-                    HPFactory.newPlugin(PluginStr);
+        if (appLovinPlugin == null) {
+            appLovinPlugin = (HPAppLovinServerBasePlugin)
+                    HPFactory.newPlugin(pluginClassName);
         }
-        hpActivityPlugin.load(act);
+        appLovinPlugin.load(act);
     }
 
     public void setCallback(IRewardAdListener adListener){
-        if (hpActivityPlugin == null) {
-            hpActivityPlugin = (HPAppLovinServerBasePlugin)
-                    HPFactory.newPlugin(PluginStr);
+        if (appLovinPlugin == null) {
+            appLovinPlugin = (HPAppLovinServerBasePlugin)
+                    HPFactory.newPlugin(pluginClassName);
         }
-        hpActivityPlugin.setAdListener(adListener);
+        appLovinPlugin.setAdListener(adListener);
     }
 
     public void show(Activity act){
-        if (hpActivityPlugin == null) {
-            hpActivityPlugin = (HPAppLovinServerBasePlugin)
-                    HPFactory.newPlugin(PluginStr);
+        if (appLovinPlugin == null) {
+            appLovinPlugin = (HPAppLovinServerBasePlugin)
+                    HPFactory.newPlugin(pluginClassName);
         }
-        hpActivityPlugin.show(act);
+        appLovinPlugin.show(act);
     }
 }
