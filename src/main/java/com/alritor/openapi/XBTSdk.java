@@ -175,7 +175,7 @@ public class XBTSdk {
                         XBTLogUtil.d("XBTSdk.java, gaID: " + gaID + "\nafID: " + afID);
                         if (TextUtils.isEmpty(afID) && gaID != null && !"00000000-0000-0000-0000-000000000000".equals(gaID)) {
                             XBTLogUtil.d("保存gaID,XBTSdk.java, gaID: " + gaID + "\nafID: " + afID);
-                            DataUtil.getInstance(context).saveDataToFile("XBTGlobalAFId.txt", "AppsFlyerID", gaID, 0);
+                            DataUtil.getInstance(context).saveDataToFile("XBTGlobalAFId.txt", "AppsFlyerID", gaID, Context.MODE_PRIVATE);
                         }
                         initSDK(mActivity);
                     } catch (IOException e) {
@@ -235,7 +235,7 @@ public class XBTSdk {
                 guid = afID;
             }
             XBTLogUtil.d("initSDK, GUID: " + guid);
-            DataUtil.getInstance(act).saveDataToFile("XBTGlobalAFUserId.txt", "AppsFlyerUserID", guid, 0);
+            DataUtil.getInstance(act).saveDataToFile("XBTGlobalAFUserId.txt", "AppsFlyerUserID", guid, Context.MODE_PRIVATE);
             //初始化数据分析
             AnalyticsManager.getInstance().initPlugins();
             ArrayList<AnalyticsPlugin> plugins = AnalyticsManager.getInstance().plugins;
@@ -294,7 +294,7 @@ public class XBTSdk {
                     Log.d("XBTSdk", "initPlatformSDK, isFirstOpen :" + isFirstOpen);
                     if (isFirstOpen == null || isFirstOpen.equals("") || isFirstOpen.equals("false")) {
                         Log.d("XBTSdk", "initPlatformSDK, first open.");
-                        DataUtil.getInstance(mActivity).saveDataToFile("XBTFirstOpen.txt", "is_first_open", "true", 0);
+                        DataUtil.getInstance(mActivity).saveDataToFile("XBTFirstOpen.txt", "is_first_open", "true", Context.MODE_PRIVATE);
                         AnalyticsManager.getInstance().setEvent("first_open");
                         AccountApi.sendEventLog("first_open", null, null, null);
                     }
@@ -696,7 +696,7 @@ public class XBTSdk {
         if (gameLanguage == null) {
             return;
         }
-        DataUtil.getInstance(platformManager.activity).saveDataToFile("XBTGameLanguage.txt", "XBTGameLanguage", gameLanguage, 0);
+        DataUtil.getInstance(platformManager.activity).saveDataToFile("XBTGameLanguage.txt", "XBTGameLanguage", gameLanguage, Context.MODE_PRIVATE);
         XBTConfig.GAME_LANGUAGE = gameLanguage;
     }
 

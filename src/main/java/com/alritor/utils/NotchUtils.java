@@ -291,7 +291,7 @@ public class NotchUtils {
         mContext = context;
         mActivity = (Activity) mContext;
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             final View decorView = mActivity.getWindow().getDecorView();
             decorView.post(new Runnable() {
                 @Override
@@ -350,7 +350,7 @@ public class NotchUtils {
             return;
         }
         WindowManager.LayoutParams params = mActivity.getWindow().getAttributes();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Lets the window extend into the cutout on short edges; lower API levels skip this
             // and only get the layout flags below.
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -375,7 +375,7 @@ public class NotchUtils {
         int notchHeight = 0;
         // From API 28 this is only the inset stored by the last check, and it is not re-measured
         // here.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             notchHeight = sessionOverAndroidPHeight;
             return notchHeight;
         }
@@ -472,7 +472,7 @@ public class NotchUtils {
 
         JSONObject result = new JSONObject();
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 final View decorView = ((Activity) mContext).getWindow().getDecorView();
 
                 WindowInsets windowInsets = null;

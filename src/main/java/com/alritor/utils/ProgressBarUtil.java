@@ -68,7 +68,7 @@ public class ProgressBarUtil {
 
                     if(wmParams == null) {
                         wmParams = new WindowManager.LayoutParams();
-                        wmParams.type = 2;
+                        wmParams.type = LayoutParams.TYPE_APPLICATION;
                         wmParams.format = PixelFormat.RGBA_8888;
                         wmParams.gravity = Gravity.CENTER;
                         // Not focusable, so key input stays with the Activity window.
