@@ -137,7 +137,7 @@ public final class PlatformManager {
     queryIpInfo();
     try {
       Activity activity = this.activity;
-      UserDateCacheUtil.setUserCenterCanWord(activity, true);
+      UserDateCacheUtil.setUserCenterCanWork(activity, true);
       XBTConfig.setActiveListener(new InitResultHandler(this, activity));
       String huaweiLogin = PlatformConfig.getInstance().getData("IS_HUAWEI_LOGIN", "");
       if (huaweiLogin != null && huaweiLogin.equals("true")) {

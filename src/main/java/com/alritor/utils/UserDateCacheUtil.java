@@ -101,12 +101,12 @@ public class UserDateCacheUtil {
     /**
      * 保存是否各项功能都可以继续使用
      * @param c
-     * @param bind
+     * @param canWork
      */
-    public static void setUserCenterCanWord(Context c, boolean bind){
+    public static void setUserCenterCanWork(Context c, boolean canWork){
         SharedPreferences sp = c.getSharedPreferences(TS_USERINFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean("userCenterWork", bind);
+        editor.putBoolean("userCenterWork", canWork);
         editor.commit();
     }
 
@@ -117,7 +117,7 @@ public class UserDateCacheUtil {
     }
 
 
-    public static boolean verifyUnmountedSDCard(){
+    public static boolean isSDCardMounted(){
         if(android.os.Environment.getExternalStorageState().equals(
                 android.os.Environment.MEDIA_MOUNTED)){
             return true;
@@ -127,7 +127,7 @@ public class UserDateCacheUtil {
     }
 
     public static void saveCacheDataToSDCard(Context c, String data){
-        if(verifyUnmountedSDCard() == false){
+        if(isSDCardMounted() == false){
             return;
         }
         File sdcardDir = c.getFilesDir();
@@ -169,7 +169,7 @@ public class UserDateCacheUtil {
     }
 
     public static Map<String, String> getCacheDataFromSDCard(Context c){
-        if(verifyUnmountedSDCard() == false){
+        if(isSDCardMounted() == false){
             return null;
         }
         File sdcardDir = c.getFilesDir();
