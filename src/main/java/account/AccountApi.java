@@ -64,7 +64,7 @@ abstract public class AccountApi {
             json.put("gameid", XBTConfig.getGameId());
             json.put("referer", XBTConfig.getAdChannel());
             json.put("partner_type", XBTConfig.getPartnerType());
-            json.put("mac", DeviceUtil.getMInfo());
+            json.put("mac", DeviceUtil.getMacAddress());
             json.put("mode", DeviceUtil.getDeviceName());
             json.put("os_ver", DeviceUtil.getSystemVer());
             json.put("game_pkg", XBTConfig.getPkgName());

@@ -144,7 +144,7 @@ public class AccountManagementUtil {
     /**
      * On confirm, switchAccount is called, so the player leaves the deleted account.
      */
-    public void bindCancelSuccess(final Activity mActivity, final String errorMsg) {
+    public void bindCancelSuccess(final Activity mActivity, final String message) {
         String confirmText = ResourcesUtil.getStringFormResouse(XBTSdk.getInstance().getActivity(), "ts_tips_button_ok");
         OnClickCallback callback = new OnClickCallback() {
             @Override
@@ -153,6 +153,6 @@ public class AccountManagementUtil {
                 XBTSdk.getInstance().switchAccount();
             }
         };
-        mActivity.runOnUiThread(new TipsDialogRunnable(mActivity, errorMsg, callback, confirmText));
+        mActivity.runOnUiThread(new TipsDialogRunnable(mActivity, message, callback, confirmText));
     }
 }

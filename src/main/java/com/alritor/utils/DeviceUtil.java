@@ -24,7 +24,7 @@ public class DeviceUtil {
      * 获取Mac地址
      * @return
      */
-    public static String getMInfo(){
+    public static String getMacAddress(){
         return "02:00:00:00:00:00";
     }
 
