@@ -309,27 +309,27 @@ public class XBTSdk {
                 isInit = false;
             }
         };
-        String timestamp1 = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
-        String gameid1 = XBTConfig.getGameId();
-        String secretkey1 = XBTConfig.getSecretKey();
-        JSONObject params1 = AccountApi.buildCommonParams("SDKInit");
+        String initTimestamp = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
+        String initGameId = XBTConfig.getGameId();
+        String initSecretKey = XBTConfig.getSecretKey();
+        JSONObject initParams = AccountApi.buildCommonParams("SDKInit");
         try {
 
             int height = DeviceUtil.getHeightPixels(XBTSdk.getInstance().getActivity());
             int width = DeviceUtil.getWidthPixels(XBTSdk.getInstance().getActivity());
 
-            params1.put("hpixels", height);
-            params1.put("wpixels", width);
+            initParams.put("hpixels", height);
+            initParams.put("wpixels", width);
 
-            params1.put("time", timestamp1);
-            String sign = StringUtil.MD5(gameid1 + "yah$" + timestamp1 + "@" + secretkey1);
-            params1.put("sign", sign);
+            initParams.put("time", initTimestamp);
+            String sign = StringUtil.MD5(initGameId + "yah$" + initTimestamp + "@" + initSecretKey);
+            initParams.put("sign", sign);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         String initUrl = XBTConfig.URL_BASE + XBTConfig.getUriActive();
-        XBTLogUtil.d("initUrl: " + initUrl + ", params: " + params1.toString());
-        HttpPostUtil.post(initUrl, params1, new ActiveInitCallback(resultListener));
+        XBTLogUtil.d("initUrl: " + initUrl + ", params: " + initParams.toString());
+        HttpPostUtil.post(initUrl, initParams, new ActiveInitCallback(resultListener));
     }
 
     /**
@@ -1013,8 +1013,8 @@ public class XBTSdk {
             try {
                 data.put("languageConf", XBTConfig.GAME_LANGUAGES);
                 XBTSdk.getInstance().getResultCallback().onResult(39, data);
-            } catch (JSONException e2) {
-                throw new RuntimeException(e2);
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
             }
         } else {
             XBTSdk.getInstance().getResultCallback().onResult(39, null);
