@@ -332,10 +332,10 @@ public class DataUtil {
             }
             FileInputStream fis = mContext.openFileInput(fileName);
             int length = fis.available();
-            byte[] typeS = new byte[length];
-            fis.read(typeS);
+            byte[] buffer = new byte[length];
+            fis.read(buffer);
             fis.close();
-            String str = new String(typeS);
+            String str = new String(buffer);
             if (TextUtils.isEmpty(str)) {
                 return null;
             }
@@ -375,10 +375,10 @@ public class DataUtil {
             }
             FileInputStream fis = mContext.openFileInput(USER_DATA_FILE);
             int length = fis.available();
-            byte[] typeS = new byte[length];
-            fis.read(typeS);
+            byte[] buffer = new byte[length];
+            fis.read(buffer);
             fis.close();
-            String str = new String(typeS);
+            String str = new String(buffer);
             if (TextUtils.isEmpty(str)) {
                 return null;
             }
@@ -428,15 +428,15 @@ public class DataUtil {
             ArrayList<UserData> arrayData = getUserInfoFromFile();
             FileInputStream fis = mContext.openFileInput(LAST_USER_DATA_FILE);
             int length = fis.available();
-            byte[] typeS = new byte[length];
-            fis.read(typeS);
+            byte[] buffer = new byte[length];
+            fis.read(buffer);
             fis.close();
             if (length <= 0) {
                 if (arrayData != null && arrayData.size() > 0) {
                     return arrayData.get(0);
                 } else return null;
             }
-            String str = new String(typeS);
+            String str = new String(buffer);
             // The whole file content is parsed as a single UserData.
             return new UserData(str);
         } catch (FileNotFoundException e) {
