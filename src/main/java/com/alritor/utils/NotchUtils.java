@@ -47,7 +47,7 @@ public class NotchUtils {
     final String PHONE_MANUFACTURER_MEIZU       = "Meizu";
     final String PHONE_MANUFACTURER_SAMSUNG     = "Samsung"; //三星
 
-    int sessionOverAndroidPHeight = 0;
+    int cutoutHeight = 0;
     boolean isHasNotch = false;
 
     /**
@@ -305,13 +305,13 @@ public class NotchUtils {
                             int left = displayCutout.getSafeInsetLeft();
                             int right = displayCutout.getSafeInsetRight();
                             if (left > 0) {
-                                sessionOverAndroidPHeight = left;
+                                cutoutHeight = left;
                             }
                             if (right > 0) {
-                                sessionOverAndroidPHeight = right;
+                                cutoutHeight = right;
                             }
                         } else {
-                            sessionOverAndroidPHeight = displayCutout.getSafeInsetTop();
+                            cutoutHeight = displayCutout.getSafeInsetTop();
                         }
                         // A cutout object with no bounding rects is still reported as no notch.
                         List<Rect> rects = displayCutout.getBoundingRects();
@@ -329,7 +329,7 @@ public class NotchUtils {
                 }
             });
         } else {
-            sessionOverAndroidPHeight = 0;
+            cutoutHeight = 0;
             isHasNotch = false;
             listener.onResult(false, null);
         }
@@ -376,7 +376,7 @@ public class NotchUtils {
         // From API 28 this is only the inset stored by the last check, and it is not re-measured
         // here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            notchHeight = sessionOverAndroidPHeight;
+            notchHeight = cutoutHeight;
             return notchHeight;
         }
 
@@ -492,13 +492,13 @@ public class NotchUtils {
                         int left = displayCutout.getSafeInsetLeft();
                         int right = displayCutout.getSafeInsetRight();
                         if (left > 0) {
-                            sessionOverAndroidPHeight = left;
+                            cutoutHeight = left;
                         }
                         if (right > 0) {
-                            sessionOverAndroidPHeight = right;
+                            cutoutHeight = right;
                         }
                     } else {
-                        sessionOverAndroidPHeight = displayCutout.getSafeInsetTop();
+                        cutoutHeight = displayCutout.getSafeInsetTop();
                     }
                     List<Rect> rects = displayCutout.getBoundingRects();
                     if (rects == null || !(rects.size() > 0)) {
@@ -519,7 +519,7 @@ public class NotchUtils {
                     return result.toString();
                 }
             } else {
-                sessionOverAndroidPHeight = 0;
+                cutoutHeight = 0;
                 isHasNotch = false;
                 result.put("Notch", false);
                 result.put("Notch_rect", "");
