@@ -235,7 +235,7 @@ public class DataUtil {
      */
     private String getDataFromFile(String fileName) {
         if (mContext == null) return null;
-        String src_res = null;
+        String content = null;
         try {
             if (!mContext.getFileStreamPath(fileName).exists()) {
                 Log.d("XBTSdk", "没有文件：" + fileName);
@@ -248,8 +248,8 @@ public class DataUtil {
             fis.read(buffer);
             fis.close();
             if (length > 0) {
-                src_res = new String(buffer);
-                if (!TextUtils.isEmpty(src_res)) return src_res;
+                content = new String(buffer);
+                if (!TextUtils.isEmpty(content)) return content;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -324,7 +324,7 @@ public class DataUtil {
         // JSON array with no items. Malformed JSON is not caught by the inner handlers and is
         // rethrown as RuntimeException by the outer catch.
         if (mContext == null) return null;
-        ArrayList<String> saveMessage = new ArrayList<>();
+        ArrayList<String> items = new ArrayList<>();
         try {
             if (!mContext.getFileStreamPath(fileName).exists()) {
                 Log.d("XBTSdk", "getArrayDataFromFile, 没有文E件：" + fileName);
@@ -342,7 +342,7 @@ public class DataUtil {
             try {
                 JSONArray jsonArray = new JSONArray(str);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    saveMessage.add(String.class.cast(String.class.getDeclaredConstructor(String.class).newInstance(jsonArray.getString(i))));
+                    items.add(String.class.cast(String.class.getDeclaredConstructor(String.class).newInstance(jsonArray.getString(i))));
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -359,14 +359,14 @@ public class DataUtil {
             Log.d("XBTSdk", "getArrayDataFromFile, 没有文E件：" + fileName);
             throw new RuntimeException(e);
         }
-        return saveMessage;
+        return items;
     }
 
     public ArrayList<UserData> getUserInfoFromFile() {
         // Same contract as getArrayDataFromFile, applied to USER_DATA_FILE. Each array element's
         // string is passed to UserData's String constructor.
         if (mContext == null) return null;
-        ArrayList<UserData> saveMessage = new ArrayList<>();
+        ArrayList<UserData> users = new ArrayList<>();
 
         try {
             if (!mContext.getFileStreamPath(USER_DATA_FILE).exists()) {
@@ -387,7 +387,7 @@ public class DataUtil {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     // If a constructor call fails, the exception is only printed and the users
                     // built so far are returned.
-                    saveMessage.add(UserData.class.cast(UserData.class.getDeclaredConstructor(String.class).newInstance(jsonArray.getString(i))));
+                    users.add(UserData.class.cast(UserData.class.getDeclaredConstructor(String.class).newInstance(jsonArray.getString(i))));
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -404,7 +404,7 @@ public class DataUtil {
             Log.e("XBTSdk", "没有文E件：" + USER_DATA_FILE);
             throw new RuntimeException(e);
         }
-        return saveMessage;
+        return users;
     }
 
     public UserData getLastUserData() {
