@@ -175,7 +175,7 @@ public class XBTSdk {
                         XBTLogUtil.d("XBTSdk.java, gaID: " + gaID + "\nafID: " + afID);
                         if (TextUtils.isEmpty(afID) && gaID != null && !"00000000-0000-0000-0000-000000000000".equals(gaID)) {
                             XBTLogUtil.d("保存gaID,XBTSdk.java, gaID: " + gaID + "\nafID: " + afID);
-                            DataUtil.getInstance(context).saveDataToFile("XBTGlobalAFId.txt", "AppsFlyerID", gaID, 0);
+                            DataUtil.getInstance(context).saveDataToFile("XBTGlobalAFId.txt", "AppsFlyerID", gaID, Context.MODE_PRIVATE);
                         }
                         initSDK(mActivity);
                     } catch (IOException e) {
@@ -235,7 +235,7 @@ public class XBTSdk {
                 guid = afID;
             }
             XBTLogUtil.d("initSDK, GUID: " + guid);
-            DataUtil.getInstance(act).saveDataToFile("XBTGlobalAFUserId.txt", "AppsFlyerUserID", guid, 0);
+            DataUtil.getInstance(act).saveDataToFile("XBTGlobalAFUserId.txt", "AppsFlyerUserID", guid, Context.MODE_PRIVATE);
             //初始化数据分析
             AnalyticsManager.getInstance().initPlugins();
             ArrayList<AnalyticsPlugin> plugins = AnalyticsManager.getInstance().plugins;
@@ -294,7 +294,7 @@ public class XBTSdk {
                     Log.d("XBTSdk", "initPlatformSDK, isFirstOpen :" + isFirstOpen);
                     if (isFirstOpen == null || isFirstOpen.equals("") || isFirstOpen.equals("false")) {
                         Log.d("XBTSdk", "initPlatformSDK, first open.");
-                        DataUtil.getInstance(mActivity).saveDataToFile("XBTFirstOpen.txt", "is_first_open", "true", 0);
+                        DataUtil.getInstance(mActivity).saveDataToFile("XBTFirstOpen.txt", "is_first_open", "true", Context.MODE_PRIVATE);
                         AnalyticsManager.getInstance().setEvent("first_open");
                         AccountApi.sendEventLog("first_open", null, null, null);
                     }
@@ -309,27 +309,27 @@ public class XBTSdk {
                 isInit = false;
             }
         };
-        String timestamp1 = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
-        String gameid1 = XBTConfig.getGameId();
-        String secretkey1 = XBTConfig.getSecretKey();
-        JSONObject params1 = AccountApi.buildCommonParams("SDKInit");
+        String initTimestamp = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
+        String initGameId = XBTConfig.getGameId();
+        String initSecretKey = XBTConfig.getSecretKey();
+        JSONObject initParams = AccountApi.buildCommonParams("SDKInit");
         try {
 
             int height = DeviceUtil.getHeightPixels(XBTSdk.getInstance().getActivity());
             int width = DeviceUtil.getWidthPixels(XBTSdk.getInstance().getActivity());
 
-            params1.put("hpixels", height);
-            params1.put("wpixels", width);
+            initParams.put("hpixels", height);
+            initParams.put("wpixels", width);
 
-            params1.put("time", timestamp1);
-            String sign = StringUtil.MD5(gameid1 + "yah$" + timestamp1 + "@" + secretkey1);
-            params1.put("sign", sign);
+            initParams.put("time", initTimestamp);
+            String sign = StringUtil.MD5(initGameId + "yah$" + initTimestamp + "@" + initSecretKey);
+            initParams.put("sign", sign);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         String initUrl = XBTConfig.URL_BASE + XBTConfig.getUriActive();
-        XBTLogUtil.d("initUrl: " + initUrl + ", params: " + params1.toString());
-        HttpPostUtil.post(initUrl, params1, new ActiveInitCallback(resultListener));
+        XBTLogUtil.d("initUrl: " + initUrl + ", params: " + initParams.toString());
+        HttpPostUtil.post(initUrl, initParams, new ActiveInitCallback(resultListener));
     }
 
     /**
@@ -696,7 +696,7 @@ public class XBTSdk {
         if (gameLanguage == null) {
             return;
         }
-        DataUtil.getInstance(platformManager.activity).saveDataToFile("XBTGameLanguage.txt", "XBTGameLanguage", gameLanguage, 0);
+        DataUtil.getInstance(platformManager.activity).saveDataToFile("XBTGameLanguage.txt", "XBTGameLanguage", gameLanguage, Context.MODE_PRIVATE);
         XBTConfig.GAME_LANGUAGE = gameLanguage;
     }
 
@@ -1013,8 +1013,8 @@ public class XBTSdk {
             try {
                 data.put("languageConf", XBTConfig.GAME_LANGUAGES);
                 XBTSdk.getInstance().getResultCallback().onResult(39, data);
-            } catch (JSONException e2) {
-                throw new RuntimeException(e2);
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
             }
         } else {
             XBTSdk.getInstance().getResultCallback().onResult(39, null);

@@ -47,7 +47,7 @@ public class NotchUtils {
     final String PHONE_MANUFACTURER_MEIZU       = "Meizu";
     final String PHONE_MANUFACTURER_SAMSUNG     = "Samsung"; //三星
 
-    int sessionOverAndroidPHeight = 0;
+    int cutoutHeight = 0;
     boolean isHasNotch = false;
 
     /**
@@ -291,7 +291,7 @@ public class NotchUtils {
         mContext = context;
         mActivity = (Activity) mContext;
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             final View decorView = mActivity.getWindow().getDecorView();
             decorView.post(new Runnable() {
                 @Override
@@ -305,13 +305,13 @@ public class NotchUtils {
                             int left = displayCutout.getSafeInsetLeft();
                             int right = displayCutout.getSafeInsetRight();
                             if (left > 0) {
-                                sessionOverAndroidPHeight = left;
+                                cutoutHeight = left;
                             }
                             if (right > 0) {
-                                sessionOverAndroidPHeight = right;
+                                cutoutHeight = right;
                             }
                         } else {
-                            sessionOverAndroidPHeight = displayCutout.getSafeInsetTop();
+                            cutoutHeight = displayCutout.getSafeInsetTop();
                         }
                         // A cutout object with no bounding rects is still reported as no notch.
                         List<Rect> rects = displayCutout.getBoundingRects();
@@ -329,7 +329,7 @@ public class NotchUtils {
                 }
             });
         } else {
-            sessionOverAndroidPHeight = 0;
+            cutoutHeight = 0;
             isHasNotch = false;
             listener.onResult(false, null);
         }
@@ -350,7 +350,7 @@ public class NotchUtils {
             return;
         }
         WindowManager.LayoutParams params = mActivity.getWindow().getAttributes();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Lets the window extend into the cutout on short edges; lower API levels skip this
             // and only get the layout flags below.
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -375,8 +375,8 @@ public class NotchUtils {
         int notchHeight = 0;
         // From API 28 this is only the inset stored by the last check, and it is not re-measured
         // here.
-        if (Build.VERSION.SDK_INT >= 28) {
-            notchHeight = sessionOverAndroidPHeight;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            notchHeight = cutoutHeight;
             return notchHeight;
         }
 
@@ -472,7 +472,7 @@ public class NotchUtils {
 
         JSONObject result = new JSONObject();
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 final View decorView = ((Activity) mContext).getWindow().getDecorView();
 
                 WindowInsets windowInsets = null;
@@ -492,13 +492,13 @@ public class NotchUtils {
                         int left = displayCutout.getSafeInsetLeft();
                         int right = displayCutout.getSafeInsetRight();
                         if (left > 0) {
-                            sessionOverAndroidPHeight = left;
+                            cutoutHeight = left;
                         }
                         if (right > 0) {
-                            sessionOverAndroidPHeight = right;
+                            cutoutHeight = right;
                         }
                     } else {
-                        sessionOverAndroidPHeight = displayCutout.getSafeInsetTop();
+                        cutoutHeight = displayCutout.getSafeInsetTop();
                     }
                     List<Rect> rects = displayCutout.getBoundingRects();
                     if (rects == null || !(rects.size() > 0)) {
@@ -519,7 +519,7 @@ public class NotchUtils {
                     return result.toString();
                 }
             } else {
-                sessionOverAndroidPHeight = 0;
+                cutoutHeight = 0;
                 isHasNotch = false;
                 result.put("Notch", false);
                 result.put("Notch_rect", "");
