@@ -1,6 +1,6 @@
 package account;
 
-import app.pay.PurchaseResultHandler2;
+import app.pay.OneStorePayResultHandler;
 import callback.ResponseCallback;
 import com.alritor.config.XBTConfig;
 import com.alritor.utils.XBTLogUtil;
@@ -13,9 +13,9 @@ import org.json.JSONObject;
  */
 public final class OneStorePayCallback implements ResponseCallback {
 
-    public final PurchaseResultHandler2 handler;
+    public final OneStorePayResultHandler handler;
 
-    public OneStorePayCallback(PurchaseResultHandler2 handler) {
+    public OneStorePayCallback(OneStorePayResultHandler handler) {
         this.handler = handler;
     }
 

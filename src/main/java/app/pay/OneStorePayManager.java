@@ -130,7 +130,7 @@ public final class OneStorePayManager {
         String packageName = purchaseData.getPackageName();
         String productId = purchaseData.getProductId();
         String purchaseToken = purchaseData.getPurchaseToken();
-        PurchaseResultHandler2 resultHandler = new PurchaseResultHandler2(this, xBTPayParam, str3, purchaseData, str, z, str6, payMoney);
+        OneStorePayResultHandler resultHandler = new OneStorePayResultHandler(this, xBTPayParam, str3, purchaseData, str, z, str6, payMoney);
         String str8 = XBTConfig.URL_BASE + XBTConfig.getUriOneStorePay();
         String str9 = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
         String str10 = XBTConfig.getGameId();

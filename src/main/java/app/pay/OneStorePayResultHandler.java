@@ -20,7 +20,7 @@ import analytics.AnalyticsManager;
  * Handles the server's verdict on a OneStore purchase: it reports failure or success to the game
  * and, on success, consumes or acknowledges the purchase and sends analytics.
  */
-public final class PurchaseResultHandler2 {
+public final class OneStorePayResultHandler {
 
     public final OneStorePayManager manager;
     public final XBTPayParam param;
@@ -31,7 +31,7 @@ public final class PurchaseResultHandler2 {
     public final float price;
     public final PurchaseData purchaseData;
 
-    public PurchaseResultHandler2(OneStorePayManager manager, XBTPayParam param, String orderId,
+    public OneStorePayResultHandler(OneStorePayManager manager, XBTPayParam param, String orderId,
                               PurchaseData purchaseData, String productType, boolean sandbox,
                               String extra, float price) {
         this.manager = manager;
