@@ -23,7 +23,7 @@ import app.pay.HmsQueryFailureListener;
 import app.pay.HuaweiPayManager;
 import app.pay.OneStorePayManager;
 import app.pay.OneStoreProductDetailsListener;
-import app.pay.ProductDetailsListener2;
+import app.pay.SamsungProductDetailsListener;
 import app.pay.PurchaseIntentListener;
 import app.pay.SandboxCheckFailureListener;
 import app.pay.SandboxCheckSuccessListener;
@@ -124,7 +124,7 @@ public final class PayOrderCallback implements OrderListener {
                     // The manager keeps this order's parameters, and the details listener also
                     // receives them directly.
                     samsungPay.payParam = orderParam;
-                    samsungPay.iapHelper.getProductsDetails(goodsId, new ProductDetailsListener2(samsungPay, orderParam));
+                    samsungPay.iapHelper.getProductsDetails(goodsId, new SamsungProductDetailsListener(samsungPay, orderParam));
                     return;
                 }
                 case 2: {

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * Receives Samsung product details and starts one payment per returned product. Every payment uses
  * the same game order id.
  */
-public final class ProductDetailsListener2 implements OnGetProductsDetailsListener {
+public final class SamsungProductDetailsListener implements OnGetProductsDetailsListener {
     public final SamsungPayManager owner;
     public final XBTPayParam payParam;
 
-    public ProductDetailsListener2(SamsungPayManager owner, XBTPayParam payParam) {
+    public SamsungProductDetailsListener(SamsungPayManager owner, XBTPayParam payParam) {
         this.owner = owner;
         this.payParam = payParam;
     }
