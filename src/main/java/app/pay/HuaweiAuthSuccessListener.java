@@ -35,7 +35,7 @@ public final class HuaweiAuthSuccessListener implements OnSuccessListener {
         Task<Player> task = Games.getPlayersClient(login.activity).getGamePlayer();
 
         task
-        .addOnSuccessListener(new HuaweiLoginSuccessListener2(login))
-        .addOnFailureListener(new HuaweiLoginFailureListener2(login));
+        .addOnSuccessListener(new HuaweiGamePlayerSuccessListener(login))
+        .addOnFailureListener(new HuaweiGamePlayerFailureListener(login));
     }
 }

@@ -65,8 +65,8 @@ public final class HuaweiLoginManager {
             ResourceLoaderUtil.setmContext(this.activity);
 
             appsClient.init(new AppParams(mAuthParam, new AntiAddictionExitCallback())) // 初始化，AppParams与华为API交互时必备的类，包括OAuth认证参数和AntiAddictionExitCallback监听器
-                    .addOnSuccessListener(new HuaweiLoginSuccessListener(this))  // 调用初始化成功监听
-                    .addOnFailureListener(new HuaweiLoginFailureListener(this, activity)); //调用初始化失败监听
+                    .addOnSuccessListener(new HuaweiLoginInitSuccessListener(this))  // 调用初始化成功监听
+                    .addOnFailureListener(new HuaweiLoginInitFailureListener(this, activity)); //调用初始化失败监听
         }
     }
 

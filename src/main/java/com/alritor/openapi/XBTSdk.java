@@ -58,9 +58,9 @@ import app.pay.ContextHolder;
 import app.pay.GoogleLoginManager;
 import app.pay.GooglePayManager;
 import app.pay.GoogleReviewManager;
-import app.pay.HuaweiLoginFailureListener2;
+import app.pay.HuaweiGamePlayerFailureListener;
 import app.pay.HuaweiLoginManager;
-import app.pay.HuaweiLoginSuccessListener2;
+import app.pay.HuaweiGamePlayerSuccessListener;
 import app.pay.HuaweiPayManager;
 import app.pay.IapFailureListener;
 import app.pay.LoginFlags;
@@ -588,8 +588,8 @@ public class XBTSdk {
                                         XBTLogUtil.d("Sign in result: " + result.toJson());
                                         huaweiLoginManager.authCode = result.getAccount().getAuthorizationCode();
                                         Games.getPlayersClient(huaweiLoginManager.activity).getGamePlayer()
-                                                .addOnSuccessListener(new HuaweiLoginSuccessListener2(huaweiLoginManager))
-                                                .addOnFailureListener(new HuaweiLoginFailureListener2(huaweiLoginManager));
+                                                .addOnSuccessListener(new HuaweiGamePlayerSuccessListener(huaweiLoginManager))
+                                                .addOnFailureListener(new HuaweiGamePlayerFailureListener(huaweiLoginManager));
                                     } else {
                                         XBTLogUtil.e("Sign in failed: " + result.getStatus().getStatusCode());
                                     }

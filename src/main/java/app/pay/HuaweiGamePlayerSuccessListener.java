@@ -18,7 +18,7 @@ import app.login.LoginRequest;
  * 华为获取用户信息成功监听器
  * Huawei GetUserInfo success listener
  */
-public final class HuaweiLoginSuccessListener2 implements OnSuccessListener<Player> {
+public final class HuaweiGamePlayerSuccessListener implements OnSuccessListener<Player> {
     /**
      * Shared login state: authCode and loginEventSink are read from here when the player info
      * arrives.
@@ -31,7 +31,7 @@ public final class HuaweiLoginSuccessListener2 implements OnSuccessListener<Play
      *
      * @param loginManager 华为登录管理器实例 | Huawei login manager instance
      */
-    public HuaweiLoginSuccessListener2(HuaweiLoginManager loginManager) {
+    public HuaweiGamePlayerSuccessListener(HuaweiLoginManager loginManager) {
         this.loginManager = loginManager;
     }
 

@@ -4,11 +4,11 @@ import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hms.common.ApiException;
 import com.alritor.utils.XBTLogUtil;
 
-public final class HuaweiLoginFailureListener2 implements OnFailureListener {
+public final class HuaweiGamePlayerFailureListener implements OnFailureListener {
 
     public final HuaweiLoginManager login;
 
-    public HuaweiLoginFailureListener2(HuaweiLoginManager login) {
+    public HuaweiGamePlayerFailureListener(HuaweiLoginManager login) {
         this.login = login;
     }
 

@@ -3,11 +3,11 @@ package app.pay;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.alritor.utils.XBTLogUtil;
 
-public final class HuaweiLoginSuccessListener implements OnSuccessListener<Void> {
+public final class HuaweiLoginInitSuccessListener implements OnSuccessListener<Void> {
 
     public final HuaweiLoginManager login;
 
-    public HuaweiLoginSuccessListener(HuaweiLoginManager login) {
+    public HuaweiLoginInitSuccessListener(HuaweiLoginManager login) {
         this.login = login;
     }
 

@@ -8,11 +8,11 @@ import com.alritor.openapi.XBTSdk;
 import com.alritor.utils.ProgressBarUtil;
 import com.alritor.utils.XBTLogUtil;
 
-public final class HuaweiLoginFailureListener implements OnFailureListener {
+public final class HuaweiLoginInitFailureListener implements OnFailureListener {
     public final HuaweiLoginManager loginManager;
     public final Activity activity;
 
-    public HuaweiLoginFailureListener(HuaweiLoginManager loginManager, Activity activity) {
+    public HuaweiLoginInitFailureListener(HuaweiLoginManager loginManager, Activity activity) {
         this.loginManager = loginManager;
         this.activity = activity;
     }
