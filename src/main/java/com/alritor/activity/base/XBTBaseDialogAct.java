@@ -28,8 +28,8 @@ import app.pay.GoogleLoginManager;
 import app.pay.HuaweiAuthSuccessListener;
 import app.pay.HuaweiLoginManager;
 import app.pay.HuaweiSignInFailureListener;
-import app.pay.KakaoLoginCallback;
-import app.pay.KakaoLoginCallback2;
+import app.pay.KakaoTalkLoginCallback;
+import app.pay.KakaoAccountLoginCallback;
 import app.pay.NaverDeleteTokenCallback;
 import app.pay.NaverLoginCallback;
 import app.pay.NaverLoginManager;
@@ -193,9 +193,9 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 	            System.currentTimeMillis();
 	            // 优先使用KakaoTalk登录，不可用时使用Kakao账号登录
 	            if (UserApiClient.getInstance().isKakaoTalkLoginAvailable(loginHolder.context)) {
-	            	UserApiClient.getInstance().loginWithKakaoTalk(loginHolder.context, new KakaoLoginCallback(loginHolder, kakaoHandler));
+	            	UserApiClient.getInstance().loginWithKakaoTalk(loginHolder.context, new KakaoTalkLoginCallback(loginHolder, kakaoHandler));
 	            } else {
-	            	UserApiClient.getInstance().loginWithKakaoAccount(loginHolder.context, new KakaoLoginCallback2(kakaoHandler));
+	            	UserApiClient.getInstance().loginWithKakaoAccount(loginHolder.context, new KakaoAccountLoginCallback(kakaoHandler));
 	            }
 	        }	 
 	 }

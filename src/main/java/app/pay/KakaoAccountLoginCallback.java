@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class KakaoLoginCallback2 implements Function2<OAuthToken,Throwable,Unit> {
+public final class KakaoAccountLoginCallback implements Function2<OAuthToken,Throwable,Unit> {
     public final KakaoLoginHandler loginHandler;
 
-    public KakaoLoginCallback2(KakaoLoginHandler loginHandler) {
+    public KakaoAccountLoginCallback(KakaoLoginHandler loginHandler) {
         this.loginHandler = loginHandler;
     }
 

@@ -16,12 +16,12 @@ import app.login.KakaoLoginHandler;
 /**
  * Handles the KakaoTalk login result: either report the token or fall back to account login.
  */
-public final class KakaoLoginCallback
+public final class KakaoTalkLoginCallback
         implements Function2<OAuthToken, Throwable, Unit> {
     public final ContextHolder kakaoLogin;
     public final KakaoLoginHandler callback;
 
-    public KakaoLoginCallback(
+    public KakaoTalkLoginCallback(
             ContextHolder kakaoLogin,
             KakaoLoginHandler callback
     ) {
@@ -58,7 +58,7 @@ public final class KakaoLoginCallback
         UserApiClient.getInstance().
                 loginWithKakaoAccount(
                         kakaoLogin.context,
-                        new KakaoLoginCallback2(callback)
+                        new KakaoAccountLoginCallback(callback)
                 );
         return Unit.INSTANCE;
     }
