@@ -69,7 +69,7 @@ public class GooglePayResultHandler {
         XBTLogUtil.d("GooglePay handlePurchase getGooglePay finished. code is: " + statusCode + " ,result: " + data);
 
         // The pay-count query runs for every status code, before any branching.
-        AccountApi.requestPayCount(payParam.getUid(), new PayCountReportCallback());
+        AccountApi.requestPayCount(payParam.getUid(), new GooglePayCountCallback());
 
         // Status 1 means the server accepted the delivery.
         if (statusCode == 1) {

@@ -41,7 +41,7 @@ public final class HuaweiPayCallback {
         XBTLogUtil.d("HuaweiPay handlePurchase getHuaweiPay finished. code is: " + _err);
 
         // The pay count is requested for every result, success or not.
-        AccountApi.requestPayCount(payParam.getUid(), new PayCountReportCallbackCopy());
+        AccountApi.requestPayCount(payParam.getUid(), new HuaweiPayCountCallback());
 
         String strOrder = "";
         String strPrice = "";

@@ -49,7 +49,7 @@ public final class OneStorePayResultHandler {
         
         String uid = param.getUid();
         // Issued before the code is checked, so it runs for failures as well as successes.
-        AccountApi.requestPayCount(uid, new PaySuccessCountCallback());
+        AccountApi.requestPayCount(uid, new OneStorePayCountCallback());
 
         String gameOrderId = "";
         String amount = "";

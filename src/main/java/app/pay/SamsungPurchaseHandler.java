@@ -48,7 +48,7 @@ public final class SamsungPurchaseHandler {
         XBTLogUtil.d("XBTSamsungPay handlePurchase getSamsungPay finished. code is: " + code);
 
         // The pay count lookup starts for every reply code, before the code is checked.
-        AccountApi.requestPayCount(payParam.getUid(), new PaySuccessNumCallback());
+        AccountApi.requestPayCount(payParam.getUid(), new SamsungPayCountCallback());
 
         // These come from the receipt and stay empty if it does not parse. The local price shadows
         // the field, so the analytics calls below use this.price explicitly.

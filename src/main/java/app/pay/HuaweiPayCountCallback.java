@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import analytics.AnalyticsManager;
 import listeners.ConfigResultListener;
 
-public final class PayCountReportCallback implements ConfigResultListener {
+public final class HuaweiPayCountCallback implements ConfigResultListener {
     @Override
     public void onFinished(int errorNum, JSONObject result) {
         // Only errorNum 1 is handled; any other value is ignored.
@@ -23,7 +23,7 @@ public final class PayCountReportCallback implements ConfigResultListener {
             e.printStackTrace();
         }
 
-        if (null != data && data.has("paySucNum")) {
+        if (data != null && data.has("paySucNum")) {
             String paySucNum = null;
             try {
                 paySucNum = data.getString("paySucNum");

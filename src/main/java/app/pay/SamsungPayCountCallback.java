@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Fires an analytics milestone only when code is 1 and paySucNum is exactly 3, 6 or 10. Any other
  * count sends nothing.
  */
-public final class PaySuccessNumCallback implements ConfigResultListener {
+public final class SamsungPayCountCallback implements ConfigResultListener {
 
     @Override
     public final void onFinished(int code, JSONObject rtnObj) {

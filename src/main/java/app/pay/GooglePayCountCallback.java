@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import analytics.AnalyticsManager;
 import listeners.ConfigResultListener;
 
-public final class PayCountReportCallbackCopy implements ConfigResultListener {
+public final class GooglePayCountCallback implements ConfigResultListener {
     @Override
     public void onFinished(int errorNum, JSONObject result) {
         // Only errorNum 1 is handled; any other value is ignored.
@@ -23,7 +23,7 @@ public final class PayCountReportCallbackCopy implements ConfigResultListener {
             e.printStackTrace();
         }
 
-        if (data != null && data.has("paySucNum")) {
+        if (null != data && data.has("paySucNum")) {
             String paySucNum = null;
             try {
                 paySucNum = data.getString("paySucNum");

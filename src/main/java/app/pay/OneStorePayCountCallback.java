@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import analytics.AnalyticsManager;
 import listeners.ConfigResultListener;
 
-public final class PaySuccessCountCallback implements ConfigResultListener {
+public final class OneStorePayCountCallback implements ConfigResultListener {
     @Override // listeners.ConfigResultListener
     public final void onFinished(int i, JSONObject jSONObject) {
         if (i != 1) {
