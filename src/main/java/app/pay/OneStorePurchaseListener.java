@@ -86,7 +86,7 @@ public final class OneStorePurchaseListener implements PurchasesUpdatedListener 
             if (signInClient == null) {
                 XBTLogUtil.e("One store login failed. Please init.");
             } else {
-                signInClient.silentSignIn(new HuaweiSignInAuthListener(loginManager));
+                signInClient.silentSignIn(new GaaSignInListener(loginManager));
             }
         } else {
             //处理其他错误

@@ -73,7 +73,7 @@ public final class OneStoreQueryListener implements QueryPurchasesListener {
             if (signInClient == null) {
                 XBTLogUtil.e("One store login failed. Please init.");
             } else {
-                signInClient.silentSignIn(new HuaweiSignInAuthListener(signInManager));
+                signInClient.silentSignIn(new GaaSignInListener(signInManager));
             }
         } else {
             //处理其他错误

@@ -4,10 +4,10 @@ import com.gaa.sdk.auth.OnAuthListener;
 import com.gaa.sdk.auth.SignInResult;
 import com.alritor.utils.XBTLogUtil;
 
-public final class HuaweiSignInAuthListener implements OnAuthListener {
+public final class GaaSignInListener implements OnAuthListener {
     public final GaaSignInManager signInManager;
 
-    public HuaweiSignInAuthListener(GaaSignInManager signInManager) {
+    public GaaSignInListener(GaaSignInManager signInManager) {
         this.signInManager = signInManager;
     }
 
