@@ -33,8 +33,8 @@ import app.pay.KakaoAccountLoginCallback;
 import app.pay.NaverDeleteTokenCallback;
 import app.pay.NaverLoginCallback;
 import app.pay.NaverLoginManager;
-import app.pay.GoogleSignInFailureListener;
-import app.pay.GoogleSignInSuccessListener;
+import app.pay.PendingSignInFailureListener;
+import app.pay.PendingSignInSuccessListener;
 import model.UserData;
 import result.JsonHolder;
 
@@ -438,8 +438,8 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
         	XBTLogUtil.d("login:start:mAuth.getUid: " + signInHelper.auth.getUid());
         	// 有未完成的登录结果时直接处理，否则启动登录页面
         	if (pendingAuthResult != null) {
-        		pendingAuthResult.addOnSuccessListener(new GoogleSignInSuccessListener(signInHelper, handler))
-        				.addOnFailureListener(new GoogleSignInFailureListener(gameActivity, handler));
+        		pendingAuthResult.addOnSuccessListener(new PendingSignInSuccessListener(signInHelper, handler))
+        				.addOnFailureListener(new PendingSignInFailureListener(gameActivity, handler));
         	} else {
         		signInHelper.auth.startActivityForSignInWithProvider(gameActivity, signInHelper.providerBuilder.build())
         				.addOnSuccessListener(new ActivitySignInSuccessListener(signInHelper, handler))

@@ -10,11 +10,11 @@ import com.alritor.utils.XBTLogUtil;
 import account.AccountApi;
 import app.login.AppleLoginHandler;
 
-public final class GoogleSignInFailureListener implements OnFailureListener {
+public final class PendingSignInFailureListener implements OnFailureListener {
     public final Activity activity;
     public final AppleLoginHandler loginCallback;
 
-    public GoogleSignInFailureListener(Activity activity, AppleLoginHandler loginCallback) {
+    public PendingSignInFailureListener(Activity activity, AppleLoginHandler loginCallback) {
         this.activity = activity;
         this.loginCallback = loginCallback;
     }

@@ -6,10 +6,10 @@ import com.alritor.utils.XBTLogUtil;
 
 import app.login.AppleLoginHandler;
 
-public final class GoogleSignInSuccessListener implements OnSuccessListener {
+public final class PendingSignInSuccessListener implements OnSuccessListener {
     public final AppleLoginHandler loginCallback;
 
-    public GoogleSignInSuccessListener(FirebaseSignInHelper firebaseSignInHelper, AppleLoginHandler appleLoginHandler) {
+    public PendingSignInSuccessListener(FirebaseSignInHelper firebaseSignInHelper, AppleLoginHandler appleLoginHandler) {
         this.loginCallback = appleLoginHandler;
     }
 
