@@ -17,12 +17,12 @@ import app.account.ChannelHolder;
 import app.account.ChannelRefHolder;
 
 import app.pay.GooglePayManager;
+import app.pay.GoogleProductDetailsListener;
 import app.pay.OneStorePayManager;
 import app.pay.OneStoreSetupListener;
 import app.pay.PendingItemList;
 import app.pay.SamsungOwnedListener;
 import app.pay.SamsungPayManager;
-import app.pay.SubscriptionQueryListener;
 
 /**
  * 充值相关
@@ -95,11 +95,11 @@ public final class StorePlatformManager {
       QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().
           setProductList(accessProductsImmutable).
           build();
-      // The details come back in SubscriptionQueryListener, which receives the product id and
+      // The details come back in GoogleProductDetailsListener, which receives the product id and
       // param for the next step.
       paySyncRouter.billingClient.queryProductDetailsAsync(
           queryProductDetailsParams,
-          new SubscriptionQueryListener(paySyncRouter, productId, param)
+          new GoogleProductDetailsListener(paySyncRouter, productId, param)
       );
     } else {
       XBTLogUtil.e("GooglePlayPlatform pay failed. error: productId: " + productId + ", param: " + param +
