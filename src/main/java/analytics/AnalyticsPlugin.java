@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public interface AnalyticsPlugin {
     void initWithActivity(Activity context, String appDevKey);
-    void init2();
+    void exitSdk();
     void setPayment(String orderId, String product_id, String price, String currency, String channelsName, HashMap params);
     void setEvent(String event_name);
     void setFixedAmountEvent(HashMap params);

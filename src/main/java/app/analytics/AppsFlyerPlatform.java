@@ -192,7 +192,7 @@ public final class AppsFlyerPlatform implements AnalyticsPlugin {
     }
 
     @Override
-    public final void init2() {
+    public final void exitSdk() {
         // Only logs. No SDK state is changed.
         XBTLogUtil.d("AppsFlyer:exitSdk:");
     }

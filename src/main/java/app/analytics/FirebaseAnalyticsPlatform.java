@@ -183,7 +183,7 @@ public final class FirebaseAnalyticsPlatform implements AnalyticsPlugin {
     }
 
     @Override
-    public final void init2() {
+    public final void exitSdk() {
         // Only logs. The analytics instance is kept.
         XBTLogUtil.d("firebase:staPlugin:exitSdk:");
     }

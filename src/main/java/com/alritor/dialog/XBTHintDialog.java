@@ -67,7 +67,7 @@ public class XBTHintDialog extends Dialog implements View.OnClickListener{
                 ArrayList<AnalyticsPlugin> plugins = (ArrayList<AnalyticsPlugin>) AnalyticsManager.getInstance().plugins;
                 for (AnalyticsPlugin plugin : plugins) {
                     if (plugin != null) {
-                        plugin.init2();
+                        plugin.exitSdk();
                         XBTLogUtil.d("XBTAnalyze:exitSdk");
                     } else {
                         XBTLogUtil.d("exitSdk no instance for plugin");
