@@ -64,15 +64,15 @@ final public class AnalyticsManager {
         }
     }
 
-    public final void setPayment(String orderId, String product_id, String price, String currency, String channelsName, HashMap params) {
+    public final void setPayment(String productId, String orderId, String payChannel, String currency, String price, HashMap params) {
         Iterator iter = plugins.iterator();
         while (iter.hasNext()) {
             AnalyticsPlugin p = (AnalyticsPlugin) iter.next();
             // plugins is public, so entries may be added elsewhere; a null entry is logged and
             // skipped rather than stopping the loop.
             if (p != null) {
-                p.setPayment(orderId, product_id, price, currency, channelsName, params);
-                XBTLogUtil.d("XBTAnalyze:" + "setPayment" + ":" + product_id + ":" + price + ":" + currency + ":" + channelsName);
+                p.setPayment(productId, orderId, payChannel, currency, price, params);
+                XBTLogUtil.d("XBTAnalyze:" + "setPayment" + ":" + orderId + ":" + payChannel + ":" + currency + ":" + price);
             } else {
                 XBTLogUtil.d("setPayment" + " no instance for plugin");
             }

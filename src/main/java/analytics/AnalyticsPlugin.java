@@ -11,7 +11,7 @@ import java.util.Map;
 public interface AnalyticsPlugin {
     void initWithActivity(Activity context, String appDevKey);
     void exitSdk();
-    void setPayment(String orderId, String product_id, String price, String currency, String channelsName, HashMap params);
+    void setPayment(String productId, String orderId, String payChannel, String currency, String price, HashMap params);
     void setEvent(String event_name);
     void setFixedAmountEvent(HashMap params);
     void setEventWithParams(String event_name, Map params);

@@ -76,7 +76,7 @@ public final class AppsFlyerPlatform implements AnalyticsPlugin {
     }
 
     @Override
-    public final void setPayment(String eventName, String contentId, String contentType, String currencyType, String price, HashMap paraMap) {
+    public final void setPayment(String productId, String contentId, String contentType, String currencyType, String price, HashMap paraMap) {
         XBTLogUtil.d("AppsFlyer:setPayment:" + contentId + ":" + contentType + ":" + currencyType + ":" + price);
         // Nothing is sent until initWithActivity has stored an activity.
         if (activity == null) {

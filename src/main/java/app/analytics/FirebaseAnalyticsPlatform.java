@@ -29,7 +29,7 @@ public final class FirebaseAnalyticsPlatform implements AnalyticsPlugin {
     }
 
     @Override
-    public final void setPayment(String eventName, String contentId, String contentType, String currencyType, String price, HashMap paraMap) {
+    public final void setPayment(String productId, String contentId, String contentType, String currencyType, String price, HashMap paraMap) {
         if (firebaseAnalytics != null) {
             XBTLogUtil.d("firebase:staPlugin:setPayment:" + contentId + ":" + contentType + ":" + currencyType + ":" + price);
             Bundle eventValue = new Bundle();
@@ -39,7 +39,7 @@ public final class FirebaseAnalyticsPlatform implements AnalyticsPlugin {
                 // string "null".
                 eventValue.putString("idfv", String.valueOf(uuidMap.get("idfv")));
             }
-            eventValue.putString("item_id", eventName);
+            eventValue.putString("item_id", productId);
             eventValue.putString("item_name", "");
             eventValue.putString("content_type", contentType);
             // A non-numeric price jumps to the catch before uid and the order fields are set. The
