@@ -51,7 +51,7 @@ import app.pay.HmsResolutionFailureListener;
 import app.pay.HuaweiLoginManager;
 import app.pay.HuaweiPayManager;
 import app.pay.LogoutErrorCallback;
-import app.pay.LoginFlags;
+import app.pay.NaverGameFlags;
 import app.pay.LoginSessionManager;
 import app.pay.NaverGameMenuCallback;
 import app.pay.NaverLoginManager;
@@ -204,7 +204,7 @@ public final class PlatformManager {
       String naverLoungeId = PlatformConfig.getInstance().getData("NAVERGAME_LOUNGE_ID", "");
       if (naverClientId != null && !naverClientId.equals("") && naverSecret != null && !naverSecret.equals("") && naverLoungeId != null && !naverLoungeId.equals("")) {
         Activity act = this.activity;
-        LoginFlags.enabled = true;
+        NaverGameFlags.enabled = true;
         XBTLogUtil.d("横幅登记-游戏内菜单, activity：" + act);
         NNGLink.initModule(act, naverLoungeId, naverClientId, naverSecret);
         NNGLink.setSdkLoadListener(new NaverGameMenuCallback());

@@ -63,7 +63,7 @@ import app.pay.HuaweiLoginManager;
 import app.pay.HuaweiGamePlayerSuccessListener;
 import app.pay.HuaweiPayManager;
 import app.pay.IapFailureListener;
-import app.pay.LoginFlags;
+import app.pay.NaverGameFlags;
 import app.pay.LoginSessionManager;
 import app.pay.OwnedPurchasesSuccessListener;
 
@@ -1037,7 +1037,7 @@ public class XBTSdk {
                 platformManager.checkCommunity();
             } else if (type.equals("navergame")) {
                 Activity activity = platformManager.activity;
-                if (LoginFlags.enabled && activity != null) {
+                if (NaverGameFlags.enabled && activity != null) {
                     NNGLink.startHome(activity);
                 }
             }
@@ -1046,7 +1046,7 @@ public class XBTSdk {
 
     public void startHome() {
         Activity activity = PlatformManager.getInstance().activity;
-        if (LoginFlags.enabled && activity != null) {
+        if (NaverGameFlags.enabled && activity != null) {
             NNGLink.startHome(activity);
         }
     }

@@ -1,6 +1,6 @@
 package app.pay;
 
-public abstract class LoginFlags {
+public abstract class NaverGameFlags {
 
     public static boolean enabled = false;
 }
