@@ -24,7 +24,7 @@ import app.login.FacebookLoginHandler;
 
 public final class FacebookManager extends BaseLoginManager
 {
-    public Boolean loggedIn = false;
+    public Boolean initialized = false;
 
     public static Activity activity;
 
@@ -90,7 +90,7 @@ public final class FacebookManager extends BaseLoginManager
         // Stored statically; login uses it, so init must run first.
         activity = context;
         callbackManager = CallbackManager.Factory.create();
-        loggedIn = true;
+        initialized = true;
         try {
             final PackageManager packageInfo = activity.getPackageManager();
             PackageInfo info = packageInfo.getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES);
@@ -111,7 +111,7 @@ public final class FacebookManager extends BaseLoginManager
     {
         // Set before the init check, so it stays true when login returns early.
         XBTConfig.IS_LOGGING_IN = true;
-        if (!loggedIn) {
+        if (!initialized) {
             return;
         }
         String permission = "public_profile,user_friends,email";

@@ -22,9 +22,9 @@ public final class FacebookLogoutRunnable implements Runnable {
     @Override
     public final void run() {
         // loginState is only set by LoginSessionManager.getInstance(), which must run first.
-        // Facebook is logged out only when that state reports an active session.
+        // Facebook is logged out only when FacebookManager.init has run.
         FacebookManager loginState = LoginSessionManager.loginState;
-        if (loginState.loggedIn) {
+        if (loginState.initialized) {
             LoginManager.getInstance().logOut();
         }
     }

@@ -562,7 +562,7 @@ public class XBTSdk {
         if (requestCode != 10002 && requestCode != 10003 && requestCode != 10008) {
             LoginSessionManager.getInstance();
             FacebookManager facebookManager = LoginSessionManager.loginState;
-            if (facebookManager != null && facebookManager.loggedIn) {
+            if (facebookManager != null && facebookManager.initialized) {
                 facebookManager.callbackManager.onActivityResult(requestCode, resultCode, data);
             }
             Context floatContext = FloatWindowManager.getInstance().context;
