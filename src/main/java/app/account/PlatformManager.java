@@ -191,7 +191,7 @@ public final class PlatformManager {
       if (facebookOpen != null && !facebookOpen.equals("") && facebookOpen.equals("true")) {
         LoginSessionManager loginManager = LoginSessionManager.getInstance();
         Activity act = this.activity;
-        FacebookManager facebook = LoginSessionManager.loginState;
+        FacebookManager facebook = LoginSessionManager.facebookManager;
         if (facebook == null) {
           loginManager.getClass();
         } else {
@@ -367,7 +367,7 @@ public final class PlatformManager {
       } else if (type == 2) {
           LoginSessionManager loginManager = LoginSessionManager.getInstance();
           GoogleSignOutCallback callback = new GoogleSignOutCallback();
-        if (LoginSessionManager.loginState != null) {
+        if (LoginSessionManager.facebookManager != null) {
           Activity act = loginManager.activity;
           if (act != null) {
             act.runOnUiThread(new FacebookLogoutRunnable(callback));

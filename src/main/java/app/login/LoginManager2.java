@@ -116,7 +116,7 @@ public abstract class LoginManager2 {
   public static void startFacebookLogin(Activity activity, String mark) {
     AccountApi.reportFacebookLog("1", "1");
     LoginSessionManager instance = LoginSessionManager.getInstance();
-    FacebookManager fbManager = LoginSessionManager.loginState;
+    FacebookManager fbManager = LoginSessionManager.facebookManager;
     // The activity is stored and init run only when a FacebookManager exists; otherwise no sign-in
     // starts.
     if (fbManager != null) {
@@ -125,7 +125,7 @@ public abstract class LoginManager2 {
     }
     LoginSessionManager instance2 = LoginSessionManager.getInstance();
     FacebookLoginHandler fbHandler = new FacebookLoginHandler(activity, mark);
-    if (LoginSessionManager.loginState != null){
+    if (LoginSessionManager.facebookManager != null){
       Activity act = instance2.activity;
       if(act!=null){
         // Sign-in is posted to the UI thread, and its handler sends this call's mark as optype.

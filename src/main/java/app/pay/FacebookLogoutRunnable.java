@@ -21,10 +21,10 @@ public final class FacebookLogoutRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        // loginState is only set by LoginSessionManager.getInstance(), which must run first.
+        // facebookManager is only set by LoginSessionManager.getInstance(), which must run first.
         // Facebook is logged out only when FacebookManager.init has run.
-        FacebookManager loginState = LoginSessionManager.loginState;
-        if (loginState.initialized) {
+        FacebookManager facebookManager = LoginSessionManager.facebookManager;
+        if (facebookManager.initialized) {
             LoginManager.getInstance().logOut();
         }
     }

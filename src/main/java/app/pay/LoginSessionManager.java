@@ -10,12 +10,12 @@ public final class LoginSessionManager {
     /**
      * 登录管理器
      */
-    public static FacebookManager loginState;
+    public static FacebookManager facebookManager;
     public Activity activity = null;
 
     /**
      * This method is not synchronized. The first call creates the shared FacebookManager if needed
-     * and stores it in loginState, which stays null until then.
+     * and stores it in facebookManager, which stays null until then.
      */
     public static LoginSessionManager getInstance() {
         if (null == instance) {
@@ -23,7 +23,7 @@ public final class LoginSessionManager {
             if (null == FacebookManager.instance) {
                 FacebookManager.instance = new FacebookManager();
             }
-            loginState = FacebookManager.instance;
+            facebookManager = FacebookManager.instance;
         }
         return instance;
     }

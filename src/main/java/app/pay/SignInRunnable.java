@@ -3,7 +3,7 @@ package app.pay;
 import app.login.FacebookLoginHandler;
 
 /**
- * Wraps the sign-in on LoginSessionManager.loginState as a Runnable so it can be scheduled.
+ * Wraps the sign-in on LoginSessionManager.facebookManager as a Runnable so it can be scheduled.
  */
 public final class SignInRunnable implements Runnable {
     public final FacebookLoginHandler callback;
@@ -14,6 +14,6 @@ public final class SignInRunnable implements Runnable {
 
     @Override
     public void run() {
-        LoginSessionManager.loginState.login(callback);
+        LoginSessionManager.facebookManager.login(callback);
     }
 }

@@ -561,7 +561,7 @@ public class XBTSdk {
         XBTLogUtil.i("requestCode==" + requestCode + ",resultCode==" + resultCode + ",data==" + data);
         if (requestCode != 10002 && requestCode != 10003 && requestCode != 10008) {
             LoginSessionManager.getInstance();
-            FacebookManager facebookManager = LoginSessionManager.loginState;
+            FacebookManager facebookManager = LoginSessionManager.facebookManager;
             if (facebookManager != null && facebookManager.initialized) {
                 facebookManager.callbackManager.onActivityResult(requestCode, resultCode, data);
             }
