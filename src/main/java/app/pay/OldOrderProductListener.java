@@ -17,9 +17,9 @@ public final class OldOrderProductListener implements ProductDetailsListener {
      */
     public final List purchases;
 
-    public OldOrderProductListener(OneStorePayManager managerHw, List list) {
-        this.platform = managerHw;
-        purchases = list;
+    public OldOrderProductListener(OneStorePayManager payManager, List purchases) {
+        this.platform = payManager;
+        this.purchases = purchases;
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class OneStoreProductDetailsListener implements ProductDetailsListe
     public final String productId;
     public final XBTPayParam payParam;
 
-    public OneStoreProductDetailsListener(OneStorePayManager managerHw, String productId, XBTPayParam payParam) {
-        this.platform = managerHw;
+    public OneStoreProductDetailsListener(OneStorePayManager payManager, String productId, XBTPayParam payParam) {
+        this.platform = payManager;
         this.productId = productId;
         this.payParam = payParam;
     }

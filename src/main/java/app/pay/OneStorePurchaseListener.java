@@ -21,8 +21,8 @@ public final class OneStorePurchaseListener implements PurchasesUpdatedListener 
      */
     public final OneStorePayManager platform;
 
-    public OneStorePurchaseListener(OneStorePayManager managerHw) {
-        this.platform = managerHw;
+    public OneStorePurchaseListener(OneStorePayManager payManager) {
+        this.platform = payManager;
     }
 
     /*

@@ -24,9 +24,9 @@ public final class OneStoreQueryListener implements QueryPurchasesListener {
      */
     public final String productType;
 
-    public OneStoreQueryListener(OneStorePayManager managerHw, String s) {
-        this.platform = managerHw;
-        productType = s;
+    public OneStoreQueryListener(OneStorePayManager payManager, String productType) {
+        this.platform = payManager;
+        this.productType = productType;
     }
 
     /**

@@ -10,8 +10,8 @@ public final class OneStoreSetupListener implements PurchaseClientStateListener 
 
     public final OneStorePayManager platform;
 
-    public OneStoreSetupListener(OneStorePayManager managerHw) {
-        this.platform =managerHw;
+    public OneStoreSetupListener(OneStorePayManager payManager) {
+        this.platform = payManager;
     }
 
     /*
