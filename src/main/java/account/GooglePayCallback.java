@@ -1,6 +1,6 @@
 package account;
 
-import app.pay.PurchaseResultHandler;
+import app.pay.GooglePreRegistrationResultHandler;
 import callback.ResponseCallback;
 import com.alritor.config.XBTConfig;
 import com.alritor.utils.XBTLogUtil;
@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class GooglePayCallback implements ResponseCallback {
-    public final PurchaseResultHandler listener;
-    public GooglePayCallback(PurchaseResultHandler listener){
+    public final GooglePreRegistrationResultHandler listener;
+    public GooglePayCallback(GooglePreRegistrationResultHandler listener){
         this.listener = listener;
     }
 

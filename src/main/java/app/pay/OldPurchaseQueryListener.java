@@ -54,7 +54,7 @@ public final class OldPurchaseQueryListener implements ProductDetailsResponseLis
                                 String packageName = purchase.getPackageName();
                                 String productId = productDetails.getProductId();
                                 String purchaseToken = purchase.getPurchaseToken();
-                                PurchaseResultHandler purchaseResultHandler = new PurchaseResultHandler(googlePayManager, productDetails, purchase);
+                                GooglePreRegistrationResultHandler purchaseResultHandler = new GooglePreRegistrationResultHandler(googlePayManager, productDetails, purchase);
                                 String str3 = XBTConfig.URL_BASE + XBTConfig.getUriGooglePayPre();
                                 String str4 = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
                                 String str5 = XBTConfig.getGameId();

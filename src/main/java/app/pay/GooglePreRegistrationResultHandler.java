@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 用于处理支付状态查询结果的类。
  * 根据返回码判断是否消耗商品，并上报支付结果给游戏功能。
  */
-public final class PurchaseResultHandler {
+public final class GooglePreRegistrationResultHandler {
 
     /** Google 支付辅助类实例 */
     public final GooglePayManager payHelper;
@@ -32,7 +32,7 @@ public final class PurchaseResultHandler {
      * @param productDetails 商品详情
      * @param purchase 当前购买记录
      */
-    public PurchaseResultHandler(GooglePayManager payHelper, ProductDetails productDetails, Purchase purchase) {
+    public GooglePreRegistrationResultHandler(GooglePayManager payHelper, ProductDetails productDetails, Purchase purchase) {
         this.payHelper = payHelper;
         this.productDetails = productDetails;
         this.purchase = purchase;
