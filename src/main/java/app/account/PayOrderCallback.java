@@ -17,9 +17,9 @@ import com.alritor.utils.ToastUtil;
 import com.alritor.utils.XBTLogUtil;
 
 import app.pay.FirstPayReporter;
-import app.pay.HmsIapFailureListener;
+import app.pay.HmsPurchaseIntentFailureListener;
 import app.pay.HmsProductInfoListener;
-import app.pay.HmsQueryFailureListener;
+import app.pay.HmsProductInfoFailureListener;
 import app.pay.HuaweiPayManager;
 import app.pay.OneStorePayManager;
 import app.pay.OneStoreProductDetailsListener;
@@ -174,12 +174,12 @@ public final class PayOrderCallback implements OrderListener {
                             productInfoReq.setPriceType(0);
                             productInfoReq.setProductIds(productIds);
                             Iap.getIapClient(huaweiPay.activity).obtainProductInfo(productInfoReq).addOnSuccessListener(new HmsProductInfoListener())
-                                    .addOnFailureListener(new HmsQueryFailureListener());
+                                    .addOnFailureListener(new HmsProductInfoFailureListener());
                             PurchaseIntentReq purchaseIntentReq = new PurchaseIntentReq();
                             purchaseIntentReq.setProductId(goodsId);
                             purchaseIntentReq.setPriceType(priceType);
                             Iap.getIapClient(huaweiPay.activity).createPurchaseIntent(purchaseIntentReq).addOnSuccessListener(new PurchaseIntentListener(huaweiPay, orderParam))
-                                    .addOnFailureListener(new HmsIapFailureListener());
+                                    .addOnFailureListener(new HmsPurchaseIntentFailureListener());
                             return;
                         }
                     }

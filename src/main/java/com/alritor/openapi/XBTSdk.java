@@ -62,7 +62,7 @@ import app.pay.HuaweiGamePlayerFailureListener;
 import app.pay.HuaweiLoginManager;
 import app.pay.HuaweiGamePlayerSuccessListener;
 import app.pay.HuaweiPayManager;
-import app.pay.IapFailureListener;
+import app.pay.OwnedPurchasesFailureListener;
 import app.pay.NaverGameFlags;
 import app.pay.LoginSessionManager;
 import app.pay.OwnedPurchasesSuccessListener;
@@ -634,7 +634,7 @@ public class XBTSdk {
                     req.setPriceType(0);
                     Iap.getIapClient(huaweiPayManager.activity).obtainOwnedPurchases(req)
                             .addOnSuccessListener(new OwnedPurchasesSuccessListener(huaweiPayManager))
-                            .addOnFailureListener(new IapFailureListener());
+                            .addOnFailureListener(new OwnedPurchasesFailureListener());
                 }
             }
         } else {

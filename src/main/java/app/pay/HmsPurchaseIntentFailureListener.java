@@ -2,16 +2,14 @@ package app.pay;
 
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hms.iap.IapApiException;
-import com.huawei.hms.support.api.client.Status;
 
-public final class HmsQueryFailureListener implements OnFailureListener {
+public final class HmsPurchaseIntentFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        // Only IapApiException failures are inspected. Any other exception is ignored.
+        // Only IapApiException carries a status code. Other exceptions are ignored.
         if (e instanceof IapApiException) {
             IapApiException apiException = (IapApiException) e;
-            Status status = apiException.getStatus();
             int returnCode = apiException.getStatusCode();
         }
     }

@@ -2,14 +2,16 @@ package app.pay;
 
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hms.iap.IapApiException;
+import com.huawei.hms.support.api.client.Status;
 
-public final class HmsIapFailureListener implements OnFailureListener {
+public final class HmsProductInfoFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        // Only IapApiException carries a status code. Other exceptions are ignored.
+        // Only IapApiException failures are inspected. Any other exception is ignored.
         if (e instanceof IapApiException) {
             IapApiException apiException = (IapApiException) e;
+            Status status = apiException.getStatus();
             int returnCode = apiException.getStatusCode();
         }
     }

@@ -3,7 +3,7 @@ package app.pay;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hms.iap.IapApiException;
 
-public final class IapFailureListener implements OnFailureListener {
+public final class OwnedPurchasesFailureListener implements OnFailureListener {
 
     @Override // com.huawei.hmf.tasks.OnFailureListener
     public final void onFailure(Exception e) {
