@@ -35,7 +35,7 @@ public final class OneStorePayManager {
     public String pendingOrderId = null;
     public int onestoreType = -1;
     public final ArrayList<ProductDetail> pendingPurchases = new ArrayList<>();
-    public int retryCount = 1;
+    public int prorationMode = 1;
     public final OneStorePurchaseListener handler = new OneStorePurchaseListener(this);
     public boolean needSubscriptionRefresh = false;
 

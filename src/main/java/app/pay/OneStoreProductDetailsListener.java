@@ -65,10 +65,9 @@ public final class OneStoreProductDetailsListener implements ProductDetailsListe
                     XBTLogUtil.d("oneStoreINAPPPay, price_amount_micros:" + Long.valueOf(productDetail.getPriceAmountMicros()) / 1e6f
                             + ", currency_code:" + productDetail.getPriceCurrencyCode());
                 } else if (productDetail.getType().equals("subscription")) {
-                    // platform.retryCount is passed as the proration mode. With no old token, this
-                    // is a fresh subscription, not a switch from an existing one.
+                    // With no old token, this is a fresh subscription, not a switch from an existing one.
                     PurchaseFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = PurchaseFlowParams.SubscriptionUpdateParams.newBuilder()
-                            .setProrationMode(platform.retryCount)
+                            .setProrationMode(platform.prorationMode)
                             .setOldPurchaseToken(null)
                             .build();
 
