@@ -20,7 +20,7 @@ import app.pay.GooglePayManager;
 import app.pay.GoogleProductDetailsListener;
 import app.pay.OneStorePayManager;
 import app.pay.OneStoreSetupListener;
-import app.pay.PendingItemList;
+import app.pay.PayProductQueryList;
 import app.pay.SamsungOwnedListener;
 import app.pay.SamsungPayManager;
 
@@ -86,7 +86,7 @@ public final class StorePlatformManager {
       // The product id is stored as pendingOrderId before the query starts.
       paySyncRouter.pendingOrderId = productId;
 
-      PendingItemList pendingItemList = new PendingItemList();
+      PayProductQueryList pendingItemList = new PayProductQueryList();
       // Exactly one product is queried per call, always as type inapp.
       pendingItemList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId)
           .setProductType("inapp").build());

@@ -230,7 +230,7 @@ public final class GooglePayManager {
     public static void queryProductDetails(
             GooglePayManager manager, List<Purchase> purchasesList, String productType
     ){
-        PendingPurchaseList params = new PendingPurchaseList();
+        OwnedProductQueryList params = new OwnedProductQueryList();
         for (int i = 0; i < purchasesList.size(); i++) {
             for (int j = 0; j < purchasesList.get(i).getProducts().size(); j++) {
                 params.add(

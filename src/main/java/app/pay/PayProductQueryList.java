@@ -1,0 +1,5 @@
+package app.pay;
+
+import java.util.ArrayList;
+
+public final class PayProductQueryList extends ArrayList {}
