@@ -47,17 +47,17 @@ final public class AnalyticsManager {
             String[] arr = strPlugins.split("\\|");
 
             for (int i = 0; i < arr.length; i++) {
-                AnalyticsPlugin instance = null;
+                AnalyticsPlugin plugin = null;
 
                 if ("appsflyer".equals(arr[i])) {
-                    instance = new AppsFlyerPlatform();
+                    plugin = new AppsFlyerPlatform();
                 }
                 if ("firebase".equals(arr[i])) {
-                    instance = new FirebaseAnalyticsPlatform();
+                    plugin = new FirebaseAnalyticsPlatform();
                 }
 
-                if (instance != null) {
-                    plugins.add(instance);
+                if (plugin != null) {
+                    plugins.add(plugin);
                 }
             }
             XBTLogUtil.d("XBTAnalyze init");

@@ -5,13 +5,13 @@ package analytics;
  */
 public abstract class PurchaseEventMapper {
     // Maps a price string to its purchase event name, or null for an unknown price.
-    public static String getPurchaseEvent(String str) {
+    public static String getPurchaseEvent(String price) {
         String ret = null;
-        // A switch on a String throws NullPointerException when str is null. Matching is exact:
+        // A switch on a String throws NullPointerException when price is null. Matching is exact:
         // "0.99" gives "purchase0_99", but "0.990", " 0.99" or "$0.99" fall through to null. Each
         // name is "purchase" plus the price with its dot replaced by an underscore, so a new price
         // needs a new case in that pattern.
-        switch (str) {
+        switch (price) {
             case "0.99":
                 ret = "purchase0_99";
                 break;

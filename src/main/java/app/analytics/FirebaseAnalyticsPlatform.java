@@ -149,7 +149,7 @@ public final class FirebaseAnalyticsPlatform implements AnalyticsPlugin {
     }
 
     @Override
-    public final void setFixedAmountEvent(HashMap hashMap) {
+    public final void setFixedAmountEvent(HashMap orderParamMap) {
         if (firebaseAnalytics != null) {
             // This name is used only in the log line. The event actually sent is smallEvent.
             String eventName = "purchase";
@@ -160,20 +160,20 @@ public final class FirebaseAnalyticsPlatform implements AnalyticsPlugin {
                 eventValue.putString("idfv", String.valueOf(uuidMap.get("idfv")));
             }
             // An empty order map sends nothing.
-            if (hashMap.size() < 1) {
+            if (orderParamMap.size() < 1) {
                 return;
             }
 
             // Uses the same dollar-to-event mapping as AppsFlyer. Null or "purchase" sends
             // nothing.
-            String smallEvent = PurchaseEventMapper.getPurchaseEvent(String.valueOf(hashMap.get("dollar")));
+            String smallEvent = PurchaseEventMapper.getPurchaseEvent(String.valueOf(orderParamMap.get("dollar")));
             if (smallEvent == null || smallEvent.equals("purchase")) {
                 return;
             }
             eventValue.putString("ext1", "0");
-            eventValue.putString("ext2", String.valueOf(hashMap.get("dollar")));
+            eventValue.putString("ext2", String.valueOf(orderParamMap.get("dollar")));
             eventValue.putString("ext3", "USD");
-            eventValue.putString("ext4", (String) hashMap.get("gameOrderId"));
+            eventValue.putString("ext4", (String) orderParamMap.get("gameOrderId"));
 
             XBTLogUtil.d("firebase sendEvent " + smallEvent + ", bundle: " + eventValue);
             firebaseAnalytics.logEvent(smallEvent, eventValue);
