@@ -92,8 +92,8 @@ public final class FacebookManager extends BaseLoginManager
         callbackManager = CallbackManager.Factory.create();
         initialized = true;
         try {
-            final PackageManager packageInfo = activity.getPackageManager();
-            PackageInfo info = packageInfo.getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES);
+            final PackageManager packageManager = activity.getPackageManager();
+            PackageInfo info = packageManager.getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES);
             // Logs a Base64 SHA-1 hash of each signing signature.
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");

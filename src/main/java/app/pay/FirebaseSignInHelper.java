@@ -20,17 +20,17 @@ public final class FirebaseSignInHelper {
     public FirebaseAuth auth;
     public OAuthProvider.Builder providerBuilder = null;
 
-    public static void notifySignInSuccess(AuthResult state, AppleLoginHandler callback) {
+    public static void notifySignInSuccess(AuthResult authResult, AppleLoginHandler callback) {
         XBTLogUtil.d(
                 String.format(
                         "activitySignIn:onSuccess: user.getUid: %s, userInfo.getProfile: %s, credential: %s",
-                        state.getUser().getUid(),
-                        state.getAdditionalUserInfo().getProfile(),
-                        state.getCredential().getSignInMethod()
+                        authResult.getUser().getUid(),
+                        authResult.getAdditionalUserInfo().getProfile(),
+                        authResult.getCredential().getSignInMethod()
                 )
         );
 
-        FirebaseUser user = state.getUser();
+        FirebaseUser user = authResult.getUser();
 
         JSONObject json = new JSONObject();
         try {

@@ -16,11 +16,11 @@ import app.account.PlatformManager;
  */
 public final class PurchaseIntentListener implements OnSuccessListener<PurchaseIntentResult> {
     
-    public final HuaweiPayManager context;
+    public final HuaweiPayManager payManager;
     public final XBTPayParam param;
 
-    public PurchaseIntentListener(HuaweiPayManager context, XBTPayParam param) {
-        this.context = context;
+    public PurchaseIntentListener(HuaweiPayManager payManager, XBTPayParam param) {
+        this.payManager = payManager;
         this.param = param;
     }
 
@@ -36,12 +36,12 @@ public final class PurchaseIntentListener implements OnSuccessListener<PurchaseI
             try {
                 // Stored before launching because the outcome comes back later through the
                 // activity's onActivityResult with request code 10007, where this param is needed.
-                context.payParam = param;
-                status.startResolutionForResult(context.activity, 10007);
+                payManager.payParam = param;
+                status.startResolutionForResult(payManager.activity, 10007);
             } catch (IntentSender.SendIntentException e) {
                 XBTLogUtil.e("XBTHuaweiPay startResolutionForResult failed: " + e.getMessage());
-                context.payParam = null;
-                PlatformManager.notifyPayResult(context.callback.channel, null);
+                payManager.payParam = null;
+                PlatformManager.notifyPayResult(payManager.callback.channel, null);
             }
         }
     }
