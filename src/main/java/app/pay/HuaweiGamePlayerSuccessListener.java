@@ -20,7 +20,7 @@ import app.login.LoginRequest;
  */
 public final class HuaweiGamePlayerSuccessListener implements OnSuccessListener<Player> {
     /**
-     * Shared login state: authCode and loginEventSink are read from here when the player info
+     * Shared login state: authCode and loginRequest are read from here when the player info
      * arrives.
      */
     public final HuaweiLoginManager loginManager;
@@ -46,7 +46,7 @@ public final class HuaweiGamePlayerSuccessListener implements OnSuccessListener<
 
         // A login request is sent only when both an auth code and a pending login request exist;
         // otherwise this callback only logs.
-        if (null != loginManager.authCode && null != loginManager.loginEventSink) {
+        if (null != loginManager.authCode && null != loginManager.loginRequest) {
             JSONObject dataJson = new JSONObject();
             try {
                 dataJson.put("authorization_code", loginManager.authCode);
@@ -54,7 +54,7 @@ public final class HuaweiGamePlayerSuccessListener implements OnSuccessListener<
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
-            LoginRequest loginRequest = loginManager.loginEventSink;
+            LoginRequest loginRequest = loginManager.loginRequest;
             String loginJson = dataJson.toString();
             try {
                 // SING_TYPE is set to 10 before the request so it matches login_type "10" below.

@@ -23,7 +23,7 @@ public final class HuaweiLoginManager {
 
     public Activity activity;
 
-    public LoginRequest loginEventSink;
+    public LoginRequest loginRequest;
 
     /**
      * The instance is created under the class lock and reused on later calls.

@@ -306,7 +306,7 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 	        		if (!ProgressBarUtil.isShow()) {
 	        			ProgressBarUtil.showProgressBar(XBTSdk.getInstance().getActivity());
 	        		}
-	        		huaweiManager.loginEventSink = request;
+	        		huaweiManager.loginRequest = request;
 	        		AccountAuthParams authParams = new AccountAuthParamsHelper().setId().setAuthorizationCode().createParams();
 	        		// 先尝试静默登录
 	        		AccountAuthManager.getService(huaweiManager.activity, authParams).silentSignIn()
