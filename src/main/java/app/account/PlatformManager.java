@@ -41,7 +41,7 @@ import app.login.LoginManager2;
 import app.login.StorePlatformManager;
 import app.login.ThirdPartyAutoLoginListener;
 import model.UserData;
-import app.pay.ContextHolder;
+import app.pay.KakaoContextHolder;
 import app.pay.FacebookLogoutRunnable;
 import app.pay.FirebaseSignInHelper;
 import app.pay.GooglePayManager;
@@ -379,7 +379,7 @@ public final class PlatformManager {
         NaverLoginManager.getInstance().getClass();
         NaverIdLoginSDK.INSTANCE.logout();
       } else if (type == 8) {
-        if (ContextHolder.getInstance().initialized) {
+        if (KakaoContextHolder.getInstance().initialized) {
           LogoutErrorCallback errorCallback = new LogoutErrorCallback();
           UserApiClient.getInstance().logout(errorCallback);
         }

@@ -18,11 +18,11 @@ import app.login.KakaoLoginHandler;
  */
 public final class KakaoTalkLoginCallback
         implements Function2<OAuthToken, Throwable, Unit> {
-    public final ContextHolder kakaoLogin;
+    public final KakaoContextHolder kakaoLogin;
     public final KakaoLoginHandler callback;
 
     public KakaoTalkLoginCallback(
-            ContextHolder kakaoLogin,
+            KakaoContextHolder kakaoLogin,
             KakaoLoginHandler callback
     ) {
         this.kakaoLogin = kakaoLogin;

@@ -54,7 +54,7 @@ import com.alritor.utils.x;
 import analytics.AnalyticsManager;
 import analytics.AnalyticsPlugin;
 
-import app.pay.ContextHolder;
+import app.pay.KakaoContextHolder;
 import app.pay.GoogleLoginManager;
 import app.pay.GooglePayManager;
 import app.pay.GoogleReviewManager;
@@ -354,7 +354,7 @@ public class XBTSdk {
         // kakao login init begins.
         String key = PlatformConfig.getInstance().getData("KAKAO_APP_KEY", "");
         if (key != null && !key.equals("")) {
-            ContextHolder contextHolder = ContextHolder.getInstance();
+            KakaoContextHolder contextHolder = KakaoContextHolder.getInstance();
             XBTLogUtil.w("Kakao init start.");
             if (contextHolder.initialized) {
                 XBTLogUtil.w("Kakao was init.");

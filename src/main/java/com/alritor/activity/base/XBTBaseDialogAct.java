@@ -22,7 +22,7 @@ import app.login.LoginRequest;
 import app.login.NaverLoginHandler;
 import app.pay.ActivitySignInFailureListener;
 import app.pay.ActivitySignInSuccessListener;
-import app.pay.ContextHolder;
+import app.pay.KakaoContextHolder;
 import app.pay.FirebaseSignInHelper;
 import app.pay.GoogleLoginManager;
 import app.pay.HuaweiAuthSuccessListener;
@@ -173,7 +173,7 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 	                    "kakaoLogin failed. msg: AppKey is null.");
 	            return;
 	        } else {
-	        	ContextHolder kakaoHolder = ContextHolder.getInstance();
+	        	KakaoContextHolder kakaoHolder = KakaoContextHolder.getInstance();
 	        	XBTLogUtil.w("Kakao init start.");
 	        	// Init runs once. The activity stored at first init is the one used for every
 	        	// later login, because loginHolder is the same singleton.
@@ -185,7 +185,7 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 	        		kakaoHolder.initialized = true;
 	        	}
 
-	        	ContextHolder loginHolder = ContextHolder.getInstance();
+	        	KakaoContextHolder loginHolder = KakaoContextHolder.getInstance();
 	            KakaoLoginHandler kakaoHandler = new KakaoLoginHandler(activity,opType);
 	            // Set before either login path starts; the callbacks receive the handler built
 	            // above.

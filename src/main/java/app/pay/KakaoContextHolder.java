@@ -2,8 +2,8 @@ package app.pay;
 
 import android.content.ContextWrapper;
 
-public final class ContextHolder {
-    public static ContextHolder instance;
+public final class KakaoContextHolder {
+    public static KakaoContextHolder instance;
     public boolean initialized = false;
     public ContextWrapper context;
 
@@ -11,10 +11,10 @@ public final class ContextHolder {
      * Creates the holder lazily. initialized starts false and context starts null until set
      * elsewhere.
      */
-    public static ContextHolder getInstance() {
+    public static KakaoContextHolder getInstance() {
         if (null == instance) {
-            synchronized (ContextHolder.class) {
-                instance = new ContextHolder();
+            synchronized (KakaoContextHolder.class) {
+                instance = new KakaoContextHolder();
             }
         }
         return instance;
