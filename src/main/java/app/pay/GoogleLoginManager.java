@@ -81,7 +81,7 @@ public final class GoogleLoginManager {
                     // 无Google登录UI，直接调用游戏登录
                     loginWithCredential(credential);
                 } catch (ApiException e) {
-                    if (null != listener && e.getStatusCode() != 16) {
+                    if (null != listener && e.getStatusCode() != CommonStatusCodes.CANCELED) {
                         listener.handleGoogleResult(
                                 e.getStatusCode(),
                                 "google");
@@ -125,7 +125,7 @@ public final class GoogleLoginManager {
                     XBTLogUtil.d("Google singUp success.");
                     loginWithCredential(credential);
                 } catch (ApiException e) {
-                    if (null != listener && e.getStatusCode() != 16) {
+                    if (null != listener && e.getStatusCode() != CommonStatusCodes.CANCELED) {
                         listener.handleGoogleResult(
                                 e.getStatusCode(),
                                 "google");
