@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.gaa.sdk.auth.GaaSignInClient;
 import com.gaa.sdk.iap.IapResult;
 import com.gaa.sdk.iap.ProductDetail;
+import com.gaa.sdk.iap.PurchaseClient;
 import com.gaa.sdk.iap.PurchaseData;
 import com.gaa.sdk.iap.PurchasesUpdatedListener;
 import com.alritor.utils.XBTLogUtil;
@@ -48,7 +49,7 @@ public final class OneStorePurchaseListener implements PurchasesUpdatedListener 
                     }
                 }
             }
-        } else if (iapResult.getResponseCode() == 11) {
+        } else if (iapResult.getResponseCode() == PurchaseClient.ResponseCode.RESULT_NEED_UPDATE) {
             //商店需要更新或安装
             GaaSignInManager signInManager = GaaSignInManager.getInstance();
             Activity activity = platform.activity;
@@ -65,7 +66,7 @@ public final class OneStorePurchaseListener implements PurchasesUpdatedListener 
             }
             // This needs signInClient to have been set up earlier or by the block above.
             signInManager.signInClient.launchUpdateOrInstallFlow(signInManager.activity, new UpdateInstallResultListener());
-        } else if (iapResult.getResponseCode() == 10) {
+        } else if (iapResult.getResponseCode() == PurchaseClient.ResponseCode.RESULT_NEED_LOGIN) {
             //需要登录
             GaaSignInManager signInManager = GaaSignInManager.getInstance();
             Activity activity = platform.activity;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.gaa.sdk.auth.GaaSignInClient;
 import com.gaa.sdk.iap.IapResult;
 import com.gaa.sdk.iap.ProductDetailsParams;
+import com.gaa.sdk.iap.PurchaseClient;
 import com.gaa.sdk.iap.PurchaseData;
 import com.gaa.sdk.iap.QueryPurchasesListener;
 import com.alritor.openapi.XBTSdk;
@@ -47,7 +48,7 @@ public final class OneStoreQueryListener implements QueryPurchasesListener {
             ProductDetailsParams params = ProductDetailsParams.newBuilder().setProductIdList(productIds)
                     .setProductType(productType).build();
             platform.purchaseClient.queryProductDetailsAsync(params, new OldOrderProductListener(platform, list));
-        } else if (iapResult.getResponseCode() == 11) {
+        } else if (iapResult.getResponseCode() == PurchaseClient.ResponseCode.RESULT_NEED_UPDATE) {
             //商店需要更新或安装
             GaaSignInManager signInManager = GaaSignInManager.getInstance();
             Activity activity = platform.activity;
@@ -63,7 +64,7 @@ public final class OneStoreQueryListener implements QueryPurchasesListener {
                 }
             }
             signInManager.signInClient.launchUpdateOrInstallFlow(signInManager.activity, new UpdateInstallResultListener());
-        } else if (iapResult.getResponseCode() == 10) {
+        } else if (iapResult.getResponseCode() == PurchaseClient.ResponseCode.RESULT_NEED_LOGIN) {
             //需要登录，静默登录
             GaaSignInManager signInManager = GaaSignInManager.getInstance();
             XBTLogUtil.d("oneStore login start.");
