@@ -17,13 +17,13 @@ import com.alritor.utils.ToastUtil;
 import com.alritor.utils.XBTLogUtil;
 
 import app.pay.FirstPayReporter;
-import app.pay.HmsIapFailureListener;
+import app.pay.HmsPurchaseIntentFailureListener;
 import app.pay.HmsProductInfoListener;
-import app.pay.HmsQueryFailureListener;
+import app.pay.HmsProductInfoFailureListener;
 import app.pay.HuaweiPayManager;
 import app.pay.OneStorePayManager;
 import app.pay.OneStoreProductDetailsListener;
-import app.pay.ProductDetailsListener2;
+import app.pay.SamsungProductDetailsListener;
 import app.pay.PurchaseIntentListener;
 import app.pay.SandboxCheckFailureListener;
 import app.pay.SandboxCheckSuccessListener;
@@ -124,7 +124,7 @@ public final class PayOrderCallback implements OrderListener {
                     // The manager keeps this order's parameters, and the details listener also
                     // receives them directly.
                     samsungPay.payParam = orderParam;
-                    samsungPay.iapHelper.getProductsDetails(goodsId, new ProductDetailsListener2(samsungPay, orderParam));
+                    samsungPay.iapHelper.getProductsDetails(goodsId, new SamsungProductDetailsListener(samsungPay, orderParam));
                     return;
                 }
                 case 2: {
@@ -174,12 +174,12 @@ public final class PayOrderCallback implements OrderListener {
                             productInfoReq.setPriceType(0);
                             productInfoReq.setProductIds(productIds);
                             Iap.getIapClient(huaweiPay.activity).obtainProductInfo(productInfoReq).addOnSuccessListener(new HmsProductInfoListener())
-                                    .addOnFailureListener(new HmsQueryFailureListener());
+                                    .addOnFailureListener(new HmsProductInfoFailureListener());
                             PurchaseIntentReq purchaseIntentReq = new PurchaseIntentReq();
                             purchaseIntentReq.setProductId(goodsId);
                             purchaseIntentReq.setPriceType(priceType);
                             Iap.getIapClient(huaweiPay.activity).createPurchaseIntent(purchaseIntentReq).addOnSuccessListener(new PurchaseIntentListener(huaweiPay, orderParam))
-                                    .addOnFailureListener(new HmsIapFailureListener());
+                                    .addOnFailureListener(new HmsPurchaseIntentFailureListener());
                             return;
                         }
                     }

@@ -41,7 +41,7 @@ import app.login.LoginManager2;
 import app.login.StorePlatformManager;
 import app.login.ThirdPartyAutoLoginListener;
 import model.UserData;
-import app.pay.ContextHolder;
+import app.pay.KakaoContextHolder;
 import app.pay.FacebookLogoutRunnable;
 import app.pay.FirebaseSignInHelper;
 import app.pay.GooglePayManager;
@@ -51,7 +51,7 @@ import app.pay.HmsResolutionFailureListener;
 import app.pay.HuaweiLoginManager;
 import app.pay.HuaweiPayManager;
 import app.pay.LogoutErrorCallback;
-import app.pay.LoginFlags;
+import app.pay.NaverGameFlags;
 import app.pay.LoginSessionManager;
 import app.pay.NaverGameMenuCallback;
 import app.pay.NaverLoginManager;
@@ -191,7 +191,7 @@ public final class PlatformManager {
       if (facebookOpen != null && !facebookOpen.equals("") && facebookOpen.equals("true")) {
         LoginSessionManager loginManager = LoginSessionManager.getInstance();
         Activity act = this.activity;
-        FacebookManager facebook = LoginSessionManager.loginState;
+        FacebookManager facebook = LoginSessionManager.facebookManager;
         if (facebook == null) {
           loginManager.getClass();
         } else {
@@ -204,7 +204,7 @@ public final class PlatformManager {
       String naverLoungeId = PlatformConfig.getInstance().getData("NAVERGAME_LOUNGE_ID", "");
       if (naverClientId != null && !naverClientId.equals("") && naverSecret != null && !naverSecret.equals("") && naverLoungeId != null && !naverLoungeId.equals("")) {
         Activity act = this.activity;
-        LoginFlags.enabled = true;
+        NaverGameFlags.enabled = true;
         XBTLogUtil.d("横幅登记-游戏内菜单, activity：" + act);
         NNGLink.initModule(act, naverLoungeId, naverClientId, naverSecret);
         NNGLink.setSdkLoadListener(new NaverGameMenuCallback());
@@ -367,7 +367,7 @@ public final class PlatformManager {
       } else if (type == 2) {
           LoginSessionManager loginManager = LoginSessionManager.getInstance();
           GoogleSignOutCallback callback = new GoogleSignOutCallback();
-        if (LoginSessionManager.loginState != null) {
+        if (LoginSessionManager.facebookManager != null) {
           Activity act = loginManager.activity;
           if (act != null) {
             act.runOnUiThread(new FacebookLogoutRunnable(callback));
@@ -379,7 +379,7 @@ public final class PlatformManager {
         NaverLoginManager.getInstance().getClass();
         NaverIdLoginSDK.INSTANCE.logout();
       } else if (type == 8) {
-        if (ContextHolder.getInstance().initialized) {
+        if (KakaoContextHolder.getInstance().initialized) {
           LogoutErrorCallback errorCallback = new LogoutErrorCallback();
           UserApiClient.getInstance().logout(errorCallback);
         }

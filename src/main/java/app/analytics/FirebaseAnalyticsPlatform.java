@@ -29,7 +29,7 @@ public final class FirebaseAnalyticsPlatform implements AnalyticsPlugin {
     }
 
     @Override
-    public final void setPayment(String eventName, String contentId, String contentType, String currencyType, String price, HashMap paraMap) {
+    public final void setPayment(String productId, String contentId, String contentType, String currencyType, String price, HashMap paraMap) {
         if (firebaseAnalytics != null) {
             XBTLogUtil.d("firebase:staPlugin:setPayment:" + contentId + ":" + contentType + ":" + currencyType + ":" + price);
             Bundle eventValue = new Bundle();
@@ -39,7 +39,7 @@ public final class FirebaseAnalyticsPlatform implements AnalyticsPlugin {
                 // string "null".
                 eventValue.putString("idfv", String.valueOf(uuidMap.get("idfv")));
             }
-            eventValue.putString("item_id", eventName);
+            eventValue.putString("item_id", productId);
             eventValue.putString("item_name", "");
             eventValue.putString("content_type", contentType);
             // A non-numeric price jumps to the catch before uid and the order fields are set. The
@@ -149,7 +149,7 @@ public final class FirebaseAnalyticsPlatform implements AnalyticsPlugin {
     }
 
     @Override
-    public final void setFixedAmountEvent(HashMap hashMap) {
+    public final void setFixedAmountEvent(HashMap orderParamMap) {
         if (firebaseAnalytics != null) {
             // This name is used only in the log line. The event actually sent is smallEvent.
             String eventName = "purchase";
@@ -160,20 +160,20 @@ public final class FirebaseAnalyticsPlatform implements AnalyticsPlugin {
                 eventValue.putString("idfv", String.valueOf(uuidMap.get("idfv")));
             }
             // An empty order map sends nothing.
-            if (hashMap.size() < 1) {
+            if (orderParamMap.size() < 1) {
                 return;
             }
 
             // Uses the same dollar-to-event mapping as AppsFlyer. Null or "purchase" sends
             // nothing.
-            String smallEvent = PurchaseEventMapper.getPurchaseEvent(String.valueOf(hashMap.get("dollar")));
+            String smallEvent = PurchaseEventMapper.getPurchaseEvent(String.valueOf(orderParamMap.get("dollar")));
             if (smallEvent == null || smallEvent.equals("purchase")) {
                 return;
             }
             eventValue.putString("ext1", "0");
-            eventValue.putString("ext2", String.valueOf(hashMap.get("dollar")));
+            eventValue.putString("ext2", String.valueOf(orderParamMap.get("dollar")));
             eventValue.putString("ext3", "USD");
-            eventValue.putString("ext4", (String) hashMap.get("gameOrderId"));
+            eventValue.putString("ext4", (String) orderParamMap.get("gameOrderId"));
 
             XBTLogUtil.d("firebase sendEvent " + smallEvent + ", bundle: " + eventValue);
             firebaseAnalytics.logEvent(smallEvent, eventValue);
@@ -183,7 +183,7 @@ public final class FirebaseAnalyticsPlatform implements AnalyticsPlugin {
     }
 
     @Override
-    public final void init2() {
+    public final void exitSdk() {
         // Only logs. The analytics instance is kept.
         XBTLogUtil.d("firebase:staPlugin:exitSdk:");
     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.gaa.sdk.auth.GaaSignInClient;
 import com.gaa.sdk.iap.IapResult;
 import com.gaa.sdk.iap.ProductDetailsParams;
+import com.gaa.sdk.iap.PurchaseClient;
 import com.gaa.sdk.iap.PurchaseData;
 import com.gaa.sdk.iap.QueryPurchasesListener;
 import com.alritor.openapi.XBTSdk;
@@ -24,9 +25,9 @@ public final class OneStoreQueryListener implements QueryPurchasesListener {
      */
     public final String productType;
 
-    public OneStoreQueryListener(OneStorePayManager managerHw, String s) {
-        this.platform = managerHw;
-        productType = s;
+    public OneStoreQueryListener(OneStorePayManager payManager, String productType) {
+        this.platform = payManager;
+        this.productType = productType;
     }
 
     /**
@@ -47,7 +48,7 @@ public final class OneStoreQueryListener implements QueryPurchasesListener {
             ProductDetailsParams params = ProductDetailsParams.newBuilder().setProductIdList(productIds)
                     .setProductType(productType).build();
             platform.purchaseClient.queryProductDetailsAsync(params, new OldOrderProductListener(platform, list));
-        } else if (iapResult.getResponseCode() == 11) {
+        } else if (iapResult.getResponseCode() == PurchaseClient.ResponseCode.RESULT_NEED_UPDATE) {
             //商店需要更新或安装
             GaaSignInManager signInManager = GaaSignInManager.getInstance();
             Activity activity = platform.activity;
@@ -63,7 +64,7 @@ public final class OneStoreQueryListener implements QueryPurchasesListener {
                 }
             }
             signInManager.signInClient.launchUpdateOrInstallFlow(signInManager.activity, new UpdateInstallResultListener());
-        } else if (iapResult.getResponseCode() == 10) {
+        } else if (iapResult.getResponseCode() == PurchaseClient.ResponseCode.RESULT_NEED_LOGIN) {
             //需要登录，静默登录
             GaaSignInManager signInManager = GaaSignInManager.getInstance();
             XBTLogUtil.d("oneStore login start.");
@@ -73,7 +74,7 @@ public final class OneStoreQueryListener implements QueryPurchasesListener {
             if (signInClient == null) {
                 XBTLogUtil.e("One store login failed. Please init.");
             } else {
-                signInClient.silentSignIn(new HuaweiSignInAuthListener(signInManager));
+                signInClient.silentSignIn(new GaaSignInListener(signInManager));
             }
         } else {
             //处理其他错误

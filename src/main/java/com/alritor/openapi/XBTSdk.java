@@ -54,16 +54,16 @@ import com.alritor.utils.x;
 import analytics.AnalyticsManager;
 import analytics.AnalyticsPlugin;
 
-import app.pay.ContextHolder;
+import app.pay.KakaoContextHolder;
 import app.pay.GoogleLoginManager;
 import app.pay.GooglePayManager;
 import app.pay.GoogleReviewManager;
-import app.pay.HuaweiLoginFailureListener2;
+import app.pay.HuaweiGamePlayerFailureListener;
 import app.pay.HuaweiLoginManager;
-import app.pay.HuaweiLoginSuccessListener2;
+import app.pay.HuaweiGamePlayerSuccessListener;
 import app.pay.HuaweiPayManager;
-import app.pay.IapFailureListener;
-import app.pay.LoginFlags;
+import app.pay.OwnedPurchasesFailureListener;
+import app.pay.NaverGameFlags;
 import app.pay.LoginSessionManager;
 import app.pay.OwnedPurchasesSuccessListener;
 
@@ -354,7 +354,7 @@ public class XBTSdk {
         // kakao login init begins.
         String key = PlatformConfig.getInstance().getData("KAKAO_APP_KEY", "");
         if (key != null && !key.equals("")) {
-            ContextHolder contextHolder = ContextHolder.getInstance();
+            KakaoContextHolder contextHolder = KakaoContextHolder.getInstance();
             XBTLogUtil.w("Kakao init start.");
             if (contextHolder.initialized) {
                 XBTLogUtil.w("Kakao was init.");
@@ -561,8 +561,8 @@ public class XBTSdk {
         XBTLogUtil.i("requestCode==" + requestCode + ",resultCode==" + resultCode + ",data==" + data);
         if (requestCode != 10002 && requestCode != 10003 && requestCode != 10008) {
             LoginSessionManager.getInstance();
-            FacebookManager facebookManager = LoginSessionManager.loginState;
-            if (facebookManager != null && facebookManager.loggedIn) {
+            FacebookManager facebookManager = LoginSessionManager.facebookManager;
+            if (facebookManager != null && facebookManager.initialized) {
                 facebookManager.callbackManager.onActivityResult(requestCode, resultCode, data);
             }
             Context floatContext = FloatWindowManager.getInstance().context;
@@ -588,8 +588,8 @@ public class XBTSdk {
                                         XBTLogUtil.d("Sign in result: " + result.toJson());
                                         huaweiLoginManager.authCode = result.getAccount().getAuthorizationCode();
                                         Games.getPlayersClient(huaweiLoginManager.activity).getGamePlayer()
-                                                .addOnSuccessListener(new HuaweiLoginSuccessListener2(huaweiLoginManager))
-                                                .addOnFailureListener(new HuaweiLoginFailureListener2(huaweiLoginManager));
+                                                .addOnSuccessListener(new HuaweiGamePlayerSuccessListener(huaweiLoginManager))
+                                                .addOnFailureListener(new HuaweiGamePlayerFailureListener(huaweiLoginManager));
                                     } else {
                                         XBTLogUtil.e("Sign in failed: " + result.getStatus().getStatusCode());
                                     }
@@ -634,7 +634,7 @@ public class XBTSdk {
                     req.setPriceType(0);
                     Iap.getIapClient(huaweiPayManager.activity).obtainOwnedPurchases(req)
                             .addOnSuccessListener(new OwnedPurchasesSuccessListener(huaweiPayManager))
-                            .addOnFailureListener(new IapFailureListener());
+                            .addOnFailureListener(new OwnedPurchasesFailureListener());
                 }
             }
         } else {
@@ -1037,7 +1037,7 @@ public class XBTSdk {
                 platformManager.checkCommunity();
             } else if (type.equals("navergame")) {
                 Activity activity = platformManager.activity;
-                if (LoginFlags.enabled && activity != null) {
+                if (NaverGameFlags.enabled && activity != null) {
                     NNGLink.startHome(activity);
                 }
             }
@@ -1046,7 +1046,7 @@ public class XBTSdk {
 
     public void startHome() {
         Activity activity = PlatformManager.getInstance().activity;
-        if (LoginFlags.enabled && activity != null) {
+        if (NaverGameFlags.enabled && activity != null) {
             NNGLink.startHome(activity);
         }
     }

@@ -22,19 +22,19 @@ import app.login.LoginRequest;
 import app.login.NaverLoginHandler;
 import app.pay.ActivitySignInFailureListener;
 import app.pay.ActivitySignInSuccessListener;
-import app.pay.ContextHolder;
+import app.pay.KakaoContextHolder;
 import app.pay.FirebaseSignInHelper;
 import app.pay.GoogleLoginManager;
 import app.pay.HuaweiAuthSuccessListener;
 import app.pay.HuaweiLoginManager;
 import app.pay.HuaweiSignInFailureListener;
-import app.pay.KakaoLoginCallback;
-import app.pay.KakaoLoginCallback2;
+import app.pay.KakaoTalkLoginCallback;
+import app.pay.KakaoAccountLoginCallback;
 import app.pay.NaverDeleteTokenCallback;
 import app.pay.NaverLoginCallback;
 import app.pay.NaverLoginManager;
-import app.pay.GoogleSignInFailureListener;
-import app.pay.GoogleSignInSuccessListener;
+import app.pay.PendingSignInFailureListener;
+import app.pay.PendingSignInSuccessListener;
 import model.UserData;
 import result.JsonHolder;
 
@@ -173,7 +173,7 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 	                    "kakaoLogin failed. msg: AppKey is null.");
 	            return;
 	        } else {
-	        	ContextHolder kakaoHolder = ContextHolder.getInstance();
+	        	KakaoContextHolder kakaoHolder = KakaoContextHolder.getInstance();
 	        	XBTLogUtil.w("Kakao init start.");
 	        	// Init runs once. The activity stored at first init is the one used for every
 	        	// later login, because loginHolder is the same singleton.
@@ -185,7 +185,7 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 	        		kakaoHolder.initialized = true;
 	        	}
 
-	        	ContextHolder loginHolder = ContextHolder.getInstance();
+	        	KakaoContextHolder loginHolder = KakaoContextHolder.getInstance();
 	            KakaoLoginHandler kakaoHandler = new KakaoLoginHandler(activity,opType);
 	            // Set before either login path starts; the callbacks receive the handler built
 	            // above.
@@ -193,9 +193,9 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 	            System.currentTimeMillis();
 	            // 优先使用KakaoTalk登录，不可用时使用Kakao账号登录
 	            if (UserApiClient.getInstance().isKakaoTalkLoginAvailable(loginHolder.context)) {
-	            	UserApiClient.getInstance().loginWithKakaoTalk(loginHolder.context, new KakaoLoginCallback(loginHolder, kakaoHandler));
+	            	UserApiClient.getInstance().loginWithKakaoTalk(loginHolder.context, new KakaoTalkLoginCallback(loginHolder, kakaoHandler));
 	            } else {
-	            	UserApiClient.getInstance().loginWithKakaoAccount(loginHolder.context, new KakaoLoginCallback2(kakaoHandler));
+	            	UserApiClient.getInstance().loginWithKakaoAccount(loginHolder.context, new KakaoAccountLoginCallback(kakaoHandler));
 	            }
 	        }	 
 	 }
@@ -306,7 +306,7 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 	        		if (!ProgressBarUtil.isShow()) {
 	        			ProgressBarUtil.showProgressBar(XBTSdk.getInstance().getActivity());
 	        		}
-	        		huaweiManager.loginEventSink = request;
+	        		huaweiManager.loginRequest = request;
 	        		AccountAuthParams authParams = new AccountAuthParamsHelper().setId().setAuthorizationCode().createParams();
 	        		// 先尝试静默登录
 	        		AccountAuthManager.getService(huaweiManager.activity, authParams).silentSignIn()
@@ -438,8 +438,8 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
         	XBTLogUtil.d("login:start:mAuth.getUid: " + signInHelper.auth.getUid());
         	// 有未完成的登录结果时直接处理，否则启动登录页面
         	if (pendingAuthResult != null) {
-        		pendingAuthResult.addOnSuccessListener(new GoogleSignInSuccessListener(signInHelper, handler))
-        				.addOnFailureListener(new GoogleSignInFailureListener(gameActivity, handler));
+        		pendingAuthResult.addOnSuccessListener(new PendingSignInSuccessListener(signInHelper, handler))
+        				.addOnFailureListener(new PendingSignInFailureListener(gameActivity, handler));
         	} else {
         		signInHelper.auth.startActivityForSignInWithProvider(gameActivity, signInHelper.providerBuilder.build())
         				.addOnSuccessListener(new ActivitySignInSuccessListener(signInHelper, handler))

@@ -18,9 +18,9 @@ import app.login.LoginRequest;
  * 华为获取用户信息成功监听器
  * Huawei GetUserInfo success listener
  */
-public final class HuaweiLoginSuccessListener2 implements OnSuccessListener<Player> {
+public final class HuaweiGamePlayerSuccessListener implements OnSuccessListener<Player> {
     /**
-     * Shared login state: authCode and loginEventSink are read from here when the player info
+     * Shared login state: authCode and loginRequest are read from here when the player info
      * arrives.
      */
     public final HuaweiLoginManager loginManager;
@@ -31,7 +31,7 @@ public final class HuaweiLoginSuccessListener2 implements OnSuccessListener<Play
      *
      * @param loginManager 华为登录管理器实例 | Huawei login manager instance
      */
-    public HuaweiLoginSuccessListener2(HuaweiLoginManager loginManager) {
+    public HuaweiGamePlayerSuccessListener(HuaweiLoginManager loginManager) {
         this.loginManager = loginManager;
     }
 
@@ -46,7 +46,7 @@ public final class HuaweiLoginSuccessListener2 implements OnSuccessListener<Play
 
         // A login request is sent only when both an auth code and a pending login request exist;
         // otherwise this callback only logs.
-        if (null != loginManager.authCode && null != loginManager.loginEventSink) {
+        if (null != loginManager.authCode && null != loginManager.loginRequest) {
             JSONObject dataJson = new JSONObject();
             try {
                 dataJson.put("authorization_code", loginManager.authCode);
@@ -54,7 +54,7 @@ public final class HuaweiLoginSuccessListener2 implements OnSuccessListener<Play
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
-            LoginRequest loginRequest = loginManager.loginEventSink;
+            LoginRequest loginRequest = loginManager.loginRequest;
             String loginJson = dataJson.toString();
             try {
                 // SIGN_IN_TYPE is set to 10 before the request so it matches login_type "10" below.

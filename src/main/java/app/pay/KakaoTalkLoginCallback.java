@@ -16,13 +16,13 @@ import app.login.KakaoLoginHandler;
 /**
  * Handles the KakaoTalk login result: either report the token or fall back to account login.
  */
-public final class KakaoLoginCallback
+public final class KakaoTalkLoginCallback
         implements Function2<OAuthToken, Throwable, Unit> {
-    public final ContextHolder kakaoLogin;
+    public final KakaoContextHolder kakaoLogin;
     public final KakaoLoginHandler callback;
 
-    public KakaoLoginCallback(
-            ContextHolder kakaoLogin,
+    public KakaoTalkLoginCallback(
+            KakaoContextHolder kakaoLogin,
             KakaoLoginHandler callback
     ) {
         this.kakaoLogin = kakaoLogin;
@@ -58,7 +58,7 @@ public final class KakaoLoginCallback
         UserApiClient.getInstance().
                 loginWithKakaoAccount(
                         kakaoLogin.context,
-                        new KakaoLoginCallback2(callback)
+                        new KakaoAccountLoginCallback(callback)
                 );
         return Unit.INSTANCE;
     }
