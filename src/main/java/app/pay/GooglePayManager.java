@@ -202,7 +202,7 @@ public final class GooglePayManager {
             e.printStackTrace();
         }
 
-        HttpPostUtil.post(url, pms, new account.GooglePayCallback2(cb));
+        HttpPostUtil.post(url, pms, new account.GooglePayCallback(cb));
     }
 
     // 查询已购买的订单

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import account.AccountApi;
-import account.GooglePayCallback;
+import account.GooglePreRegistrationCallback;
 import account.HttpPostUtil;
 import app.listener.TimestampBuilder;
 
@@ -74,7 +74,7 @@ public final class OldPurchaseQueryListener implements ProductDetailsResponseLis
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                HttpPostUtil.post(str3, buildCommonParams, new GooglePayCallback(purchaseResultHandler));
+                                HttpPostUtil.post(str3, buildCommonParams, new GooglePreRegistrationCallback(purchaseResultHandler));
                             } else {
                                 XBTLogUtil.d("handlePurchase start. It is old order.");
                                 googlePayManager.handlePurchase(purchase, productDetails, true);

@@ -1,8 +1,6 @@
 package account;
 
-import android.util.Log;
-
-import app.pay.GooglePayResultHandler;
+import app.pay.PurchaseResultHandler;
 import callback.ResponseCallback;
 import com.alritor.config.XBTConfig;
 import com.alritor.utils.XBTLogUtil;
@@ -10,29 +8,22 @@ import com.alritor.utils.XBTLogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Passes the Google pay order response and its code to the handler.
- */
-public final class GooglePayCallback2 implements ResponseCallback {
-
-    public final GooglePayResultHandler handler;
-
-    public GooglePayCallback2(GooglePayResultHandler handler) {
-        this.handler = handler;
+public final class GooglePreRegistrationCallback implements ResponseCallback {
+    public final PurchaseResultHandler listener;
+    public GooglePreRegistrationCallback(PurchaseResultHandler listener){
+        this.listener = listener;
     }
 
     @Override
     public final void callBack(JSONObject jsObj) {
-        Log.d("TAG", "getGoogleGamePay,jsObj：" + jsObj);
         try {
             int code;
             if (jsObj.has("code")) {
                 code = jsObj.getInt("code");
             } else {
-                // -1002 is passed on when the response has no code.
                 code = -1002;
             }
-            handler.handleGooglePayResult(code, jsObj);
+            this.listener.handleGooglePayResult(code, jsObj);
             XBTLogUtil.d("getOrder Success : sendGooglePaySuccess = " + XBTConfig.getGameId());
         } catch (JSONException e) {
             e.printStackTrace();
