@@ -27,7 +27,7 @@ public final class FloatJsPlugin {
         if (XBTConfig.IS_OPEN_BIND_EMAIL && !XBTConfig.IS_BIND_EMAIL) {
             if (context != null) {
                 Activity activity = (Activity) context;
-                activity.runOnUiThread(new ShowBindPlatformTask());
+                activity.runOnUiThread(new ShowBindDialogTask());
             }
             XBTSdkWebViewDialog.getInstance(context).dismiss();
         } else if (XBTConfig.IS_BIND_EMAIL) {

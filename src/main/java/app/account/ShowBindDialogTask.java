@@ -2,6 +2,9 @@ package app.account;
 
 import com.alritor.activity.XBTActivityOfBindPlatform;
 
+/**
+ * Runnable that shows the bind-platform activity's singleton instance.
+ */
 public final class ShowBindDialogTask implements Runnable {
     @Override
     public final void run() {

@@ -100,7 +100,7 @@ import app.account.PayOrderCallback;
 import app.account.PlatformManager;
 import app.account.ProductInfoResultHandler;
 import app.account.SdkResultTranslator;
-import app.account.ShowBindDialogTask2;
+import app.account.ShowBindDialogTask;
 import app.account.TextHolder;
 
 import app.login.StorePlatformManager;
@@ -727,7 +727,7 @@ public class XBTSdk {
         PlatformManager platformManager = PlatformManager.getInstance();
         if (platformManager.initialized) {
             XBTConfig.IS_GAME_TO_BIND = true;
-            platformManager.activity.runOnUiThread(new ShowBindDialogTask2());
+            platformManager.activity.runOnUiThread(new ShowBindDialogTask());
         }
     }
 
