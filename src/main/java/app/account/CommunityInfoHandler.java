@@ -62,7 +62,7 @@ public final class CommunityInfoHandler {
                     }
                 }
                 // Posted to the UI thread only after every setting is written.
-                XBTSdk.getInstance().getActivity().runOnUiThread(new ShowDialogTask2());
+                XBTSdk.getInstance().getActivity().runOnUiThread(new ShowCommunityDialogTask());
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }

@@ -47,7 +47,7 @@ public final class GsCountdownResultHandler {
                     data.getString("join_community_url") : "";
 
             if (XBTConfig.XB_DURATION_TIME > 0) {
-                XBTSdk.getInstance().getActivity().runOnUiThread(new ShowDialogTask());
+                XBTSdk.getInstance().getActivity().runOnUiThread(new ShowGsCountdownDialogTask());
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);
