@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.pelletro.OnClickCallback;
 import app.login.DismissDialogTask;
-import app.login.LoginManager2;
+import app.login.LoginManager;
 import com.alritor.utils.XBTLogUtil;
 
 public final class CancelTipsClick implements OnClickCallback {
@@ -21,7 +21,7 @@ public final class CancelTipsClick implements OnClickCallback {
             tipsTask.cancelListener.onResult(1001, null);
         }
         if (tipsTask.tipsListener != null) {
-            Activity context = (Activity) LoginManager2.appContext;
+            Activity context = (Activity) LoginManager.appContext;
             context.runOnUiThread(new DismissDialogTask());
         }
     }

@@ -37,7 +37,7 @@ import app.listener.StringLogHelper;
 import app.listener.TimestampBuilder;
 import app.login.ResultHolder;
 import app.login.QuickRegisterListener;
-import app.login.LoginManager2;
+import app.login.LoginManager;
 import app.login.StorePlatformManager;
 import app.login.ThirdPartyAutoLoginListener;
 import model.UserData;
@@ -235,7 +235,7 @@ public final class PlatformManager {
     }
     Activity activity2 = this.activity;
     LoginCallback loginCallback = new LoginCallback(this);
-    LoginManager2.appContext = activity2;
+    LoginManager.appContext = activity2;
     XBTLogUtil.d("启动登录");
     SdkState.listener = loginCallback;
     String commonPreferences = SharePreferencesHelper.getInstance().getCommonPreferences(activity2, 0, "loginData", "isLogin", "true");
@@ -270,7 +270,7 @@ public final class PlatformManager {
       XBTLogUtil.d("isFirstLogin=true, Account login");
       AccountApi.sendEventLog("first_login", null, "visitor", null);
       XBTConfig.setRegisterLitener(new QuickRegisterListener());
-      LoginManager2.quickRegister();
+      LoginManager.quickRegister();
     } else {
       XBTBaseDialog.runUiAction(0);
     }

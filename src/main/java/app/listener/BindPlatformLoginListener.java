@@ -6,7 +6,7 @@ import com.alritor.activity.XBTActivityOfBindPlatform;
 import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.utils.ProgressBarUtil;
 
-import app.login.LoginManager2;
+import app.login.LoginManager;
 
 /**
  * 監聽器類 - 平台綁定
@@ -23,6 +23,6 @@ public final class BindPlatformLoginListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ProgressBarUtil.showProgressBar(XBTBaseDialog.hostActivity);
-        LoginManager2.startFacebookLogin(XBTBaseDialog.hostActivity, "is_bind");
+        LoginManager.startFacebookLogin(XBTBaseDialog.hostActivity, "is_bind");
     }
 }

@@ -3,7 +3,7 @@ package app.listener;
 import account.AccountApi;
 import analytics.AnalyticsManager;
 import android.view.View;
-import app.login.LoginManager2;
+import app.login.LoginManager;
 import com.alritor.activity.XBTActivityOfCancelPlatformAccount;
 import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.activity.base.XBTBaseDialogAct;
@@ -31,7 +31,7 @@ public final class CancelAccountConfirmListener implements View.OnClickListener 
          XBTBaseDialogAct.appleLogin(XBTBaseDialog.hostActivity, (String)null);
       } else if (this.activity.facebookRadio != null && this.activity.facebookRadio.equals(this.activity.selectedRadio)) {
          ProgressBarUtil.showProgressBar(XBTBaseDialog.hostActivity);
-         LoginManager2.startFacebookLogin(XBTBaseDialog.hostActivity, (String)null);
+         LoginManager.startFacebookLogin(XBTBaseDialog.hostActivity, (String)null);
       } else if (this.activity.googleRadio != null && this.activity.googleRadio.equals(this.activity.selectedRadio)) {
          XBTLogUtil.d("cancelPlatform, googleLogin opType: is_cancel");
          XBTBaseDialogAct.googleLogin(XBTBaseDialog.hostActivity, (String)null);

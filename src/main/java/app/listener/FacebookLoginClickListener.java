@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.login.LoginManager2;
+import app.login.LoginManager;
 import com.alritor.activity.XBTActivityOfFirstLogin;
 import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.config.XBTConfig;
@@ -45,8 +45,8 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
          XBTLogUtil.d("FB login click log");
          AccountApi.sendEventLog("click_login", (String)null, "facebook", null);
          Activity host = XBTBaseDialog.hostActivity;
-         if (!LoginManager2.loginInProgress) {
-            LoginManager2.loginInProgress = true;
+         if (!LoginManager.loginInProgress) {
+            LoginManager.loginInProgress = true;
             ProgressBarUtil.showProgressBar(host);
             String partnerUid = SharePreferencesHelper.getInstance().getCommonPreferences(host, 0, "data", "fb_partner_uid", "");
             String fbUid = SharePreferencesHelper.getInstance().getCommonPreferences(host, 0, "data", "fb_uid", "");
@@ -62,7 +62,7 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
                map.put("business_uid", "");
                map.put("uid", fbUid);
                map.put("fb_private", "");
-               LoginManager2.loginInProgress = false;
+               LoginManager.loginInProgress = false;
                AccountApi.hostActivity = host;
                String url = XBTConfig.URL_BASE + XBTConfig.getUriFbloginByServer();
                String callbackLoginType = map.get("login_type");
@@ -88,7 +88,7 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
 
                HttpPostUtil.post(url, params, new UidLoginCallback(host, callbackLoginType));
             } else {
-               LoginManager2.startFacebookLogin(host, (String)null);
+               LoginManager.startFacebookLogin(host, (String)null);
             }
          }
       }

@@ -3,7 +3,7 @@ package app.listener;
 import account.AccountApi;
 import android.view.View;
 
-import app.login.LoginManager2;
+import app.login.LoginManager;
 import com.alritor.activity.XBTActivityOfFirstLogin;
 import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.utils.FastClickUtils;
@@ -31,7 +31,7 @@ public final class QuickLoginClickListener implements View.OnClickListener {
          this.activity.extraFlag = true;
          XBTLogUtil.d("wd quick register log");
          AccountApi.sendEventLog("click_login", (String)null, "quick", null);
-         LoginManager2.quickRegister();
+         LoginManager.quickRegister();
       }
 
    }

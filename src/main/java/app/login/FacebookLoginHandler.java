@@ -27,7 +27,7 @@ public final class FacebookLoginHandler {
   public final void handleFacebookResult(int resultCode, String response) {
     // The flag is cleared and the spinner hidden first, so every outcome releases them, including
     // cancel and a parse failure.
-    LoginManager2.loginInProgress = false;
+    LoginManager.loginInProgress = false;
     ProgressBarUtil.hideProgressBar(this.activity);
     if (resultCode == 1) {
       XBTConfig.SING_TYPE = 2;

@@ -17,7 +17,7 @@ public final class QuickRegisterListener implements RegisterListener {
       // 快速注册成功记录
       String uid = data != null ? data.get("uid").toString() : null;
       AccountApi.sendRoleEvent("succ_quickRegister_event", uid, null);
-      LoginManager2.notifyLoginResult(resultCode, data);
+      LoginManager.notifyLoginResult(resultCode, data);
     }
   }
 }

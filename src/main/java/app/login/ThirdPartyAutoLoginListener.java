@@ -16,7 +16,7 @@ public final class ThirdPartyAutoLoginListener implements LoginListener {
       XBTLogUtil.d("ThirdLogin 第三方自动登录失败，账号已注销");
       XBTBaseDialog.runUiAction(0);
     } else {
-      LoginManager2.notifyLoginResult(resultCode, userData);
+      LoginManager.notifyLoginResult(resultCode, userData);
     }
   }
 }

@@ -36,7 +36,7 @@ import result.JsonHolder;
 /**
  * 账号登录、快速注册相关逻辑
  */
-public abstract class LoginManager2 {
+public abstract class LoginManager {
   // 登录状态标志 - 全局登录是否在进行
   public static boolean loginInProgress = false;
   // 当前Activity上下文引用
