@@ -3,7 +3,7 @@ package account;
 import android.app.Activity;
 
 import app.pelletro.OnClickCallback;
-import app.login.DismissDialogTask;
+import app.login.BackToFirstLoginTask;
 import app.login.LoginManager;
 import com.alritor.utils.XBTLogUtil;
 
@@ -22,7 +22,7 @@ public final class CancelTipsClick implements OnClickCallback {
         }
         if (tipsTask.tipsListener != null) {
             Activity context = (Activity) LoginManager.appContext;
-            context.runOnUiThread(new DismissDialogTask());
+            context.runOnUiThread(new BackToFirstLoginTask());
         }
     }
 }

@@ -3,7 +3,7 @@ package account;
 import android.app.Activity;
 
 import analytics.AnalyticsManager;
-import app.login.DismissDialogTask;
+import app.login.BackToFirstLoginTask;
 import app.login.LoginManager;
 import app.login.ResultHolder;
 import callback.ResponseCallback;
@@ -46,7 +46,7 @@ public final class QuickLoginCallback implements ResponseCallback {
         XBTLogUtil.d("XBTHttpUtil:quickLogin. result: "+ result);
         // A null reply only dismisses the login dialog. No listener call and no event follow.
         if(result == null){
-            ((Activity) LoginManager.appContext).runOnUiThread(new DismissDialogTask());
+            ((Activity) LoginManager.appContext).runOnUiThread(new BackToFirstLoginTask());
             return;
         }
         LoginListener loginListener = XBTConfig.getLoginListener();
@@ -158,7 +158,7 @@ public final class QuickLoginCallback implements ResponseCallback {
                 if (loginListener != null) {
                     loginListener.onResult(code, null);
                 }
-                ((Activity) LoginManager.appContext).runOnUiThread(new DismissDialogTask());
+                ((Activity) LoginManager.appContext).runOnUiThread(new BackToFirstLoginTask());
                 JSONObject data = result.optJSONObject("data");
                 if(data != null && !data.equals("") && !data.equals("{}") && !data.equals("[]")){
 
@@ -167,7 +167,7 @@ public final class QuickLoginCallback implements ResponseCallback {
         } catch (JSONException e) {
             AccountApi.sendEventLog("sdk_login_fail", null, "token", null);
             XBTLogUtil.d("quickLogin JSONException: "+e);
-            ((Activity) LoginManager.appContext).runOnUiThread(new DismissDialogTask());
+            ((Activity) LoginManager.appContext).runOnUiThread(new BackToFirstLoginTask());
             AccountApi.showToastIfNotEmpty(ResourcesUtil.getStringFormResouse(AccountApi.hostActivity, "xb_unknownerror"));
             e.printStackTrace();
         }
