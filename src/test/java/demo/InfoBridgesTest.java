@@ -62,7 +62,7 @@ public class InfoBridgesTest {
         XBTSdk.getInstance().getSvipInfo();
         String svip = SdkResults.await(43);
         assertTrue(svip, svip.contains("img\\/qrcode.png") && svip.contains("\"qrCodeIconBase64\":\"iVBOR"));
-        AppHarness.pumpUntil(() -> PlatformManager.getInstance().pendingToken != null, 10000);
+        AppHarness.pumpUntil(() -> PlatformManager.getInstance().ipInfo != null, 10000);
         assertTrue(XBTSdk.getInstance().getIpInfo(), XBTSdk.getInstance().getIpInfo().contains("\"ip\":\"127.0.0.1\""));
 
         JSBridges.copyToClipboard("STANDIN-GIFT");

@@ -14,7 +14,7 @@ public final class BindStatusHandler {
     }
 
     /**
-     * Reports bind state. An is_bind of 1 sends result 35 and clears initialized; any other value
+     * Reports bind state. An is_bind of 1 sends result 35 and clears canBind; any other value
      * sends 36 and sets it.
      */
     public final void onLogin(JSONObject message) {
@@ -25,12 +25,12 @@ public final class BindStatusHandler {
             data2.put("userid", XBTConfig.getInstance().getUserData().get("uid").toString());
             if (data != null && data.has("is_bind") && data.getInt("is_bind") == 1) {
                 data2.put("is_bind", 1);
-                controller.initialized = false;
+                controller.canBind = false;
                 XBTSdk.getInstance().getResultCallback().onResult(35, data2);
                 return;
             }
             data2.put("is_bind", 0);
-            controller.initialized = true;
+            controller.canBind = true;
             XBTSdk.getInstance().getResultCallback().onResult(36, data2);
         } catch (JSONException e) {
             throw new RuntimeException(e);

@@ -24,7 +24,7 @@ public final class HeartbeatTask implements Runnable {
     public final void run() {
         PlatformManager chan = channel;
         XBTLogUtil.d("开始心跳");
-        String sdktoken = chan.pendingInfo;
+        String sdktoken = chan.sdkToken;
         AbstractMap userData = XBTConfig.getInstance().getUserData();
         String uid = userData != null ? userData.get("uid").toString() : "";
         JSONObject json = AccountApi.buildCommonParams("SDKInit");

@@ -36,7 +36,7 @@ public final class IpInfoResultHandler implements JsonResultListener {
                 return;
             }
 
-            channel.pendingToken = data.toString();
+            channel.ipInfo = data.toString();
         } catch (JSONException e) {
             XBTLogUtil.e("postIpInfoResult, ERROR: " + e.toString());
             e.printStackTrace();

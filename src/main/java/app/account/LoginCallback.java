@@ -80,13 +80,13 @@ public final class LoginCallback {
             // receives that version.
             resultData = s.appendLocaleInfo(resultData);
             try {
-                // A missing sdk_token leaves pendingInfo as it was; login still completes.
-                s.pendingInfo = resultData.getString("sdk_token");
+                // A missing sdk_token leaves sdkToken as it was; login still completes.
+                s.sdkToken = resultData.getString("sdk_token");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            s.handler.post(s.eventCallback);
+            s.handler.post(s.heartbeatTask);
             SharePreferencesHelper.getInstance().setCommonPreferences(s.activity, 0, "loginData", "isLogin", "true");
             XBTSdk.getInstance().getResultCallback().onResult(3, resultData);
 

@@ -66,25 +66,25 @@ import org.json.JSONObject;
 public final class PlatformManager {
   public static PlatformManager instance;
   public final Handler handler;
-  public final HeartbeatTask eventCallback;
+  public final HeartbeatTask heartbeatTask;
   public String account;
 
   public Activity activity;
-  public boolean initialized;
+  public boolean canBind;
   public XBTPayParam payParam;
-  public String pendingInfo;
+  public String sdkToken;
   public String userId;
-  public String pendingToken;
+  public String ipInfo;
 
   {
     userId = "";
     account = "";
     payParam = null;
-    pendingInfo = null;
+    sdkToken = null;
     handler = new Handler();
-    eventCallback = new HeartbeatTask(this);
-    initialized = false;
-    pendingToken = null;
+    heartbeatTask = new HeartbeatTask(this);
+    canBind = false;
+    ipInfo = null;
   }
 
   public static void notifyPayResult(PlatformManager chargeSdkImpl, XBTPayParam xBTPayParam) {
@@ -335,7 +335,7 @@ public final class PlatformManager {
     return object;
   }
 
-  public final void logout2() {
+  public final void logout() {
     if (XBTConfig.isNeedRefund) {
       XBTActivityOfRefund.getInstance().dismiss();
     }

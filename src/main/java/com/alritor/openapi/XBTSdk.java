@@ -707,7 +707,7 @@ public class XBTSdk {
         XBTLogUtil.d("switchAccount");
         PlatformManager platformManager = PlatformManager.getInstance();
         XBTConfig.IS_AUTO_LOGIN = false;
-        platformManager.logout2();
+        platformManager.logout();
     }
 
     /**
@@ -717,7 +717,7 @@ public class XBTSdk {
         XBTLogUtil.d("logoutToLogin");
         PlatformManager platformManager = PlatformManager.getInstance();
         XBTConfig.IS_AUTO_LOGIN = true;
-        platformManager.logout2();
+        platformManager.logout();
     }
 
     /**
@@ -725,7 +725,7 @@ public class XBTSdk {
      */
     public void bindAccount() {
         PlatformManager platformManager = PlatformManager.getInstance();
-        if (platformManager.initialized) {
+        if (platformManager.canBind) {
             XBTConfig.IS_GAME_TO_BIND = true;
             platformManager.activity.runOnUiThread(new ShowBindDialogTask());
         }
@@ -1154,10 +1154,10 @@ public class XBTSdk {
      */
     public String getIpInfo() {
         PlatformManager platformManager = PlatformManager.getInstance();
-        if (platformManager.pendingToken == null) {
+        if (platformManager.ipInfo == null) {
             platformManager.queryIpInfo();
         }
-        return platformManager.pendingToken;
+        return platformManager.ipInfo;
     }
 
     /**
