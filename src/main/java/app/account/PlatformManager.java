@@ -56,7 +56,7 @@ import app.pay.LoginSessionManager;
 import app.pay.NaverGameMenuCallback;
 import app.pay.NaverLoginManager;
 import account.AccountApi;
-import account.AliYunTransFinishedCallback;
+import account.IpInfoCallback;
 import account.HttpPostUtil;
 import account.QuickLoginCallback;
 
@@ -290,7 +290,7 @@ public final class PlatformManager {
     } catch (JSONException e1) {
       e1.printStackTrace();
     }
-    HttpPostUtil.post(requestUrl, object, new AliYunTransFinishedCallback(ipHandler));
+    HttpPostUtil.post(requestUrl, object, new IpInfoCallback(ipHandler));
   }
 
   public final void checkCommunity() {

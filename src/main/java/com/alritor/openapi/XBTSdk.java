@@ -82,7 +82,7 @@ import account.ActiveInitCallback;
 import account.AccountApi;
 import account.AgeConfigCallback;
 import account.AliYunTransCallback;
-import account.AliYunTransCallbackAlt;
+import account.ProductInfoCallback;
 import account.HttpPostUtil;
 import account.OrderCallback;
 import account.InitResultListener;
@@ -1002,7 +1002,7 @@ public class XBTSdk {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpPostUtil.post(uri, params, new AliYunTransCallbackAlt(productInfoResultHandler));
+        HttpPostUtil.post(uri, params, new ProductInfoCallback(productInfoResultHandler));
     }
 
     public void gameSupportLanguages() {

@@ -8,10 +8,10 @@ import com.alritor.utils.XBTLogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AliYunTransCallbackAlt
+public final class ProductInfoCallback
   implements ResponseCallback
 {
-  public AliYunTransCallbackAlt(ProductInfoResultHandler paramProductInfoResultHandler) {}
+  public ProductInfoCallback(ProductInfoResultHandler paramProductInfoResultHandler) {}
 
   @Override
   public final void callBack(JSONObject paramJSONObject)

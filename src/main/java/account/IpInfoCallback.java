@@ -8,12 +8,12 @@ import com.alritor.utils.XBTLogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AliYunTransFinishedCallback
+public final class IpInfoCallback
   implements ResponseCallback
 {
   public final IpInfoResultHandler listener;
 
-  public AliYunTransFinishedCallback(IpInfoResultHandler pListener)
+  public IpInfoCallback(IpInfoResultHandler pListener)
   {
     listener = pListener;
   }
