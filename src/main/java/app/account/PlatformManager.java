@@ -366,7 +366,7 @@ public final class PlatformManager {
         }
       } else if (type == 2) {
           LoginSessionManager loginManager = LoginSessionManager.getInstance();
-          GoogleSignOutCallback callback = new GoogleSignOutCallback();
+          FacebookLogoutCallback callback = new FacebookLogoutCallback();
         if (LoginSessionManager.loginState != null) {
           Activity act = loginManager.activity;
           if (act != null) {

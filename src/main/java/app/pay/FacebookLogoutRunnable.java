@@ -1,6 +1,6 @@
 package app.pay;
 
-import app.account.GoogleSignOutCallback;
+import app.account.FacebookLogoutCallback;
 import app.facebook.FacebookManager;
 import com.facebook.login.LoginManager;
 
@@ -10,9 +10,9 @@ import com.facebook.login.LoginManager;
  */
 public final class FacebookLogoutRunnable implements Runnable {
 
-    public final GoogleSignOutCallback callback;
+    public final FacebookLogoutCallback callback;
 
-    public FacebookLogoutRunnable(GoogleSignOutCallback callback) {
+    public FacebookLogoutRunnable(FacebookLogoutCallback callback) {
         this.callback = callback;
     }
 

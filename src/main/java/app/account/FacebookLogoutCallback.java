@@ -3,5 +3,5 @@ package app.account;
 /**
  * Logout callback handed to FacebookLogoutRunnable; the logout itself reports nothing back.
  */
-public final class GoogleSignOutCallback {
+public final class FacebookLogoutCallback {
 }
