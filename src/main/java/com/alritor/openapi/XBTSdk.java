@@ -92,10 +92,10 @@ import account.ThirdPartyLinkConfCallback;
 
 import app.account.BindStatusHandler;
 import app.account.DeviceInfoTask;
-import app.account.EmptyCallback;
+import app.account.StoreFileChooser;
 import app.account.ForwardingCallback;
 import app.account.HintDialogHolder;
-import app.account.NoopCallback;
+import app.account.CustomerServiceFileChooser;
 import app.account.PayOrderCallback;
 import app.account.PlatformManager;
 import app.account.ProductInfoResultHandler;
@@ -1361,7 +1361,7 @@ public class XBTSdk {
             XBTSdkWebViewDialog webViewDialog = XBTSdkWebViewDialog.getInstance(platformManager.activity);
             webViewDialog.url = url;
             StringLogHelper.log("XBTSdk, floatingWindowStore. wapUrl: ", url);
-            webViewDialog.fileChooser = new EmptyCallback();
+            webViewDialog.fileChooser = new StoreFileChooser();
             webViewDialog.show();
         }
 
@@ -1381,7 +1381,7 @@ public class XBTSdk {
             XBTSdkWebViewDialog webViewDialog = XBTSdkWebViewDialog.getInstance(platformManager.activity);
             webViewDialog.url = url;
             StringLogHelper.log("XBTSdk, openCustomerService. wapUrl: ", url);
-            webViewDialog.fileChooser = new NoopCallback();
+            webViewDialog.fileChooser = new CustomerServiceFileChooser();
             webViewDialog.show();
         }
     }

@@ -5,7 +5,7 @@ import app.pelletro.FileChooser;
 /**
  * A FileChooser whose callback does nothing, so calling it has no effect.
  */
-public final class EmptyCallback implements FileChooser {
+public final class StoreFileChooser implements FileChooser {
     @Override
     public final void onCallback() {
     }
