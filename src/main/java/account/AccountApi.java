@@ -233,7 +233,7 @@ abstract public class AccountApi {
         int roleLevel = Integer.parseInt(role.getRoleLevel());
         XBTLogUtil.d("当前角色等级:" + roleLevel);
         //保存当前等级
-        XBTConfig.getInstance().getUserData().state = roleLevel;
+        XBTConfig.getInstance().getUserData().roleLevel = roleLevel;
         String url = XBTConfig.URL_BASE + XBTConfig.getUriReport();
         UserData user = XBTConfig.getInstance().getUserData();
         String uid = user.get("uid").toString();
@@ -395,7 +395,7 @@ abstract public class AccountApi {
             DataUtil.getInstance(activity).saveAllUserData(user);
             UserDateCacheUtil.saveLoginUser(activity, uid, username, email, bind_array, false);
             XBTConfig.getInstance().setUserData(user);
-            user.mode = content.optInt("review");
+            user.review = content.optInt("review");
             if (config == null) config = new JSONObject();
             config.optInt("roleLevel");
             config.optInt("fbBut");
@@ -623,7 +623,7 @@ abstract public class AccountApi {
         DataUtil.getInstance(activity).saveAllUserData(user);
         UserDateCacheUtil.saveLoginUser(activity, uid, username, email, bind_array, false);
         XBTConfig.getInstance().setUserData(user);
-        user.mode = currentuser.mode;
+        user.review = currentuser.review;
         XBTConfig.IS_BIND_EMAIL = true;
         if (callback != null) {
             //在UI线程跳转

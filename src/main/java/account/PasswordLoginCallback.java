@@ -126,7 +126,7 @@ public final class PasswordLoginCallback implements ResponseCallback {
                 UserDateCacheUtil.saveLoginUser(activity, uid, username, partnerUid, bindArray, false);
                 XBTConfig.getInstance().setUserData(userData);
 
-                userData.mode = data.optInt("review");
+                userData.review = data.optInt("review");
                 int currentLevel = config.optInt("roleLevel");
                 int current = config.optInt("fbBut");
                 String FacebookHome = config.optString("fbHome");

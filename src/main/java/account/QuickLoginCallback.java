@@ -113,7 +113,7 @@ public final class QuickLoginCallback implements ResponseCallback {
                 }
 
                 AccountApi.sendEventLog("sdk_login_success", uid, "token", null);
-                userData.mode = data.optInt("review");
+                userData.review = data.optInt("review");
 
                 JSONObject config = data.optJSONObject("config");
                 if (config == null) config = new JSONObject();

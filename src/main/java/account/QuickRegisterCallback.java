@@ -134,7 +134,7 @@ public final class QuickRegisterCallback
       accountJson.put("visitor_email", hintEmail);
       DataUtil.getInstance(activity).saveDataToFile("XBTVisitorAccountInfo.txt", "visitor_info", accountJson.toString(), 0);
       XBTLogUtil.d("wd quick register log. userName: " + username + ", uid: " + uid);
-      user.mode = mResult.optInt("review");
+      user.review = mResult.optInt("review");
       int roleLevel = mJSON_config.optInt("roleLevel");
       int fbBut = mJSON_config.optInt("fbBut");
       String fbHome = mJSON_config.optString("fbHome");

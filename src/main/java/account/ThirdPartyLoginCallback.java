@@ -144,7 +144,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
                 eventParam.put("loginType", loginType);
                 AnalyticsManager.getInstance().setEventWithParams("sdk_login_start", eventParam);
 
-                userData.mode = data.optInt("review");
+                userData.review = data.optInt("review");
 
                 JSONObject config = data.optJSONObject("config");
                 if (config == null) config = new JSONObject();

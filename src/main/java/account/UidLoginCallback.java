@@ -93,7 +93,7 @@ public final class UidLoginCallback implements ResponseCallback {
                 //保存用户信息数据
                 DataUtil.getInstance(activity).saveAllUserData(userData);
 
-                userData.mode = data.optInt("review");
+                userData.review = data.optInt("review");
 
                 // This is always set to true here, so while IS_GAME_TO_BIND is set, the bind
                 // result sent below is always 1.

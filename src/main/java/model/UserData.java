@@ -25,8 +25,8 @@ public final class UserData extends JsonMap {
     public String fbPrivate;
     public String newUser;
     public String bindArray;
-    public int state;
-    public int mode;
+    public int roleLevel;
+    public int review;
 
     /**
      * Missing keys become "" through optString, and a missing "checked" becomes false. If s is not
@@ -41,8 +41,8 @@ public final class UserData extends JsonMap {
         this.fbPrivate = "";
         this.newUser = "";
         this.bindArray = "";
-        this.state = 1;
-        this.mode = 0;
+        this.roleLevel = 1;
+        this.review = 0;
 
         try {
             JSONObject data = new JSONObject(s);
@@ -148,8 +148,8 @@ public final class UserData extends JsonMap {
                     Boolean checked) {
         super();
 
-        this.state = 1;
-        this.mode = 0;
+        this.roleLevel = 1;
+        this.review = 0;
         this.uid = uid;
         this.userId = userId;
         this.passport = passport;

@@ -117,13 +117,13 @@ public final class AppsFlyerPlatform implements AnalyticsPlugin {
             ex.printStackTrace();
         }
 
-        // Level events always return early. af_level_achieved is sent only when the role level (UserData.state) is 65,
+        // Level events always return early. af_level_achieved is sent only when the role level (UserData.roleLevel) is 65,
         // 100, 170, 230, 260 or 300. Any other value, or missing user data, sends nothing.
         if (eventName.equals("roleUpLevel")) {
             XBTLogUtil.d("Appsflyer send level event start.");
             if (XBTConfig.getInstance().getUserData() != null) {
-                eventValue.put("af_level", XBTConfig.getInstance().getUserData().state);
-                if (XBTConfig.getInstance().getUserData().state == 65 || XBTConfig.getInstance().getUserData().state == 100 || XBTConfig.getInstance().getUserData().state == 170 || XBTConfig.getInstance().getUserData().state == 230 || XBTConfig.getInstance().getUserData().state == 260 || XBTConfig.getInstance().getUserData().state == 300) {
+                eventValue.put("af_level", XBTConfig.getInstance().getUserData().roleLevel);
+                if (XBTConfig.getInstance().getUserData().roleLevel == 65 || XBTConfig.getInstance().getUserData().roleLevel == 100 || XBTConfig.getInstance().getUserData().roleLevel == 170 || XBTConfig.getInstance().getUserData().roleLevel == 230 || XBTConfig.getInstance().getUserData().roleLevel == 260 || XBTConfig.getInstance().getUserData().roleLevel == 300) {
                     XBTLogUtil.d("Appsflyer sendEvent af_level_achieved");
                     AppsFlyerLib.getInstance().logEvent(activity, "af_level_achieved", eventValue, new LevelEventListener());
                 }

@@ -78,8 +78,8 @@ public final class FirebaseAnalyticsPlatform implements AnalyticsPlugin {
             // The level thresholds are the same as in the AppsFlyer plugin. Any other level sends
             // nothing.
             if (eventName.equals("roleUpLevel")) {
-                eventValue.putLong("level", XBTConfig.getInstance().getUserData().state);
-                if (XBTConfig.getInstance().getUserData().state == 65 || XBTConfig.getInstance().getUserData().state == 100 || XBTConfig.getInstance().getUserData().state == 170 || XBTConfig.getInstance().getUserData().state == 230 || XBTConfig.getInstance().getUserData().state == 260 || XBTConfig.getInstance().getUserData().state == 300) {
+                eventValue.putLong("level", XBTConfig.getInstance().getUserData().roleLevel);
+                if (XBTConfig.getInstance().getUserData().roleLevel == 65 || XBTConfig.getInstance().getUserData().roleLevel == 100 || XBTConfig.getInstance().getUserData().roleLevel == 170 || XBTConfig.getInstance().getUserData().roleLevel == 230 || XBTConfig.getInstance().getUserData().roleLevel == 260 || XBTConfig.getInstance().getUserData().roleLevel == 300) {
                     XBTLogUtil.d("firebase sendEvent " + eventName);
                     firebaseAnalytics.logEvent("fb_level_achieved", eventValue);
                 }

@@ -58,7 +58,7 @@ public abstract class LoginManager {
         json.put("account", userData.getPassport());
         json.put("token", userData.get("sessionid").toString());
         json.put("sdk_token", userData.get("sdk_token").toString());
-        json.put("review", userData.mode);
+        json.put("review", userData.review);
         json.put("fb_info", userData.fbPrivate);
       } catch (JSONException e) {
         e.printStackTrace();

@@ -940,7 +940,7 @@ public class XBTSdk {
         // 等级为特殊
         int level = Integer.valueOf(roleParam.getRoleLevel());
         if (XBTConfig.getInstance().getUserData() != null) {
-            XBTConfig.getInstance().getUserData().state = level;
+            XBTConfig.getInstance().getUserData().roleLevel = level;
         }
         switch (level) {
             case 65:

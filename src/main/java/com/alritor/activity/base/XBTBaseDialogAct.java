@@ -112,7 +112,7 @@ public abstract class XBTBaseDialogAct extends XBTBaseDialog {
 		                        data.put("account", user.getPassport());
 		                        data.put("token", user.get("sessionid").toString());
 		                        data.put("sdk_token", user.get("sdk_token").toString());
-		                        data.put("review", user.mode);
+		                        data.put("review", user.review);
 		                        data.put("fb_info", user.fbPrivate);
 		                    } catch (JSONException e) {
 		                        e.printStackTrace();
