@@ -308,7 +308,7 @@ abstract public class AccountApi {
     }
 
 
-    public static void handleLoginResponse(JSONObject jsonObject, Activity activity, String email, LoginCallback callback) {
+    public static void handleLoginResponse(JSONObject jsonObject, Activity activity, String password, LoginCallback callback) {
         int code = -100000000;
         try {
             if (jsonObject.has("code")) {
@@ -391,9 +391,9 @@ abstract public class AccountApi {
             hashMap.put("loginType", "3");
             AnalyticsManager.getInstance().setEventWithParams("sdk_login_start", hashMap);
 
-            UserData user = new UserData(uid, userid, username, username, email, sessionid, partnertoken, bindemail, fb_private, newuser, "3", bind_array, true);
+            UserData user = new UserData(uid, userid, username, username, password, sessionid, partnertoken, bindemail, fb_private, newuser, "3", bind_array, true);
             DataUtil.getInstance(activity).saveAllUserData(user);
-            UserDateCacheUtil.saveLoginUser(activity, uid, username, email, bind_array, false);
+            UserDateCacheUtil.saveLoginUser(activity, uid, username, password, bind_array, false);
             XBTConfig.getInstance().setUserData(user);
             user.review = content.optInt("review");
             if (config == null) config = new JSONObject();
@@ -610,7 +610,7 @@ abstract public class AccountApi {
         }
     }
 
-    public static void saveBoundUser(JSONObject jsonObject, Activity activity, String username, String pwd, String email, String data, int resultCode, BindCallback callback) {
+    public static void saveBoundUser(JSONObject jsonObject, Activity activity, String username, String email, String password, String sdkToken, int resultCode, BindCallback callback) {
         UserData currentuser = XBTConfig.getInstance().getUserData();
         String uid = currentuser.get("uid").toString();
         String userid = currentuser.get("userid").toString();
@@ -619,9 +619,9 @@ abstract public class AccountApi {
         String newuser2 = currentuser.newUser;
         String bind_array = currentuser.bindArray;
         //保存本地user
-        UserData user = new UserData(uid, userid, username, username, email, sessionid, data, pwd, fb_private, newuser2, "3", bind_array, true);
+        UserData user = new UserData(uid, userid, username, username, password, sessionid, sdkToken, email, fb_private, newuser2, "3", bind_array, true);
         DataUtil.getInstance(activity).saveAllUserData(user);
-        UserDateCacheUtil.saveLoginUser(activity, uid, username, email, bind_array, false);
+        UserDateCacheUtil.saveLoginUser(activity, uid, username, password, bind_array, false);
         XBTConfig.getInstance().setUserData(user);
         user.review = currentuser.review;
         XBTConfig.IS_BIND_EMAIL = true;

@@ -20,16 +20,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the reply to an account/password login. partnerUid is what gets stored as the password,
- * both in the user data and in the last-login cache.
+ * Handles the reply to an account/password login. The password is stored both in the user data
+ * and in the last-login cache.
  */
 public final class PasswordLoginCallback implements ResponseCallback {
     public final Activity activity;
-    public final String partnerUid;
+    public final String password;
 
-    public PasswordLoginCallback(Activity activity, String partnerUid) {
+    public PasswordLoginCallback(Activity activity, String password) {
         this.activity = activity;
-        this.partnerUid = partnerUid;
+        this.password = password;
     }
 
     @Override
@@ -121,9 +121,9 @@ public final class PasswordLoginCallback implements ResponseCallback {
                 eventParam.put("loginType", login_type);
                 AnalyticsManager.getInstance().setEventWithParams("sdk_login_start", eventParam);
                 // The login type stored is the derived login_type, not one taken from the request.
-                UserData userData = new UserData(uid,userid,username,username,partnerUid,token,refreshToken,thirdPartyEmail,fbPrivate,newuser,login_type,bindArray,true);
+                UserData userData = new UserData(uid,userid,username,username,password,token,refreshToken,thirdPartyEmail,fbPrivate,newuser,login_type,bindArray,true);
                 DataUtil.getInstance(activity).saveAllUserData(userData);
-                UserDateCacheUtil.saveLoginUser(activity, uid, username, partnerUid, bindArray, false);
+                UserDateCacheUtil.saveLoginUser(activity, uid, username, password, bindArray, false);
                 XBTConfig.getInstance().setUserData(userData);
 
                 userData.review = data.optInt("review");

@@ -14,10 +14,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RegisterEmailCallback implements ResponseCallback {
-    public final String email;
+    public final String password;
     public final Activity activity;
-    public RegisterEmailCallback(Activity activity, String userName, String email){
-        this.email = email;
+    public RegisterEmailCallback(Activity activity, String email, String password){
+        this.password = password;
         this.activity = activity;
     }
 
@@ -53,7 +53,7 @@ public final class RegisterEmailCallback implements ResponseCallback {
             if (code == 1) {
 
                 XBTConfig.XB_USER_TYPE = 1;
-                AccountApi.handleLoginResponse(jsObj, this.activity, this.email, registerEmailListener);
+                AccountApi.handleLoginResponse(jsObj, this.activity, this.password, registerEmailListener);
             } else {
                 AccountApi.sendEventLog("sdk_register_fail", null, "email", null);
                 AccountApi.showToastIfNotEmpty(msg);
