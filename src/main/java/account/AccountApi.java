@@ -436,7 +436,7 @@ abstract public class AccountApi {
         String url = XBTConfig.URL_BASE + XBTConfig.getUriThirdLogin();
         if (thirdparam.get("login_type") != null) {
             loginType = thirdparam.get("login_type");
-            thirdPartyLoginByType(loginType, "sdk_login_before", null);
+            sendThirdPartyEventLog(loginType, "sdk_login_before", null);
         }
         String time = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
         String gameid = XBTConfig.getGameId();
@@ -635,11 +635,11 @@ abstract public class AccountApi {
     /**
      * 数据类日志埋点
      * @param logName 名称
-     * @param remotelogname 用户ID
+     * @param uid 用户ID
      */
-    public static void sendEventLog(String logName, String remotelogname, String ext1, Map<String, ?> params) {
+    public static void sendEventLog(String logName, String uid, String ext1, Map<String, ?> params) {
         String url = XBTConfig.URL_BASE + XBTConfig.getEventLog();
-        JSONObject jsonData = buildRoleEventParams(logName, remotelogname, null);
+        JSONObject jsonData = buildRoleEventParams(logName, uid, null);
         try {
             if (ext1 != null) {
                 jsonData.put("ext1", ext1);
@@ -659,32 +659,32 @@ abstract public class AccountApi {
      * 第三方渠道登录日志埋点
      * @param thirdLoginType 第三方登录类型
      * @param logName 名称
-     * @param remotelogname 用户ID
+     * @param uid 用户ID
      */
-    public static void thirdPartyLoginByType(String thirdLoginType, String logName, String remotelogname) {
+    public static void sendThirdPartyEventLog(String thirdLoginType, String logName, String uid) {
         switch (thirdLoginType) {
             case "2": {
-                sendEventLog(logName, remotelogname, "facebook", null);
+                sendEventLog(logName, uid, "facebook", null);
                 break;
             }
             case "6": {
-                sendEventLog(logName, remotelogname, "google", null);
+                sendEventLog(logName, uid, "google", null);
                 break;
             }
             case "7": {
-                sendEventLog(logName, remotelogname, "navergame", null);
+                sendEventLog(logName, uid, "navergame", null);
                 break;
             }
             case "8": {
-                sendEventLog(logName, remotelogname, "kakao", null);
+                sendEventLog(logName, uid, "kakao", null);
                 break;
             }
             case "9": {
-                sendEventLog(logName, remotelogname, "apple", null);
+                sendEventLog(logName, uid, "apple", null);
                 break;
             }
             case "10": {
-                sendEventLog(logName, remotelogname, "huawei", null);
+                sendEventLog(logName, uid, "huawei", null);
                 break;
             }
             default:
@@ -692,7 +692,7 @@ abstract public class AccountApi {
         }
     }
 
-    public static void sendEventLogWithExt(String logName, String remotelogname, String ext1, String ext2, String ext3) {
+    public static void sendEventLogWithExt(String logName, String uid, String ext1, String ext2, String ext3) {
         String url = XBTConfig.URL_BASE + XBTConfig.getEventLog();
         String time = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
         String gameid = XBTConfig.getGameId();
@@ -700,8 +700,8 @@ abstract public class AccountApi {
         JSONObject json = buildCommonParams("");
         //日志上报拼接参数
         try {
-            if (remotelogname != null && remotelogname.length() > 0) {
-                json.put("uid", remotelogname);
+            if (uid != null && uid.length() > 0) {
+                json.put("uid", uid);
             } else {
                 json.put("uid", "");
             }

@@ -95,7 +95,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
                 AccountApi.sendRoleEvent("platform_user_after_succ_event", (String) null, (XBTRoleParam) null);
 
                 if (loginType != null) {
-                    AccountApi.thirdPartyLoginByType(loginType, "sdk_login_success", uid);
+                    AccountApi.sendThirdPartyEventLog(loginType, "sdk_login_success", uid);
                 }
                 String username = data.optString("username");
                 String pwd = data.optString("pass");
@@ -122,7 +122,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
                 if (newuser != null && !newuser.equals("") && newuser.equals("1")) {
                     AnalyticsManager.getInstance().setEvent("sdk_register_result_succ");
                     if (loginType != null) {
-                        AccountApi.thirdPartyLoginByType(loginType, "sdk_register_success", uid);
+                        AccountApi.sendThirdPartyEventLog(loginType, "sdk_register_success", uid);
                     }
                 }
                 String bindArray = "";
@@ -187,7 +187,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
             }else if (code == 1001) {
                 // 标记sdk_login_fail
                 if (loginType != null) {
-                    AccountApi.thirdPartyLoginByType(loginType, "sdk_login_fail", null);
+                    AccountApi.sendThirdPartyEventLog(loginType, "sdk_login_fail", null);
                 }
                 XBTLogUtil.d("账号已注销");
                 // Code 1001 means the account was cancelled. The server msg is preferred; without
@@ -199,7 +199,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
             } else {
                 // 标记sdk_login_fail
                 if (loginType != null) {
-                    AccountApi.thirdPartyLoginByType(loginType, "sdk_login_fail", null);
+                    AccountApi.sendThirdPartyEventLog(loginType, "sdk_login_fail", null);
                 }
                 // Code 508 toasts xb_fbloginfail only for loginType "2", so other types get no
                 // toast for 508. Every other code toasts the server msg when it is not empty.
@@ -218,7 +218,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
         }catch (JSONException e) {
             // 标记sdk_login_fail
             if (loginType != null) {
-                AccountApi.thirdPartyLoginByType(loginType, "sdk_login_fail", null);
+                AccountApi.sendThirdPartyEventLog(loginType, "sdk_login_fail", null);
             }
             // Both the -1003 result and the error toast happen only when a listener is registered.
             // The toast appends the code read so far, e.g. -100000000 if "code" itself could not
