@@ -725,7 +725,7 @@ abstract public class AccountApi {
     public static void sendRoleEvent(String event, String uid ,XBTRoleParam role) {
         String url = XBTConfig.URL_BASE + XBTConfig.getEventLog();
         JSONObject json = buildRoleEventParams(event,uid,role);
-        LogEventRetryCallback callback = new LogEventRetryCallback(event);
+        RoleEventLogCallback callback = new RoleEventLogCallback(event);
         HttpPostUtil.post(url, json, callback);
     }
 

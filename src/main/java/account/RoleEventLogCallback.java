@@ -8,11 +8,11 @@ import org.json.JSONObject;
 /**
  * Logs the event name with the response.
  */
-public final class LogEventRetryCallback implements ResponseCallback {
+public final class RoleEventLogCallback implements ResponseCallback {
 
     public final String eventName;
 
-    public LogEventRetryCallback(String eventName) {
+    public RoleEventLogCallback(String eventName) {
         this.eventName = eventName;
     }
 
