@@ -20,7 +20,7 @@ public final class CancelTipsClick implements OnClickCallback {
         if (tipsTask.cancelListener != null) {
             tipsTask.cancelListener.onResult(1001, null);
         }
-        if (tipsTask.tipsListener != null) {
+        if (tipsTask.resultHolder != null) {
             Activity context = (Activity) LoginManager.appContext;
             context.runOnUiThread(new BackToFirstLoginTask());
         }

@@ -8,13 +8,13 @@ import listeners.LoginListener;
 
 public final class TipsDialogTask implements Runnable {
     public final LoginListener cancelListener;
-    public final ResultHolder tipsListener;
+    public final ResultHolder resultHolder;
     public final String message;
 
-    public TipsDialogTask(String message, LoginListener cancelListener, ResultHolder tipsListener) {
+    public TipsDialogTask(String message, LoginListener cancelListener, ResultHolder resultHolder) {
         this.message = message;
         this.cancelListener = cancelListener;
-        this.tipsListener = tipsListener;
+        this.resultHolder = resultHolder;
     }
 
     @Override
