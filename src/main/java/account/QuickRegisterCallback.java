@@ -2,6 +2,7 @@ package account;
 
 import analytics.AnalyticsManager;
 import android.app.Activity;
+import android.content.Context;
 
 import callback.ResponseCallback;
 import com.alritor.config.XBTConfig;
@@ -132,7 +133,7 @@ public final class QuickRegisterCallback
       accountJson.put("visitor_user_id", uid);
       accountJson.put("visitor_password", null);
       accountJson.put("visitor_email", hintEmail);
-      DataUtil.getInstance(activity).saveDataToFile("XBTVisitorAccountInfo.txt", "visitor_info", accountJson.toString(), 0);
+      DataUtil.getInstance(activity).saveDataToFile("XBTVisitorAccountInfo.txt", "visitor_info", accountJson.toString(), Context.MODE_PRIVATE);
       XBTLogUtil.d("wd quick register log. userName: " + username + ", uid: " + uid);
       user.review = mResult.optInt("review");
       int roleLevel = mJSON_config.optInt("roleLevel");

@@ -1,6 +1,7 @@
 package account;
 
 import android.app.Activity;
+import android.content.Context;
 
 import analytics.AnalyticsManager;
 import app.dialog.PlatformDismissTask;
@@ -173,10 +174,10 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
                 // fb登录成功，存储信息
                 if (loginType.equals("2")) {
                     SharePreferencesHelper.getInstance()
-                            .setCommonPreferences(activity, 0, "data",
+                            .setCommonPreferences(activity, Context.MODE_PRIVATE, "data",
                                     "fb_partner_uid", (String) params.get("partner_uid"));
                     SharePreferencesHelper.getInstance()
-                            .setCommonPreferences(activity, 0, "data",
+                            .setCommonPreferences(activity, Context.MODE_PRIVATE, "data",
                                     "fb_uid", uid);
                 }
 

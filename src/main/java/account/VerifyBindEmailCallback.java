@@ -1,6 +1,7 @@
 package account;
 
 import android.app.Activity;
+import android.content.Context;
 
 import app.listener.BindEmailCallback;
 import app.listener.BindEmailResultTask;
@@ -92,7 +93,7 @@ public final class VerifyBindEmailCallback implements ResponseCallback {
                 visitorInfo.put("visitor_password", password);
                 visitorInfo.put("visitor_email", this.email);
 
-                DataUtil.getInstance(this.activity).saveDataToFile("XBTVisitorAccountInfo.txt", "visitor_info", visitorInfo.toString(), 0);
+                DataUtil.getInstance(this.activity).saveDataToFile("XBTVisitorAccountInfo.txt", "visitor_info", visitorInfo.toString(), Context.MODE_PRIVATE);
 
                 AccountApi.saveBoundUser(jsObj, this.activity, nickName, this.email, this.password, sdkToken, code, verifyEmailCPListener);
 

@@ -1,6 +1,7 @@
 package account;
 
 import android.app.Activity;
+import android.content.Context;
 
 import app.listener.EmailErrorTipsTask;
 import callback.ResponseCallback;
@@ -67,7 +68,7 @@ public final class VerifyEmailCallback
               accountJson.put("visitor_user_id", visitorUserId);
               accountJson.put("visitor_password", password);
               accountJson.put("visitor_email", visitorEmail);
-              DataUtil.getInstance(activity).saveDataToFile("XBTVisitorAccountInfo.txt", "visitor_info", accountJson.toString(), 0);
+              DataUtil.getInstance(activity).saveDataToFile("XBTVisitorAccountInfo.txt", "visitor_info", accountJson.toString(), Context.MODE_PRIVATE);
             }
           }
           catch (JSONException pE)

@@ -1,5 +1,6 @@
 package app.account;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.alritor.activity.base.XBTBaseDialog;
@@ -55,7 +56,7 @@ public final class LoginCallback {
             // An absent, empty or "false" flag counts as a first login. Writing "true" makes the
             // Registration events fire once per stored file.
             if (isOldLogin == null || isOldLogin.equals("") || isOldLogin.equals("false")) {
-                DataUtil.getInstance(s.activity).saveDataToFile("XBTFirstLogin.txt", "is_first_login", "true", 0);
+                DataUtil.getInstance(s.activity).saveDataToFile("XBTFirstLogin.txt", "is_first_login", "true", Context.MODE_PRIVATE);
                 AnalyticsManager.getInstance().setEvent("Registration");
                 AccountApi.sendEventLog("af_complete_registration", uid, "all", null);
                 s.activity.runOnUiThread(new LoginFinishTask(s));
@@ -87,7 +88,7 @@ public final class LoginCallback {
             }
 
             s.handler.post(s.heartbeatTask);
-            SharePreferencesHelper.getInstance().setCommonPreferences(s.activity, 0, "loginData", "isLogin", "true");
+            SharePreferencesHelper.getInstance().setCommonPreferences(s.activity, Context.MODE_PRIVATE, "loginData", "isLogin", "true");
             XBTSdk.getInstance().getResultCallback().onResult(3, resultData);
 
             switch (pt) {

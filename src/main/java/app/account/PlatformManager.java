@@ -1,10 +1,13 @@
 package app.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -212,7 +215,7 @@ public final class PlatformManager {
     } catch (Exception e2) {
       e2.printStackTrace();
     }
-    if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this.activity, "android.permission.POST_NOTIFICATIONS") != 0 && !this.activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this.activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED && !this.activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
       ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1000001);
     }
   }
@@ -238,7 +241,7 @@ public final class PlatformManager {
     LoginManager.appContext = activity2;
     XBTLogUtil.d("启动登录");
     SdkState.listener = loginCallback;
-    String commonPreferences = SharePreferencesHelper.getInstance().getCommonPreferences(activity2, 0, "loginData", "isLogin", "true");
+    String commonPreferences = SharePreferencesHelper.getInstance().getCommonPreferences(activity2, Context.MODE_PRIVATE, "loginData", "isLogin", "true");
     UserData lastUserData = DataUtil.getInstance(XBTSdk.getInstance().getActivity()).getLastUserData();
     if (lastUserData != null && lastUserData.get("uid").toString() != null && !XBTConfig.IS_SWITCH_ACCOUNT && "true".equals(commonPreferences)) {
       // Quick login with the cached account's token
@@ -299,7 +302,7 @@ public final class PlatformManager {
     // Skip if checked within the last day, unless opened from the float window
     if (dataFromFile != null && !dataFromFile.equals("") && !dataFromFile.equals("0")) {
       long parseLong = Long.parseLong(dataFromFile);
-      if (System.currentTimeMillis() - parseLong < 86400000 && !XBTConfig.isFloatWindowOpenCommunity) {
+      if (System.currentTimeMillis() - parseLong < DateUtils.DAY_IN_MILLIS && !XBTConfig.isFloatWindowOpenCommunity) {
         return;
       }
     }
@@ -314,12 +317,12 @@ public final class PlatformManager {
         String dataFromFile = DataUtil.getInstance(this.activity).getDataFromFile("XBTGameCountryInfo.txt", "XBTGameCacheCountry", "");
         String dataFromFile2 = DataUtil.getInstance(this.activity).getDataFromFile("XBTGameCountryInfo.txt", "XBTGameCacheCurrency", "");
         if (dataFromFile == null || dataFromFile.equals("")) {
-          DataUtil.getInstance(this.activity).saveDataToFile("XBTGameCountryInfo.txt", "XBTGameCacheCountry", localCountry, 0);
+          DataUtil.getInstance(this.activity).saveDataToFile("XBTGameCountryInfo.txt", "XBTGameCacheCountry", localCountry, Context.MODE_PRIVATE);
         } else {
           localCountry = dataFromFile;
         }
         if (dataFromFile2 == null || dataFromFile2.equals("")) {
-          DataUtil.getInstance(this.activity).saveDataToFile("XBTGameCountryInfo.txt", "XBTGameCacheCurrency", localCurrency, 0);
+          DataUtil.getInstance(this.activity).saveDataToFile("XBTGameCountryInfo.txt", "XBTGameCacheCurrency", localCurrency, Context.MODE_PRIVATE);
         } else {
           localCurrency = dataFromFile2;
         }
@@ -396,8 +399,8 @@ public final class PlatformManager {
         }
       }
     }
-    SharePreferencesHelper.getInstance().setCommonPreferences(this.activity, 0, "data", "fb_partner_uid", "");
-    SharePreferencesHelper.getInstance().setCommonPreferences(this.activity, 0, "data", "fb_uid", "");
+    SharePreferencesHelper.getInstance().setCommonPreferences(this.activity, Context.MODE_PRIVATE, "data", "fb_partner_uid", "");
+    SharePreferencesHelper.getInstance().setCommonPreferences(this.activity, Context.MODE_PRIVATE, "data", "fb_uid", "");
     JSONObject object = new JSONObject();
     try {
       object.put("uid", this.userId);
@@ -405,7 +408,7 @@ public final class PlatformManager {
     } catch (JSONException e1) {
       e1.printStackTrace();
     }
-    SharePreferencesHelper.getInstance().setCommonPreferences(this.activity, 0, "loginData", "isLogin", "false");
+    SharePreferencesHelper.getInstance().setCommonPreferences(this.activity, Context.MODE_PRIVATE, "loginData", "isLogin", "false");
     XBTSdk.getInstance().getResultCallback().onResult(7, object);
     if (!XBTConfig.IS_AUTO_LOGIN) {
       XBTConfig.IS_AUTO_LOGIN = false;
