@@ -62,14 +62,14 @@ public final class LoginCallback {
                 s.activity.runOnUiThread(new LoginFinishTask(s));
             }  else {
                 // Returning login: the bind dialog shows only when email binding is enabled and
-                // neither email nor a third-party account is bound. Otherwise ads start only when
-                // review is 0.
+                // neither email nor a third-party account is bound. Otherwise the float ball shows
+                // only when review is 0.
                 s.activity.runOnUiThread(new AgeWindowTask());
                 if (XBTConfig.IS_OPEN_BIND_EMAIL && !XBTConfig.IS_BIND_EMAIL && !XBTConfig.IS_BIND_THIRD_PLATFORM) {
                     s.activity.runOnUiThread(new ShowBindDialogTask());
                 } else {
                     if (XBTConfig.review == 0) {
-                        s.activity.runOnUiThread(new InitAdsTask(s));
+                        s.activity.runOnUiThread(new ShowFloatBallTask(s));
                     }
                 }
             }

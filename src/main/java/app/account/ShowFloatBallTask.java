@@ -2,10 +2,10 @@ package app.account;
 
 import app.pelletro.FloatWindowManager;
 
-public final class InitAdsTask implements Runnable {
+public final class ShowFloatBallTask implements Runnable {
     public final PlatformManager channel;
 
-    public InitAdsTask(PlatformManager channel) {
+    public ShowFloatBallTask(PlatformManager channel) {
         this.channel = channel;
     }
 
