@@ -17,7 +17,7 @@ public final class BindStatusHandler {
      * Reports bind state. An is_bind of 1 sends result 35 and clears canBind; any other value
      * sends 36 and sets it.
      */
-    public final void onLogin(JSONObject message) {
+    public final void onBindStatus(JSONObject message) {
         try {
             JSONObject data = message.optJSONObject("data");
             JSONObject data2 = new JSONObject();

@@ -86,7 +86,7 @@ import account.ProductInfoCallback;
 import account.HttpPostUtil;
 import account.OrderCallback;
 import account.InitResultListener;
-import account.ResultForwardCallback;
+import account.BindStatusCallback;
 import account.SendGiftCallback;
 import account.ThirdPartyLinkConfCallback;
 
@@ -800,7 +800,7 @@ public class XBTSdk {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpPostUtil.post(uri, params, new ResultForwardCallback(bindStatusHandler));
+        HttpPostUtil.post(uri, params, new BindStatusCallback(bindStatusHandler));
     }
 
 

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 /**
  * Forwards the whole response to the bind status handler.
  */
-public final class ResultForwardCallback implements ResponseCallback {
+public final class BindStatusCallback implements ResponseCallback {
 
 
     public final BindStatusHandler listener;
 
-    public ResultForwardCallback(BindStatusHandler listener) {
+    public BindStatusCallback(BindStatusHandler listener) {
         this.listener = listener;
     }
 
@@ -26,7 +26,7 @@ public final class ResultForwardCallback implements ResponseCallback {
             if (jsObj.has("code")) {
                 jsObj.getInt("code");
             }
-            listener.onLogin(jsObj);
+            listener.onBindStatus(jsObj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
