@@ -71,14 +71,14 @@ abstract public class AccountApi {
             json.put("sdk_ver", "1.0.1");
             json.put("sdk_host_ver", 2.0);
             json.put("game_ver", DeviceUtil.getVersionCode(null));
-            String lastTime = "1";
+            String install = "1";
             if (XBTSdk.getInstance().getActivity() != null) {
-                lastTime = SharePreferencesHelper.getInstance().getCommonPreferences(XBTSdk.getInstance().getActivity(), Context.MODE_PRIVATE, "TSProxySdkData", "TSProxySdkInstall", "1");
+                install = SharePreferencesHelper.getInstance().getCommonPreferences(XBTSdk.getInstance().getActivity(), Context.MODE_PRIVATE, "TSProxySdkData", "TSProxySdkInstall", "1");
             } else if (hostActivity != null) {
-                lastTime = SharePreferencesHelper.getInstance().getCommonPreferences(hostActivity, Context.MODE_PRIVATE, "TSProxySdkData", "TSProxySdkInstall", "1");
+                install = SharePreferencesHelper.getInstance().getCommonPreferences(hostActivity, Context.MODE_PRIVATE, "TSProxySdkData", "TSProxySdkInstall", "1");
             }
             if (action.equals("SDKInit")) {
-                json.put("install", lastTime);
+                json.put("install", install);
             }
             json.put("net_type", NetUtils.getNetworkStateName(XBTSdk.getInstance().getActivity()));
             json.put("wifi", NetUtils.getOperatorName(XBTSdk.getInstance().getActivity()));
@@ -375,11 +375,11 @@ abstract public class AccountApi {
             }
             XBTConfig.IS_BIND_EMAIL = isBindEmail == 1;
 
-            int resultCode = 0;
+            int isPop = 0;
             if (content.has("is_pop")) {
-                resultCode = content.optInt("is_pop");
+                isPop = content.optInt("is_pop");
             }
-            XBTConfig.IS_OPEN_BIND_EMAIL = resultCode == 1;
+            XBTConfig.IS_OPEN_BIND_EMAIL = isPop == 1;
 
             if (XBTConfig.IS_GAME_TO_BIND && (XBTConfig.IS_BIND_EMAIL || XBTConfig.IS_BIND_THIRD_PLATFORM))
                 notifyBindResult(1, uid);

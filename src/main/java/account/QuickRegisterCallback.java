@@ -102,8 +102,8 @@ public final class QuickRegisterCallback
       int is_bind_email = mResult.has("is_bind_email") ? mResult.optInt("is_bind_email") : 0;
       XBTConfig.IS_BIND_EMAIL = is_bind_email == 1;
       
-      int is_lucky_draw = mResult.has("is_pop") ? mResult.optInt("is_pop") : 0;
-      XBTConfig.IS_OPEN_BIND_EMAIL = is_lucky_draw == 1;
+      int is_pop = mResult.has("is_pop") ? mResult.optInt("is_pop") : 0;
+      XBTConfig.IS_OPEN_BIND_EMAIL = is_pop == 1;
 
       String loginType;
       if (XBTConfig.IS_BIND_EMAIL) {

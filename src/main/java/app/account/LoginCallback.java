@@ -37,7 +37,7 @@ public final class LoginCallback {
         if (s.activity == null) {
             XBTLogUtil.e("handleLoginLogic failed. mActivity is null");
         } else {
-            String pt = UserDateCacheUtil.getLoginType(XBTSdk.getInstance().getActivity());
+            String loginType = UserDateCacheUtil.getLoginType(XBTSdk.getInstance().getActivity());
             ProgressBarUtil.hideProgressBar(XBTSdk.getInstance().getActivity());
             XBTBaseDialog.hostActivity.runOnUiThread(new DismissAllDialogsTask());
 
@@ -91,13 +91,13 @@ public final class LoginCallback {
             SharePreferencesHelper.getInstance().setCommonPreferences(s.activity, Context.MODE_PRIVATE, "loginData", "isLogin", "true");
             XBTSdk.getInstance().getResultCallback().onResult(3, resultData);
 
-            switch (pt) {
+            switch (loginType) {
                 case "2":
                 case "6":
                 case "7":
                 case "8":
                 case "9":
-                    XBTLogUtil.d("success " + pt + " log");
+                    XBTLogUtil.d("success " + loginType + " log");
                     GsCountdownLoader.getInstance().startLoad();
                     break;
                 default:

@@ -130,7 +130,7 @@ public final class PayOrderCallback implements OrderListener {
                 case 2: {
                     StorePlatformManager.getInstance();
                     XBTPayParam orderParam = controller.payParam;
-                    int oneStoreType = StorePlatformManager.platformType;
+                    int oneStoreType = StorePlatformManager.oneStoreType;
                     OneStorePayManager oneStore = OneStorePayManager.getInstance();
                     // Without an activity or public key, the purchase stops with only a log line,
                     // and no result callback is sent.

@@ -47,7 +47,7 @@ public abstract class LoginManager {
    */
   public static void notifyLoginResult(int resultCode, UserData userData) {
     // A listener must already be set in SdkState before a code-1 result arrives.
-    LoginCallback lisenter = SdkState.listener;
+    LoginCallback listener = SdkState.listener;
     // Only code 1 reaches the listener; other codes end here.
     if (resultCode == 1) {
       JSONObject json = new JSONObject();
@@ -67,7 +67,7 @@ public abstract class LoginManager {
       XBTLogUtil.d(message);
       message = ResourcesUtil.getStringFormResouse(
           XBTSdk.getInstance().getActivity(), "xb_login_success");
-      lisenter.handleLogin((new JsonHolder(json)));
+      listener.handleLogin((new JsonHolder(json)));
     }
   }
 

@@ -32,7 +32,7 @@ public final class StorePlatformManager {
   /**
    * This stays -1 until a platform is initialised; initOneStore sets it to 1.
    */
-  public static int platformType = -1;
+  public static int oneStoreType = -1;
   public static StorePlatformManager instance;
 
   // ===== 单例实现 =====
@@ -48,7 +48,7 @@ public final class StorePlatformManager {
   // ===== 平台初始化 =====
   public static void initOneStore(Activity activity, String onesPublicKey, ChannelHolder payCallback) {
     // It is set to 1 even when activity is null and setup is skipped.
-    platformType = 1;
+    oneStoreType = 1;
     OneStorePayManager instance = OneStorePayManager.getInstance();
     if (activity != null) {
       instance.activity = activity;
@@ -78,13 +78,13 @@ public final class StorePlatformManager {
 
   // ===== 充值调用 =====
   public static void purchaseGooglePlayProduct(String productId, XBTPayParam param) {
-    GooglePayManager paySyncRouter = GooglePayManager.getInstance();
+    GooglePayManager googlePay = GooglePayManager.getInstance();
     // This needs a product id, a pay param and an activity already set on GooglePayManager;
     // otherwise it only logs.
-    if (!TextUtils.isEmpty(productId) && (param != null) && (paySyncRouter.activity != null)) {
+    if (!TextUtils.isEmpty(productId) && (param != null) && (googlePay.activity != null)) {
       XBTLogUtil.d("GooglePlayPlatform pay. productId: " + productId + ", productType: " + "inapp");
       // The product id is stored as pendingOrderId before the query starts.
-      paySyncRouter.pendingOrderId = productId;
+      googlePay.pendingOrderId = productId;
 
       PendingItemList pendingItemList = new PendingItemList();
       // Exactly one product is queried per call, always as type inapp.
@@ -97,13 +97,13 @@ public final class StorePlatformManager {
           build();
       // The details come back in SubscriptionQueryListener, which receives the product id and
       // param for the next step.
-      paySyncRouter.billingClient.queryProductDetailsAsync(
+      googlePay.billingClient.queryProductDetailsAsync(
           queryProductDetailsParams,
-          new SubscriptionQueryListener(paySyncRouter, productId, param)
+          new SubscriptionQueryListener(googlePay, productId, param)
       );
     } else {
       XBTLogUtil.e("GooglePlayPlatform pay failed. error: productId: " + productId + ", param: " + param +
-          ", mActivity is " + paySyncRouter.activity);
+          ", mActivity is " + googlePay.activity);
     }
   }
 
