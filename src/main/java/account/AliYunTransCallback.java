@@ -19,13 +19,13 @@ public final class AliYunTransCallback
     XBTLogUtil.d("getAliYunTransConfig Success : callBack = " + paramJSONObject);
     try
     {
-      int i;
+      int code;
       if (paramJSONObject.has("code")) {
-        i = paramJSONObject.getInt("code");
+        code = paramJSONObject.getInt("code");
       } else {
-        i = -1002;
+        code = -1002;
       }
-      SdkResultTranslator.translate(i, paramJSONObject);
+      SdkResultTranslator.translate(code, paramJSONObject);
       XBTLogUtil.d("getAliYunTransConfig Success : gameId = " + XBTConfig.getGameId());
       return;
     }

@@ -19,13 +19,13 @@ public final class CommunityConfigCallback
     XBTLogUtil.d("getCommunityConfig Success : callBack = " + paramJSONObject);
     try
     {
-      int i;
+      int code;
       if (paramJSONObject.has("code")) {
-        i = paramJSONObject.getInt("code");
+        code = paramJSONObject.getInt("code");
       } else {
-        i = -1002;
+        code = -1002;
       }
-      CommunityInfoHandler.onCommunityResult(i, paramJSONObject);
+      CommunityInfoHandler.onCommunityResult(code, paramJSONObject);
       XBTLogUtil.d("getCommunityConfig Success : gameId = " + XBTConfig.getGameId());
       return;
     }

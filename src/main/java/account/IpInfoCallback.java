@@ -24,13 +24,13 @@ public final class IpInfoCallback
     XBTLogUtil.d("getAliYunTransConfig Success : callBack = " + paramJSONObject);
     try
     {
-      int i;
+      int code;
       if (paramJSONObject.has("code")) {
-        i = paramJSONObject.getInt("code");
+        code = paramJSONObject.getInt("code");
       } else {
-        i = -1002;
+        code = -1002;
       }
-      listener.onFinished(i, paramJSONObject);
+      listener.onFinished(code, paramJSONObject);
       XBTLogUtil.d("getAliYunTransConfig Success : gameId = " + XBTConfig.getGameId());
       return;
     }

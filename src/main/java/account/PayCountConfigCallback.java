@@ -24,13 +24,13 @@ public final class PayCountConfigCallback
     XBTLogUtil.d("getPayCountConfig Success : callBack = " + paramJSONObject);
     try
     {
-      int i;
+      int code;
       if (paramJSONObject.has("code")) {
-        i = paramJSONObject.getInt("code");
+        code = paramJSONObject.getInt("code");
       } else {
-        i = -1002;
+        code = -1002;
       }
-      listener.onFinished(i, paramJSONObject);
+      listener.onFinished(code, paramJSONObject);
       XBTLogUtil.d("getPayCountConfig Success : gameId = " + XBTConfig.getGameId());
       return;
     }

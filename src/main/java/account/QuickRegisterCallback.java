@@ -33,25 +33,25 @@ public final class QuickRegisterCallback
   public final void callBack(JSONObject paramJSONObject)
   {
     ProgressBarUtil.hideProgressBar(activity);
-    int i = -100000000;
+    int code = -100000000;
     String msg = null;
     RegisterListener mQuickLitener = XBTConfig.getRegisterLitener();
     try
     {
       // 获取 注册结果code 及 msg
       if (paramJSONObject.has("code")) {
-        i = paramJSONObject.getInt("code");
+        code = paramJSONObject.getInt("code");
       } else {
-        i = -1002;
+        code = -1002;
       }
       if (paramJSONObject.has("msg")) {
         msg = paramJSONObject.getString("msg");
       }
-      if (i != 1) {
+      if (code != 1) {
         AccountApi.sendEventLog("sdk_register_fail", null, "visitor", null);
         AccountApi.showToastIfNotEmpty(msg);
         if (mQuickLitener != null) {
-          mQuickLitener.onResult(i, null);
+          mQuickLitener.onResult(code, null);
         }
         activity.runOnUiThread(new ShowFirstLoginDialog());
         return;
@@ -150,7 +150,7 @@ public final class QuickRegisterCallback
       if (mQuickLitener != null) {
         mQuickLitener.onResult(-1003, null);
         if ((msg == null) || (msg.equals(""))) {
-          AccountApi.showToastIfNotEmpty(ResourcesUtil.getStringFormResouse(AccountApi.hostActivity, "xb_unknownerror") + ", code: " + i);
+          AccountApi.showToastIfNotEmpty(ResourcesUtil.getStringFormResouse(AccountApi.hostActivity, "xb_unknownerror") + ", code: " + code);
         } else {
           AccountApi.showToastIfNotEmpty(msg);
         }

@@ -25,15 +25,15 @@ public final class ThirdPartyLinkConfCallback
     try
     {
       JSONObject jsonDates = paramJSONObject.has("data") ? paramJSONObject.getJSONObject("data") : null;
-      int i;
+      int code;
       if (paramJSONObject.has("code")) {
-        i = paramJSONObject.getInt("code");
+        code = paramJSONObject.getInt("code");
       } else {
-        i = -1002;
+        code = -1002;
       }
       if ((jsonDates != null) && (!jsonDates.equals("")) && (!jsonDates.equals("[]")))
       {
-        listener.delegate.onFinished(i, jsonDates);
+        listener.delegate.onFinished(code, jsonDates);
         XBTLogUtil.d("sendThirdPartyLinkConfParams Success : gameId = " + XBTConfig.getGameId());
       }
       else

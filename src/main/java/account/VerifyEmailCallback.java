@@ -38,21 +38,21 @@ public final class VerifyEmailCallback
   {
     XBTLogUtil.d("verifyEmailToFindPassword = " + paramJSONObject.toString());
     ProgressBarUtil.hideProgressBar(activity);
-    int i = -100000000;
+    int code = -100000000;
     ForgetAccountListener listener = XBTConfig.getForgetAccountListener();
     try
     {
       // 获取 校验邮箱接口返回结果
       if (paramJSONObject.has("code")) {
-        i = paramJSONObject.getInt("code");
+        code = paramJSONObject.getInt("code");
       } else {
-        i = -1002;
+        code = -1002;
       }
       String msg = "";
       if (paramJSONObject.has("msg")) {
         msg = paramJSONObject.getString("msg");
       }
-      if (i == 1) {
+      if (code == 1) {
         String visitorAccount = DataUtil.getInstance(XBTSdk.getInstance().getActivity()).getDataFromFile("XBTVisitorAccountInfo.txt", "visitor_info", "");
         if ((visitorAccount != null) && (!visitorAccount.equals(""))) {
           try
@@ -77,14 +77,14 @@ public final class VerifyEmailCallback
           }
         }
         if (listener != null) {
-          XBTBaseDialog.hostActivity.runOnUiThread(new EmailErrorTipsTask(i));
+          XBTBaseDialog.hostActivity.runOnUiThread(new EmailErrorTipsTask(code));
         }
       }
       else
       {
         AccountApi.showToastIfNotEmpty(msg);
         if (listener != null) {
-          XBTBaseDialog.hostActivity.runOnUiThread(new EmailErrorTipsTask(i));
+          XBTBaseDialog.hostActivity.runOnUiThread(new EmailErrorTipsTask(code));
         }
       }
       return;
@@ -94,7 +94,7 @@ public final class VerifyEmailCallback
       if (listener != null)
       {
         XBTBaseDialog.hostActivity.runOnUiThread(new EmailErrorTipsTask(-1003));
-        AccountApi.showToastIfNotEmpty(ResourcesUtil.getStringFormResouse(AccountApi.hostActivity, "xb_unknownerror") + ", code: " + i);
+        AccountApi.showToastIfNotEmpty(ResourcesUtil.getStringFormResouse(AccountApi.hostActivity, "xb_unknownerror") + ", code: " + code);
       }
       pE.printStackTrace();
     }
