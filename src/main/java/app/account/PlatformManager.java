@@ -90,21 +90,21 @@ public final class PlatformManager {
     ipInfo = null;
   }
 
-  public static void notifyPayResult(PlatformManager chargeSdkImpl, XBTPayParam xBTPayParam) {
-    chargeSdkImpl.getClass();
-    if (xBTPayParam == null) {
+  public static void notifyPayResult(PlatformManager platformManager, XBTPayParam payParam) {
+    platformManager.getClass();
+    if (payParam == null) {
       XBTSdk.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
       return;
     }
-    String uid = xBTPayParam.getUid();
-    String orderID = xBTPayParam.getOrderID();
-    String serverId = xBTPayParam.getServerId();
-    String roleId = xBTPayParam.getRoleId();
+    String uid = payParam.getUid();
+    String orderID = payParam.getOrderID();
+    String serverId = payParam.getServerId();
+    String roleId = payParam.getRoleId();
     JSONObject jsonObject = new JSONObject();
     try {
       jsonObject.put("uid", uid);
       jsonObject.put("orderid", orderID);
-      jsonObject.put("productID", xBTPayParam.getProductId());
+      jsonObject.put("productID", payParam.getProductId());
       jsonObject.put("server_id", serverId);
       jsonObject.put("roleid", roleId);
     } catch (JSONException e1) {
@@ -236,14 +236,14 @@ public final class PlatformManager {
       XBTSdkWebViewUserDialog.getInstance(this.activity).show();
       return;
     }
-    Activity activity2 = this.activity;
+    Activity activity = this.activity;
     LoginCallback loginCallback = new LoginCallback(this);
-    LoginManager.appContext = activity2;
+    LoginManager.appContext = activity;
     XBTLogUtil.d("启动登录");
     SdkState.listener = loginCallback;
-    String commonPreferences = SharePreferencesHelper.getInstance().getCommonPreferences(activity2, Context.MODE_PRIVATE, "loginData", "isLogin", "true");
+    String isLogin = SharePreferencesHelper.getInstance().getCommonPreferences(activity, Context.MODE_PRIVATE, "loginData", "isLogin", "true");
     UserData lastUserData = DataUtil.getInstance(XBTSdk.getInstance().getActivity()).getLastUserData();
-    if (lastUserData != null && lastUserData.get("uid").toString() != null && !XBTConfig.IS_SWITCH_ACCOUNT && "true".equals(commonPreferences)) {
+    if (lastUserData != null && lastUserData.get("uid").toString() != null && !XBTConfig.IS_SWITCH_ACCOUNT && "true".equals(isLogin)) {
       // Quick login with the cached account's token
       XBTConfig.setLoginListener(new ThirdPartyAutoLoginListener());
       String sdkToken = lastUserData.get("sdk_token").toString();
@@ -251,12 +251,12 @@ public final class PlatformManager {
       String uid = lastUserData.get("uid").toString();
       lastUserData.getPassport();
       ResultHolder resultHolder = new ResultHolder(lastUserData);
-      AccountApi.hostActivity = activity2;
-      ProgressBarUtil.showProgressBar(activity2);
+      AccountApi.hostActivity = activity;
+      ProgressBarUtil.showProgressBar(activity);
       String requestUrl = XBTConfig.URL_BASE + XBTConfig.getUriQuickLogin();
       AccountApi.sendEventLog("sdk_login_before", null, "token", null);
       String timestamp = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
-      String gameId2 = XBTConfig.getGameId();
+      String gameId = XBTConfig.getGameId();
       String secretKey = XBTConfig.getSecretKey();
       JSONObject object = AccountApi.buildCommonParams("");
       try {
@@ -264,12 +264,12 @@ public final class PlatformManager {
         object.put("login_type", loginType);
         object.put("uid", uid);
         object.put("time", timestamp);
-        object.put("sign", StringUtil.MD5(gameId2 + "yah$" + sdkToken + "yah$" + uid + "yah$" + timestamp + "@" + secretKey));
+        object.put("sign", StringUtil.MD5(gameId + "yah$" + sdkToken + "yah$" + uid + "yah$" + timestamp + "@" + secretKey));
       } catch (JSONException e1) {
         e1.printStackTrace();
       }
-      HttpPostUtil.post(requestUrl, object, new QuickLoginCallback(activity2, resultHolder, loginType, uid));
-    } else if (!XBTConfig.IS_SWITCH_ACCOUNT && "true".equals(commonPreferences)) {
+      HttpPostUtil.post(requestUrl, object, new QuickLoginCallback(activity, resultHolder, loginType, uid));
+    } else if (!XBTConfig.IS_SWITCH_ACCOUNT && "true".equals(isLogin)) {
       XBTLogUtil.d("isFirstLogin=true, Account login");
       AccountApi.sendEventLog("first_login", null, "visitor", null);
       XBTConfig.setRegisterLitener(new QuickRegisterListener());
@@ -314,17 +314,17 @@ public final class PlatformManager {
       String localCountry = AppUtil.getLocalCountry();
       String localCurrency = AppUtil.getLocalCurrency();
       if (XBTConfig.isCacheCountryCurrency.equals("1")) {
-        String dataFromFile = DataUtil.getInstance(this.activity).getDataFromFile("XBTGameCountryInfo.txt", "XBTGameCacheCountry", "");
-        String dataFromFile2 = DataUtil.getInstance(this.activity).getDataFromFile("XBTGameCountryInfo.txt", "XBTGameCacheCurrency", "");
-        if (dataFromFile == null || dataFromFile.equals("")) {
+        String cachedCountry = DataUtil.getInstance(this.activity).getDataFromFile("XBTGameCountryInfo.txt", "XBTGameCacheCountry", "");
+        String cachedCurrency = DataUtil.getInstance(this.activity).getDataFromFile("XBTGameCountryInfo.txt", "XBTGameCacheCurrency", "");
+        if (cachedCountry == null || cachedCountry.equals("")) {
           DataUtil.getInstance(this.activity).saveDataToFile("XBTGameCountryInfo.txt", "XBTGameCacheCountry", localCountry, Context.MODE_PRIVATE);
         } else {
-          localCountry = dataFromFile;
+          localCountry = cachedCountry;
         }
-        if (dataFromFile2 == null || dataFromFile2.equals("")) {
+        if (cachedCurrency == null || cachedCurrency.equals("")) {
           DataUtil.getInstance(this.activity).saveDataToFile("XBTGameCountryInfo.txt", "XBTGameCacheCurrency", localCurrency, Context.MODE_PRIVATE);
         } else {
-          localCurrency = dataFromFile2;
+          localCurrency = cachedCurrency;
         }
       }
       object.put("country", localCountry);
