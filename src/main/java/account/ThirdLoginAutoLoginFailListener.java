@@ -7,11 +7,11 @@ import com.alritor.utils.XBTLogUtil;
 public final class ThirdLoginAutoLoginFailListener
   implements OnClickCallback
 {
-  public final TipsDialogRunnable source;
+  public final ThirdLoginTipsDialogTask source;
 
-  public ThirdLoginAutoLoginFailListener(TipsDialogRunnable paramTipsDialogRunnable)
+  public ThirdLoginAutoLoginFailListener(ThirdLoginTipsDialogTask tipsDialogTask)
   {
-    source = paramTipsDialogRunnable;
+    source = tipsDialogTask;
   }
 
   @Override

@@ -196,7 +196,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
                 String loginDes = jsObj.has("msg") ? jsObj.getString("msg") : ResourcesUtil.getStringFormResouse(XBTSdk.getInstance().getActivity(), "xb_cancel_account_finish");
                 // The dialog runs on the SDK activity's UI thread. The listener is handed to it
                 // rather than called here.
-                XBTSdk.getInstance().getActivity().runOnUiThread(new TipsDialogRunnable(this, loginDes,loginListener));
+                XBTSdk.getInstance().getActivity().runOnUiThread(new ThirdLoginTipsDialogTask(this, loginDes,loginListener));
             } else {
                 // 标记sdk_login_fail
                 if (loginType != null) {

@@ -5,7 +5,7 @@ import com.alritor.openapi.XBTSdk;
 import com.alritor.utils.ResourcesUtil;
 import listeners.ThirdLoginListener;
 
-public final class TipsDialogRunnable
+public final class ThirdLoginTipsDialogTask
   implements Runnable
 {
   public final ThirdPartyLoginCallback source;
@@ -14,7 +14,7 @@ public final class TipsDialogRunnable
 
   public final ThirdLoginListener listener;
 
-  public TipsDialogRunnable(ThirdPartyLoginCallback pSource, String pMessage, ThirdLoginListener pListener)
+  public ThirdLoginTipsDialogTask(ThirdPartyLoginCallback pSource, String pMessage, ThirdLoginListener pListener)
   {
     source = pSource;
     message = pMessage;
