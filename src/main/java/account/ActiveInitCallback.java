@@ -151,7 +151,7 @@ public final class ActiveInitCallback implements ResponseCallback {
                 }
             } else {
                 AccountApi.sendRoleEvent("active_fail_event", (String) null, (XBTRoleParam) null);
-                listener.onFaile(msg);
+                listener.onFail(msg);
                 AccountApi.showToastIfNotEmpty(msg);
                 if (activeListener != null) {
                     ((InitResultHandler) activeListener).onInitResult(code);
@@ -160,7 +160,7 @@ public final class ActiveInitCallback implements ResponseCallback {
         } catch (JSONException e) {
             // Any JSONException, including a non-integer code or a missing redirectUrl or
             // reviewUrl, ends here with -1003.
-            listener.onFaile("SDK init failed");
+            listener.onFail("SDK init failed");
             if (activeListener != null) {
                 ((InitResultHandler) activeListener).onInitResult(-1003);
             }

@@ -11,5 +11,5 @@ public interface InitResultListener {
     /**
      * 失败时的回调
      */
-    void onFaile(String error);
+    void onFail(String error);
 }

@@ -305,7 +305,7 @@ public class XBTSdk {
             }
 
             @Override
-            public void onFaile(String msg) {
+            public void onFail(String msg) {
                 isInit = false;
             }
         };
