@@ -35,7 +35,7 @@ public final class QuickRegisterCallback
     ProgressBarUtil.hideProgressBar(activity);
     int code = -100000000;
     String msg = null;
-    RegisterListener mQuickLitener = XBTConfig.getRegisterLitener();
+    RegisterListener registerListener = XBTConfig.getRegisterLitener();
     try
     {
       // 获取 注册结果code 及 msg
@@ -50,8 +50,8 @@ public final class QuickRegisterCallback
       if (code != 1) {
         AccountApi.sendEventLog("sdk_register_fail", null, "visitor", null);
         AccountApi.showToastIfNotEmpty(msg);
-        if (mQuickLitener != null) {
-          mQuickLitener.onResult(code, null);
+        if (registerListener != null) {
+          registerListener.onResult(code, null);
         }
         activity.runOnUiThread(new ShowFirstLoginDialog());
         return;
@@ -139,16 +139,16 @@ public final class QuickRegisterCallback
       int roleLevel = mJSON_config.optInt("roleLevel");
       int fbBut = mJSON_config.optInt("fbBut");
       String fbHome = mJSON_config.optString("fbHome");
-      if (mQuickLitener != null) {
-        mQuickLitener.onResult(1, user);
+      if (registerListener != null) {
+        registerListener.onResult(1, user);
       }
       return;
     }
     catch (JSONException pE)
     {
       AccountApi.sendEventLog("sdk_register_fail", null, "visitor", null);
-      if (mQuickLitener != null) {
-        mQuickLitener.onResult(-1003, null);
+      if (registerListener != null) {
+        registerListener.onResult(-1003, null);
         if ((msg == null) || (msg.equals(""))) {
           AccountApi.showToastIfNotEmpty(ResourcesUtil.getStringFormResouse(AccountApi.hostActivity, "xb_unknownerror") + ", code: " + code);
         } else {

@@ -24,16 +24,16 @@ public final class ThirdPartyLinkConfCallback
     XBTLogUtil.d("XBTHttpUtil:sendThirdPartyLinkConfParams. result: " + paramJSONObject);
     try
     {
-      JSONObject jsonDates = paramJSONObject.has("data") ? paramJSONObject.getJSONObject("data") : null;
+      JSONObject data = paramJSONObject.has("data") ? paramJSONObject.getJSONObject("data") : null;
       int code;
       if (paramJSONObject.has("code")) {
         code = paramJSONObject.getInt("code");
       } else {
         code = -1002;
       }
-      if ((jsonDates != null) && (!jsonDates.equals("")) && (!jsonDates.equals("[]")))
+      if ((data != null) && (!data.equals("")) && (!data.equals("[]")))
       {
-        listener.delegate.onFinished(code, jsonDates);
+        listener.delegate.onFinished(code, data);
         XBTLogUtil.d("sendThirdPartyLinkConfParams Success : gameId = " + XBTConfig.getGameId());
       }
       else

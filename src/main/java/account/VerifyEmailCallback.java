@@ -26,11 +26,11 @@ public final class VerifyEmailCallback
 
   public final String password;
 
-  public VerifyEmailCallback(Activity paramActivity, String paramString1, String paramString2)
+  public VerifyEmailCallback(Activity activity, String email, String password)
   {
-    activity = paramActivity;
-    email = paramString1;
-    password = paramString2;
+    this.activity = activity;
+    this.email = email;
+    this.password = password;
   }
 
   @Override
