@@ -348,10 +348,10 @@ abstract public class AccountApi {
                     bindemail = content.getString("bind_email");
                 }
             }
-            String partnertoken = "";
+            String sdkToken = "";
             if (content.has("sdk_token")) {
                 if (content.getString("sdk_token") != null) {
-                    partnertoken = content.getString("sdk_token");
+                    sdkToken = content.getString("sdk_token");
                 }
             }
             String fb_private = content.optString("fb_private");
@@ -391,7 +391,7 @@ abstract public class AccountApi {
             hashMap.put("loginType", "3");
             AnalyticsManager.getInstance().setEventWithParams("sdk_login_start", hashMap);
 
-            UserData user = new UserData(uid, userid, username, username, password, sessionid, partnertoken, bindemail, fb_private, newuser, "3", bind_array, true);
+            UserData user = new UserData(uid, userid, username, username, password, sessionid, sdkToken, bindemail, fb_private, newuser, "3", bind_array, true);
             DataUtil.getInstance(activity).saveAllUserData(user);
             UserDateCacheUtil.saveLoginUser(activity, uid, username, password, bind_array, false);
             XBTConfig.getInstance().setUserData(user);
@@ -549,7 +549,7 @@ abstract public class AccountApi {
             }
             case 10: {
                 try {
-                    String idtoken = thirdparam.get("authorization_code");
+                    String authorizationCode = thirdparam.get("authorization_code");
                     json.put("login_type", jsthirdLoginType);
                     json.put("time", time);
                     if (uid != null) {
@@ -558,14 +558,14 @@ abstract public class AccountApi {
                     String optype = thirdparam.get("optype");
                     if (optype != null && optype.equals("is_bind"))
                         json.put("optype", "is_bind");
-                    json.put("sign", StringUtil.MD5(gameid + "yah$" + idtoken + "yah$" + time + "@" + key));
-                    String sid = null;
+                    json.put("sign", StringUtil.MD5(gameid + "yah$" + authorizationCode + "yah$" + time + "@" + key));
+                    String encodedCode = null;
                     try {
-                        sid = URLEncoder.encode(idtoken, "UTF-8");
+                        encodedCode = URLEncoder.encode(authorizationCode, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    json.put("authorization_code", sid);
+                    json.put("authorization_code", encodedCode);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
