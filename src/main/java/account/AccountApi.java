@@ -71,14 +71,14 @@ abstract public class AccountApi {
             json.put("sdk_ver", "1.0.1");
             json.put("sdk_host_ver", 2.0);
             json.put("game_ver", DeviceUtil.getVersionCode(null));
-            String lastTime = "1";
+            String install = "1";
             if (XBTSdk.getInstance().getActivity() != null) {
-                lastTime = SharePreferencesHelper.getInstance().getCommonPreferences(XBTSdk.getInstance().getActivity(), Context.MODE_PRIVATE, "TSProxySdkData", "TSProxySdkInstall", "1");
+                install = SharePreferencesHelper.getInstance().getCommonPreferences(XBTSdk.getInstance().getActivity(), Context.MODE_PRIVATE, "TSProxySdkData", "TSProxySdkInstall", "1");
             } else if (hostActivity != null) {
-                lastTime = SharePreferencesHelper.getInstance().getCommonPreferences(hostActivity, Context.MODE_PRIVATE, "TSProxySdkData", "TSProxySdkInstall", "1");
+                install = SharePreferencesHelper.getInstance().getCommonPreferences(hostActivity, Context.MODE_PRIVATE, "TSProxySdkData", "TSProxySdkInstall", "1");
             }
             if (action.equals("SDKInit")) {
-                json.put("install", lastTime);
+                json.put("install", install);
             }
             json.put("net_type", NetUtils.getNetworkStateName(XBTSdk.getInstance().getActivity()));
             json.put("wifi", NetUtils.getOperatorName(XBTSdk.getInstance().getActivity()));
@@ -233,7 +233,7 @@ abstract public class AccountApi {
         int roleLevel = Integer.parseInt(role.getRoleLevel());
         XBTLogUtil.d("当前角色等级:" + roleLevel);
         //保存当前等级
-        XBTConfig.getInstance().getUserData().state = roleLevel;
+        XBTConfig.getInstance().getUserData().roleLevel = roleLevel;
         String url = XBTConfig.URL_BASE + XBTConfig.getUriReport();
         UserData user = XBTConfig.getInstance().getUserData();
         String uid = user.get("uid").toString();
@@ -308,7 +308,7 @@ abstract public class AccountApi {
     }
 
 
-    public static void handleLoginResponse(JSONObject jsonObject, Activity activity, String email, LoginCallback callback) {
+    public static void handleLoginResponse(JSONObject jsonObject, Activity activity, String password, LoginCallback callback) {
         int code = -100000000;
         try {
             if (jsonObject.has("code")) {
@@ -348,10 +348,10 @@ abstract public class AccountApi {
                     bindemail = content.getString("bind_email");
                 }
             }
-            String partnertoken = "";
+            String sdkToken = "";
             if (content.has("sdk_token")) {
                 if (content.getString("sdk_token") != null) {
-                    partnertoken = content.getString("sdk_token");
+                    sdkToken = content.getString("sdk_token");
                 }
             }
             String fb_private = content.optString("fb_private");
@@ -375,11 +375,11 @@ abstract public class AccountApi {
             }
             XBTConfig.IS_BIND_EMAIL = isBindEmail == 1;
 
-            int resultCode = 0;
+            int isPop = 0;
             if (content.has("is_pop")) {
-                resultCode = content.optInt("is_pop");
+                isPop = content.optInt("is_pop");
             }
-            XBTConfig.IS_OPEN_BIND_EMAIL = resultCode == 1;
+            XBTConfig.IS_OPEN_BIND_EMAIL = isPop == 1;
 
             if (XBTConfig.IS_GAME_TO_BIND && (XBTConfig.IS_BIND_EMAIL || XBTConfig.IS_BIND_THIRD_PLATFORM))
                 notifyBindResult(1, uid);
@@ -391,11 +391,11 @@ abstract public class AccountApi {
             hashMap.put("loginType", "3");
             AnalyticsManager.getInstance().setEventWithParams("sdk_login_start", hashMap);
 
-            UserData user = new UserData(uid, userid, username, username, email, sessionid, partnertoken, bindemail, fb_private, newuser, "3", bind_array, true);
+            UserData user = new UserData(uid, userid, username, username, password, sessionid, sdkToken, bindemail, fb_private, newuser, "3", bind_array, true);
             DataUtil.getInstance(activity).saveAllUserData(user);
-            UserDateCacheUtil.saveLoginUser(activity, uid, username, email, bind_array, false);
+            UserDateCacheUtil.saveLoginUser(activity, uid, username, password, bind_array, false);
             XBTConfig.getInstance().setUserData(user);
-            user.mode = content.optInt("review");
+            user.review = content.optInt("review");
             if (config == null) config = new JSONObject();
             config.optInt("roleLevel");
             config.optInt("fbBut");
@@ -436,7 +436,7 @@ abstract public class AccountApi {
         String url = XBTConfig.URL_BASE + XBTConfig.getUriThirdLogin();
         if (thirdparam.get("login_type") != null) {
             loginType = thirdparam.get("login_type");
-            thirdPartyLoginByType(loginType, "sdk_login_before", null);
+            sendThirdPartyEventLog(loginType, "sdk_login_before", null);
         }
         String time = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
         String gameid = XBTConfig.getGameId();
@@ -549,7 +549,7 @@ abstract public class AccountApi {
             }
             case 10: {
                 try {
-                    String idtoken = thirdparam.get("authorization_code");
+                    String authorizationCode = thirdparam.get("authorization_code");
                     json.put("login_type", jsthirdLoginType);
                     json.put("time", time);
                     if (uid != null) {
@@ -558,14 +558,14 @@ abstract public class AccountApi {
                     String optype = thirdparam.get("optype");
                     if (optype != null && optype.equals("is_bind"))
                         json.put("optype", "is_bind");
-                    json.put("sign", StringUtil.MD5(gameid + "yah$" + idtoken + "yah$" + time + "@" + key));
-                    String sid = null;
+                    json.put("sign", StringUtil.MD5(gameid + "yah$" + authorizationCode + "yah$" + time + "@" + key));
+                    String encodedCode = null;
                     try {
-                        sid = URLEncoder.encode(idtoken, "UTF-8");
+                        encodedCode = URLEncoder.encode(authorizationCode, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    json.put("authorization_code", sid);
+                    json.put("authorization_code", encodedCode);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -610,7 +610,7 @@ abstract public class AccountApi {
         }
     }
 
-    public static void saveBoundUser(JSONObject jsonObject, Activity activity, String username, String pwd, String email, String data, int resultCode, BindCallback callback) {
+    public static void saveBoundUser(JSONObject jsonObject, Activity activity, String username, String email, String password, String sdkToken, int resultCode, BindCallback callback) {
         UserData currentuser = XBTConfig.getInstance().getUserData();
         String uid = currentuser.get("uid").toString();
         String userid = currentuser.get("userid").toString();
@@ -619,11 +619,11 @@ abstract public class AccountApi {
         String newuser2 = currentuser.newUser;
         String bind_array = currentuser.bindArray;
         //保存本地user
-        UserData user = new UserData(uid, userid, username, username, email, sessionid, data, pwd, fb_private, newuser2, "3", bind_array, true);
+        UserData user = new UserData(uid, userid, username, username, password, sessionid, sdkToken, email, fb_private, newuser2, "3", bind_array, true);
         DataUtil.getInstance(activity).saveAllUserData(user);
-        UserDateCacheUtil.saveLoginUser(activity, uid, username, email, bind_array, false);
+        UserDateCacheUtil.saveLoginUser(activity, uid, username, password, bind_array, false);
         XBTConfig.getInstance().setUserData(user);
-        user.mode = currentuser.mode;
+        user.review = currentuser.review;
         XBTConfig.IS_BIND_EMAIL = true;
         if (callback != null) {
             //在UI线程跳转
@@ -635,11 +635,11 @@ abstract public class AccountApi {
     /**
      * 数据类日志埋点
      * @param logName 名称
-     * @param remotelogname 用户ID
+     * @param uid 用户ID
      */
-    public static void sendEventLog(String logName, String remotelogname, String ext1, Map<String, ?> params) {
+    public static void sendEventLog(String logName, String uid, String ext1, Map<String, ?> params) {
         String url = XBTConfig.URL_BASE + XBTConfig.getEventLog();
-        JSONObject jsonData = buildRoleEventParams(logName, remotelogname, null);
+        JSONObject jsonData = buildRoleEventParams(logName, uid, null);
         try {
             if (ext1 != null) {
                 jsonData.put("ext1", ext1);
@@ -659,32 +659,32 @@ abstract public class AccountApi {
      * 第三方渠道登录日志埋点
      * @param thirdLoginType 第三方登录类型
      * @param logName 名称
-     * @param remotelogname 用户ID
+     * @param uid 用户ID
      */
-    public static void thirdPartyLoginByType(String thirdLoginType, String logName, String remotelogname) {
+    public static void sendThirdPartyEventLog(String thirdLoginType, String logName, String uid) {
         switch (thirdLoginType) {
             case "2": {
-                sendEventLog(logName, remotelogname, "facebook", null);
+                sendEventLog(logName, uid, "facebook", null);
                 break;
             }
             case "6": {
-                sendEventLog(logName, remotelogname, "google", null);
+                sendEventLog(logName, uid, "google", null);
                 break;
             }
             case "7": {
-                sendEventLog(logName, remotelogname, "navergame", null);
+                sendEventLog(logName, uid, "navergame", null);
                 break;
             }
             case "8": {
-                sendEventLog(logName, remotelogname, "kakao", null);
+                sendEventLog(logName, uid, "kakao", null);
                 break;
             }
             case "9": {
-                sendEventLog(logName, remotelogname, "apple", null);
+                sendEventLog(logName, uid, "apple", null);
                 break;
             }
             case "10": {
-                sendEventLog(logName, remotelogname, "huawei", null);
+                sendEventLog(logName, uid, "huawei", null);
                 break;
             }
             default:
@@ -692,7 +692,7 @@ abstract public class AccountApi {
         }
     }
 
-    public static void sendEventLogWithExt(String logName, String remotelogname, String ext1, String ext2, String ext3) {
+    public static void sendEventLogWithExt(String logName, String uid, String ext1, String ext2, String ext3) {
         String url = XBTConfig.URL_BASE + XBTConfig.getEventLog();
         String time = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
         String gameid = XBTConfig.getGameId();
@@ -700,8 +700,8 @@ abstract public class AccountApi {
         JSONObject json = buildCommonParams("");
         //日志上报拼接参数
         try {
-            if (remotelogname != null && remotelogname.length() > 0) {
-                json.put("uid", remotelogname);
+            if (uid != null && uid.length() > 0) {
+                json.put("uid", uid);
             } else {
                 json.put("uid", "");
             }
@@ -725,7 +725,7 @@ abstract public class AccountApi {
     public static void sendRoleEvent(String event, String uid ,XBTRoleParam role) {
         String url = XBTConfig.URL_BASE + XBTConfig.getEventLog();
         JSONObject json = buildRoleEventParams(event,uid,role);
-        LogEventRetryCallback callback = new LogEventRetryCallback(event);
+        RoleEventLogCallback callback = new RoleEventLogCallback(event);
         HttpPostUtil.post(url, json, callback);
     }
 

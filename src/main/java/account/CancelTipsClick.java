@@ -3,8 +3,8 @@ package account;
 import android.app.Activity;
 
 import app.pelletro.OnClickCallback;
-import app.login.DismissDialogTask;
-import app.login.LoginManager2;
+import app.login.BackToFirstLoginTask;
+import app.login.LoginManager;
 import com.alritor.utils.XBTLogUtil;
 
 public final class CancelTipsClick implements OnClickCallback {
@@ -20,9 +20,9 @@ public final class CancelTipsClick implements OnClickCallback {
         if (tipsTask.cancelListener != null) {
             tipsTask.cancelListener.onResult(1001, null);
         }
-        if (tipsTask.tipsListener != null) {
-            Activity context = (Activity) LoginManager2.appContext;
-            context.runOnUiThread(new DismissDialogTask());
+        if (tipsTask.resultHolder != null) {
+            Activity context = (Activity) LoginManager.appContext;
+            context.runOnUiThread(new BackToFirstLoginTask());
         }
     }
 }

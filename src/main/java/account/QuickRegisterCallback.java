@@ -2,6 +2,7 @@ package account;
 
 import analytics.AnalyticsManager;
 import android.app.Activity;
+import android.content.Context;
 
 import callback.ResponseCallback;
 import com.alritor.config.XBTConfig;
@@ -32,25 +33,25 @@ public final class QuickRegisterCallback
   public final void callBack(JSONObject paramJSONObject)
   {
     ProgressBarUtil.hideProgressBar(activity);
-    int i = -100000000;
+    int code = -100000000;
     String msg = null;
-    RegisterListener mQuickLitener = XBTConfig.getRegisterListener();
+    RegisterListener registerListener = XBTConfig.getRegisterListener();
     try
     {
       // 获取 注册结果code 及 msg
       if (paramJSONObject.has("code")) {
-        i = paramJSONObject.getInt("code");
+        code = paramJSONObject.getInt("code");
       } else {
-        i = -1002;
+        code = -1002;
       }
       if (paramJSONObject.has("msg")) {
         msg = paramJSONObject.getString("msg");
       }
-      if (i != 1) {
+      if (code != 1) {
         AccountApi.sendEventLog("sdk_register_fail", null, "visitor", null);
         AccountApi.showToastIfNotEmpty(msg);
-        if (mQuickLitener != null) {
-          mQuickLitener.onResult(i, null);
+        if (registerListener != null) {
+          registerListener.onResult(code, null);
         }
         activity.runOnUiThread(new ShowFirstLoginDialog());
         return;
@@ -101,8 +102,8 @@ public final class QuickRegisterCallback
       int is_bind_email = mResult.has("is_bind_email") ? mResult.optInt("is_bind_email") : 0;
       XBTConfig.IS_BIND_EMAIL = is_bind_email == 1;
       
-      int is_lucky_draw = mResult.has("is_pop") ? mResult.optInt("is_pop") : 0;
-      XBTConfig.IS_OPEN_BIND_EMAIL = is_lucky_draw == 1;
+      int is_pop = mResult.has("is_pop") ? mResult.optInt("is_pop") : 0;
+      XBTConfig.IS_OPEN_BIND_EMAIL = is_pop == 1;
 
       String loginType;
       if (XBTConfig.IS_BIND_EMAIL) {
@@ -132,24 +133,24 @@ public final class QuickRegisterCallback
       accountJson.put("visitor_user_id", uid);
       accountJson.put("visitor_password", null);
       accountJson.put("visitor_email", hintEmail);
-      DataUtil.getInstance(activity).saveDataToFile("XBTVisitorAccountInfo.txt", "visitor_info", accountJson.toString(), 0);
+      DataUtil.getInstance(activity).saveDataToFile("XBTVisitorAccountInfo.txt", "visitor_info", accountJson.toString(), Context.MODE_PRIVATE);
       XBTLogUtil.d("wd quick register log. userName: " + username + ", uid: " + uid);
-      user.mode = mResult.optInt("review");
+      user.review = mResult.optInt("review");
       int roleLevel = mJSON_config.optInt("roleLevel");
       int fbBut = mJSON_config.optInt("fbBut");
       String fbHome = mJSON_config.optString("fbHome");
-      if (mQuickLitener != null) {
-        mQuickLitener.onResult(1, user);
+      if (registerListener != null) {
+        registerListener.onResult(1, user);
       }
       return;
     }
     catch (JSONException pE)
     {
       AccountApi.sendEventLog("sdk_register_fail", null, "visitor", null);
-      if (mQuickLitener != null) {
-        mQuickLitener.onResult(-1003, null);
+      if (registerListener != null) {
+        registerListener.onResult(-1003, null);
         if ((msg == null) || (msg.equals(""))) {
-          AccountApi.showToastIfNotEmpty(ResourcesUtil.getStringFormResouse(AccountApi.hostActivity, "xb_unknownerror") + ", code: " + i);
+          AccountApi.showToastIfNotEmpty(ResourcesUtil.getStringFormResouse(AccountApi.hostActivity, "xb_unknownerror") + ", code: " + code);
         } else {
           AccountApi.showToastIfNotEmpty(msg);
         }

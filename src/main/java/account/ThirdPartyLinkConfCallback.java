@@ -24,16 +24,16 @@ public final class ThirdPartyLinkConfCallback
     XBTLogUtil.d("XBTHttpUtil:sendThirdPartyLinkConfParams. result: " + paramJSONObject);
     try
     {
-      JSONObject jsonDates = paramJSONObject.has("data") ? paramJSONObject.getJSONObject("data") : null;
-      int i;
+      JSONObject data = paramJSONObject.has("data") ? paramJSONObject.getJSONObject("data") : null;
+      int code;
       if (paramJSONObject.has("code")) {
-        i = paramJSONObject.getInt("code");
+        code = paramJSONObject.getInt("code");
       } else {
-        i = -1002;
+        code = -1002;
       }
-      if ((jsonDates != null) && (!jsonDates.equals("")) && (!jsonDates.equals("[]")))
+      if ((data != null) && (!data.equals("")) && (!data.equals("[]")))
       {
-        listener.delegate.onFinished(i, jsonDates);
+        listener.delegate.onFinished(code, data);
         XBTLogUtil.d("sendThirdPartyLinkConfParams Success : gameId = " + XBTConfig.getGameId());
       }
       else

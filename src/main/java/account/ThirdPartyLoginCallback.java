@@ -1,6 +1,7 @@
 package account;
 
 import android.app.Activity;
+import android.content.Context;
 
 import analytics.AnalyticsManager;
 import app.dialog.PlatformDismissTask;
@@ -95,7 +96,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
                 AccountApi.sendRoleEvent("platform_user_after_succ_event", (String) null, (XBTRoleParam) null);
 
                 if (loginType != null) {
-                    AccountApi.thirdPartyLoginByType(loginType, "sdk_login_success", uid);
+                    AccountApi.sendThirdPartyEventLog(loginType, "sdk_login_success", uid);
                 }
                 String username = data.optString("username");
                 String pwd = data.optString("pass");
@@ -122,7 +123,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
                 if (newuser != null && !newuser.equals("") && newuser.equals("1")) {
                     AnalyticsManager.getInstance().setEvent("sdk_register_result_succ");
                     if (loginType != null) {
-                        AccountApi.thirdPartyLoginByType(loginType, "sdk_register_success", uid);
+                        AccountApi.sendThirdPartyEventLog(loginType, "sdk_register_success", uid);
                     }
                 }
                 String bindArray = "";
@@ -144,7 +145,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
                 eventParam.put("loginType", loginType);
                 AnalyticsManager.getInstance().setEventWithParams("sdk_login_start", eventParam);
 
-                userData.mode = data.optInt("review");
+                userData.review = data.optInt("review");
 
                 JSONObject config = data.optJSONObject("config");
                 if (config == null) config = new JSONObject();
@@ -173,10 +174,10 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
                 // fb登录成功，存储信息
                 if (loginType.equals("2")) {
                     SharePreferencesHelper.getInstance()
-                            .setCommonPreferences(activity, 0, "data",
+                            .setCommonPreferences(activity, Context.MODE_PRIVATE, "data",
                                     "fb_partner_uid", (String) params.get("partner_uid"));
                     SharePreferencesHelper.getInstance()
-                            .setCommonPreferences(activity, 0, "data",
+                            .setCommonPreferences(activity, Context.MODE_PRIVATE, "data",
                                     "fb_uid", uid);
                 }
 
@@ -187,7 +188,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
             }else if (code == 1001) {
                 // 标记sdk_login_fail
                 if (loginType != null) {
-                    AccountApi.thirdPartyLoginByType(loginType, "sdk_login_fail", null);
+                    AccountApi.sendThirdPartyEventLog(loginType, "sdk_login_fail", null);
                 }
                 XBTLogUtil.d("账号已注销");
                 // Code 1001 means the account was cancelled. The server msg is preferred; without
@@ -195,11 +196,11 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
                 String loginDes = jsObj.has("msg") ? jsObj.getString("msg") : ResourcesUtil.getStringFormResouse(XBTSdk.getInstance().getActivity(), "xb_cancel_account_finish");
                 // The dialog runs on the SDK activity's UI thread. The listener is handed to it
                 // rather than called here.
-                XBTSdk.getInstance().getActivity().runOnUiThread(new TipsDialogRunnable(this, loginDes,loginListener));
+                XBTSdk.getInstance().getActivity().runOnUiThread(new ThirdLoginTipsDialogTask(this, loginDes,loginListener));
             } else {
                 // 标记sdk_login_fail
                 if (loginType != null) {
-                    AccountApi.thirdPartyLoginByType(loginType, "sdk_login_fail", null);
+                    AccountApi.sendThirdPartyEventLog(loginType, "sdk_login_fail", null);
                 }
                 // Code 508 toasts xb_fbloginfail only for loginType "2", so other types get no
                 // toast for 508. Every other code toasts the server msg when it is not empty.
@@ -218,7 +219,7 @@ public final class ThirdPartyLoginCallback implements ResponseCallback {
         }catch (JSONException e) {
             // 标记sdk_login_fail
             if (loginType != null) {
-                AccountApi.thirdPartyLoginByType(loginType, "sdk_login_fail", null);
+                AccountApi.sendThirdPartyEventLog(loginType, "sdk_login_fail", null);
             }
             // Both the -1003 result and the error toast happen only when a listener is registered.
             // The toast appends the code read so far, e.g. -100000000 if "code" itself could not

@@ -1,6 +1,7 @@
 package account;
 
 import android.app.Activity;
+import android.content.Context;
 
 import app.listener.EmailErrorTipsTask;
 import callback.ResponseCallback;
@@ -25,11 +26,11 @@ public final class VerifyEmailCallback
 
   public final String password;
 
-  public VerifyEmailCallback(Activity paramActivity, String paramString1, String paramString2)
+  public VerifyEmailCallback(Activity activity, String email, String password)
   {
-    activity = paramActivity;
-    email = paramString1;
-    password = paramString2;
+    this.activity = activity;
+    this.email = email;
+    this.password = password;
   }
 
   @Override
@@ -37,21 +38,21 @@ public final class VerifyEmailCallback
   {
     XBTLogUtil.d("verifyEmailToFindPassword = " + paramJSONObject.toString());
     ProgressBarUtil.hideProgressBar(activity);
-    int i = -100000000;
+    int code = -100000000;
     ForgetAccountListener listener = XBTConfig.getForgetAccountListener();
     try
     {
       // 获取 校验邮箱接口返回结果
       if (paramJSONObject.has("code")) {
-        i = paramJSONObject.getInt("code");
+        code = paramJSONObject.getInt("code");
       } else {
-        i = -1002;
+        code = -1002;
       }
       String msg = "";
       if (paramJSONObject.has("msg")) {
         msg = paramJSONObject.getString("msg");
       }
-      if (i == 1) {
+      if (code == 1) {
         String visitorAccount = DataUtil.getInstance(XBTSdk.getInstance().getActivity()).getDataFromFile("XBTVisitorAccountInfo.txt", "visitor_info", "");
         if ((visitorAccount != null) && (!visitorAccount.equals(""))) {
           try
@@ -67,7 +68,7 @@ public final class VerifyEmailCallback
               accountJson.put("visitor_user_id", visitorUserId);
               accountJson.put("visitor_password", password);
               accountJson.put("visitor_email", visitorEmail);
-              DataUtil.getInstance(activity).saveDataToFile("XBTVisitorAccountInfo.txt", "visitor_info", accountJson.toString(), 0);
+              DataUtil.getInstance(activity).saveDataToFile("XBTVisitorAccountInfo.txt", "visitor_info", accountJson.toString(), Context.MODE_PRIVATE);
             }
           }
           catch (JSONException pE)
@@ -76,14 +77,14 @@ public final class VerifyEmailCallback
           }
         }
         if (listener != null) {
-          XBTBaseDialog.hostActivity.runOnUiThread(new EmailErrorTipsTask(i));
+          XBTBaseDialog.hostActivity.runOnUiThread(new EmailErrorTipsTask(code));
         }
       }
       else
       {
         AccountApi.showToastIfNotEmpty(msg);
         if (listener != null) {
-          XBTBaseDialog.hostActivity.runOnUiThread(new EmailErrorTipsTask(i));
+          XBTBaseDialog.hostActivity.runOnUiThread(new EmailErrorTipsTask(code));
         }
       }
       return;
@@ -93,7 +94,7 @@ public final class VerifyEmailCallback
       if (listener != null)
       {
         XBTBaseDialog.hostActivity.runOnUiThread(new EmailErrorTipsTask(-1003));
-        AccountApi.showToastIfNotEmpty(ResourcesUtil.getStringFormResouse(AccountApi.hostActivity, "xb_unknownerror") + ", code: " + i);
+        AccountApi.showToastIfNotEmpty(ResourcesUtil.getStringFormResouse(AccountApi.hostActivity, "xb_unknownerror") + ", code: " + code);
       }
       pE.printStackTrace();
     }

@@ -1,5 +1,6 @@
 package app.account;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.alritor.activity.base.XBTBaseDialog;
@@ -36,7 +37,7 @@ public final class LoginCallback {
         if (s.activity == null) {
             XBTLogUtil.e("handleLoginLogic failed. mActivity is null");
         } else {
-            String pt = UserDateCacheUtil.getLoginType(XBTSdk.getInstance().getActivity());
+            String loginType = UserDateCacheUtil.getLoginType(XBTSdk.getInstance().getActivity());
             ProgressBarUtil.hideProgressBar(XBTSdk.getInstance().getActivity());
             XBTBaseDialog.hostActivity.runOnUiThread(new DismissAllDialogsTask());
 
@@ -55,20 +56,20 @@ public final class LoginCallback {
             // An absent, empty or "false" flag counts as a first login. Writing "true" makes the
             // Registration events fire once per stored file.
             if (isOldLogin == null || isOldLogin.equals("") || isOldLogin.equals("false")) {
-                DataUtil.getInstance(s.activity).saveDataToFile("XBTFirstLogin.txt", "is_first_login", "true", 0);
+                DataUtil.getInstance(s.activity).saveDataToFile("XBTFirstLogin.txt", "is_first_login", "true", Context.MODE_PRIVATE);
                 AnalyticsManager.getInstance().setEvent("Registration");
                 AccountApi.sendEventLog("af_complete_registration", uid, "all", null);
                 s.activity.runOnUiThread(new LoginFinishTask(s));
             }  else {
                 // Returning login: the bind dialog shows only when email binding is enabled and
-                // neither email nor a third-party account is bound. Otherwise ads start only when
-                // review is 0.
+                // neither email nor a third-party account is bound. Otherwise the float ball shows
+                // only when review is 0.
                 s.activity.runOnUiThread(new AgeWindowTask());
                 if (XBTConfig.IS_OPEN_BIND_EMAIL && !XBTConfig.IS_BIND_EMAIL && !XBTConfig.IS_BIND_THIRD_PLATFORM) {
                     s.activity.runOnUiThread(new ShowBindDialogTask());
                 } else {
                     if (XBTConfig.review == 0) {
-                        s.activity.runOnUiThread(new InitAdsTask(s));
+                        s.activity.runOnUiThread(new ShowFloatBallTask(s));
                     }
                 }
             }
@@ -80,23 +81,23 @@ public final class LoginCallback {
             // receives that version.
             resultData = s.appendLocaleInfo(resultData);
             try {
-                // A missing sdk_token leaves pendingInfo as it was; login still completes.
-                s.pendingInfo = resultData.getString("sdk_token");
+                // A missing sdk_token leaves sdkToken as it was; login still completes.
+                s.sdkToken = resultData.getString("sdk_token");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            s.handler.post(s.eventCallback);
-            SharePreferencesHelper.getInstance().setCommonPreferences(s.activity, 0, "loginData", "isLogin", "true");
+            s.handler.post(s.heartbeatTask);
+            SharePreferencesHelper.getInstance().setCommonPreferences(s.activity, Context.MODE_PRIVATE, "loginData", "isLogin", "true");
             XBTSdk.getInstance().getResultCallback().onResult(3, resultData);
 
-            switch (pt) {
+            switch (loginType) {
                 case "2":
                 case "6":
                 case "7":
                 case "8":
                 case "9":
-                    XBTLogUtil.d("success " + pt + " log");
+                    XBTLogUtil.d("success " + loginType + " log");
                     GsCountdownLoader.getInstance().startLoad();
                     break;
                 default:

@@ -1,10 +1,13 @@
 package app.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -37,7 +40,7 @@ import app.listener.StringLogHelper;
 import app.listener.TimestampBuilder;
 import app.login.ResultHolder;
 import app.login.QuickRegisterListener;
-import app.login.LoginManager2;
+import app.login.LoginManager;
 import app.login.StorePlatformManager;
 import app.login.ThirdPartyAutoLoginListener;
 import model.UserData;
@@ -56,7 +59,7 @@ import app.pay.LoginSessionManager;
 import app.pay.NaverGameMenuCallback;
 import app.pay.NaverLoginManager;
 import account.AccountApi;
-import account.AliYunTransFinishedCallback;
+import account.IpInfoCallback;
 import account.HttpPostUtil;
 import account.QuickLoginCallback;
 
@@ -66,42 +69,42 @@ import org.json.JSONObject;
 public final class PlatformManager {
   public static PlatformManager instance;
   public final Handler handler;
-  public final HeartbeatTask eventCallback;
+  public final HeartbeatTask heartbeatTask;
   public String account;
 
   public Activity activity;
-  public boolean initialized;
+  public boolean canBind;
   public XBTPayParam payParam;
-  public String pendingInfo;
+  public String sdkToken;
   public String userId;
-  public String pendingToken;
+  public String ipInfo;
 
   {
     userId = "";
     account = "";
     payParam = null;
-    pendingInfo = null;
+    sdkToken = null;
     handler = new Handler();
-    eventCallback = new HeartbeatTask(this);
-    initialized = false;
-    pendingToken = null;
+    heartbeatTask = new HeartbeatTask(this);
+    canBind = false;
+    ipInfo = null;
   }
 
-  public static void notifyPayResult(PlatformManager chargeSdkImpl, XBTPayParam xBTPayParam) {
-    chargeSdkImpl.getClass();
-    if (xBTPayParam == null) {
+  public static void notifyPayResult(PlatformManager platformManager, XBTPayParam payParam) {
+    platformManager.getClass();
+    if (payParam == null) {
       XBTSdk.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
       return;
     }
-    String uid = xBTPayParam.getUid();
-    String orderID = xBTPayParam.getOrderID();
-    String serverId = xBTPayParam.getServerId();
-    String roleId = xBTPayParam.getRoleId();
+    String uid = payParam.getUid();
+    String orderID = payParam.getOrderID();
+    String serverId = payParam.getServerId();
+    String roleId = payParam.getRoleId();
     JSONObject jsonObject = new JSONObject();
     try {
       jsonObject.put("uid", uid);
       jsonObject.put("orderid", orderID);
-      jsonObject.put("productID", xBTPayParam.getProductId());
+      jsonObject.put("productID", payParam.getProductId());
       jsonObject.put("server_id", serverId);
       jsonObject.put("roleid", roleId);
     } catch (JSONException e1) {
@@ -212,7 +215,7 @@ public final class PlatformManager {
     } catch (Exception e2) {
       e2.printStackTrace();
     }
-    if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this.activity, "android.permission.POST_NOTIFICATIONS") != 0 && !this.activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this.activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED && !this.activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
       ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1000001);
     }
   }
@@ -233,14 +236,14 @@ public final class PlatformManager {
       XBTSdkWebViewUserDialog.getInstance(this.activity).show();
       return;
     }
-    Activity activity2 = this.activity;
+    Activity activity = this.activity;
     LoginCallback loginCallback = new LoginCallback(this);
-    LoginManager2.appContext = activity2;
+    LoginManager.appContext = activity;
     XBTLogUtil.d("启动登录");
     SdkState.listener = loginCallback;
-    String commonPreferences = SharePreferencesHelper.getInstance().getCommonPreferences(activity2, 0, "loginData", "isLogin", "true");
+    String isLogin = SharePreferencesHelper.getInstance().getCommonPreferences(activity, Context.MODE_PRIVATE, "loginData", "isLogin", "true");
     UserData lastUserData = DataUtil.getInstance(XBTSdk.getInstance().getActivity()).getLastUserData();
-    if (lastUserData != null && lastUserData.get("uid").toString() != null && !XBTConfig.IS_SWITCH_ACCOUNT && "true".equals(commonPreferences)) {
+    if (lastUserData != null && lastUserData.get("uid").toString() != null && !XBTConfig.IS_SWITCH_ACCOUNT && "true".equals(isLogin)) {
       // Quick login with the cached account's token
       XBTConfig.setLoginListener(new ThirdPartyAutoLoginListener());
       String sdkToken = lastUserData.get("sdk_token").toString();
@@ -248,12 +251,12 @@ public final class PlatformManager {
       String uid = lastUserData.get("uid").toString();
       lastUserData.getPassport();
       ResultHolder resultHolder = new ResultHolder(lastUserData);
-      AccountApi.hostActivity = activity2;
-      ProgressBarUtil.showProgressBar(activity2);
+      AccountApi.hostActivity = activity;
+      ProgressBarUtil.showProgressBar(activity);
       String requestUrl = XBTConfig.URL_BASE + XBTConfig.getUriQuickLogin();
       AccountApi.sendEventLog("sdk_login_before", null, "token", null);
       String timestamp = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
-      String gameId2 = XBTConfig.getGameId();
+      String gameId = XBTConfig.getGameId();
       String secretKey = XBTConfig.getSecretKey();
       JSONObject object = AccountApi.buildCommonParams("");
       try {
@@ -261,16 +264,16 @@ public final class PlatformManager {
         object.put("login_type", loginType);
         object.put("uid", uid);
         object.put("time", timestamp);
-        object.put("sign", StringUtil.MD5(gameId2 + "yah$" + sdkToken + "yah$" + uid + "yah$" + timestamp + "@" + secretKey));
+        object.put("sign", StringUtil.MD5(gameId + "yah$" + sdkToken + "yah$" + uid + "yah$" + timestamp + "@" + secretKey));
       } catch (JSONException e1) {
         e1.printStackTrace();
       }
-      HttpPostUtil.post(requestUrl, object, new QuickLoginCallback(activity2, resultHolder, loginType, uid));
-    } else if (!XBTConfig.IS_SWITCH_ACCOUNT && "true".equals(commonPreferences)) {
+      HttpPostUtil.post(requestUrl, object, new QuickLoginCallback(activity, resultHolder, loginType, uid));
+    } else if (!XBTConfig.IS_SWITCH_ACCOUNT && "true".equals(isLogin)) {
       XBTLogUtil.d("isFirstLogin=true, Account login");
       AccountApi.sendEventLog("first_login", null, "visitor", null);
       XBTConfig.setRegisterListener(new QuickRegisterListener());
-      LoginManager2.quickRegister();
+      LoginManager.quickRegister();
     } else {
       XBTBaseDialog.runUiAction(0);
     }
@@ -290,7 +293,7 @@ public final class PlatformManager {
     } catch (JSONException e1) {
       e1.printStackTrace();
     }
-    HttpPostUtil.post(requestUrl, object, new AliYunTransFinishedCallback(ipHandler));
+    HttpPostUtil.post(requestUrl, object, new IpInfoCallback(ipHandler));
   }
 
   public final void checkCommunity() {
@@ -299,7 +302,7 @@ public final class PlatformManager {
     // Skip if checked within the last day, unless opened from the float window
     if (dataFromFile != null && !dataFromFile.equals("") && !dataFromFile.equals("0")) {
       long parseLong = Long.parseLong(dataFromFile);
-      if (System.currentTimeMillis() - parseLong < 86400000 && !XBTConfig.isFloatWindowOpenCommunity) {
+      if (System.currentTimeMillis() - parseLong < DateUtils.DAY_IN_MILLIS && !XBTConfig.isFloatWindowOpenCommunity) {
         return;
       }
     }
@@ -311,17 +314,17 @@ public final class PlatformManager {
       String localCountry = AppUtil.getLocalCountry();
       String localCurrency = AppUtil.getLocalCurrency();
       if (XBTConfig.isCacheCountryCurrency.equals("1")) {
-        String dataFromFile = DataUtil.getInstance(this.activity).getDataFromFile("XBTGameCountryInfo.txt", "XBTGameCacheCountry", "");
-        String dataFromFile2 = DataUtil.getInstance(this.activity).getDataFromFile("XBTGameCountryInfo.txt", "XBTGameCacheCurrency", "");
-        if (dataFromFile == null || dataFromFile.equals("")) {
-          DataUtil.getInstance(this.activity).saveDataToFile("XBTGameCountryInfo.txt", "XBTGameCacheCountry", localCountry, 0);
+        String cachedCountry = DataUtil.getInstance(this.activity).getDataFromFile("XBTGameCountryInfo.txt", "XBTGameCacheCountry", "");
+        String cachedCurrency = DataUtil.getInstance(this.activity).getDataFromFile("XBTGameCountryInfo.txt", "XBTGameCacheCurrency", "");
+        if (cachedCountry == null || cachedCountry.equals("")) {
+          DataUtil.getInstance(this.activity).saveDataToFile("XBTGameCountryInfo.txt", "XBTGameCacheCountry", localCountry, Context.MODE_PRIVATE);
         } else {
-          localCountry = dataFromFile;
+          localCountry = cachedCountry;
         }
-        if (dataFromFile2 == null || dataFromFile2.equals("")) {
-          DataUtil.getInstance(this.activity).saveDataToFile("XBTGameCountryInfo.txt", "XBTGameCacheCurrency", localCurrency, 0);
+        if (cachedCurrency == null || cachedCurrency.equals("")) {
+          DataUtil.getInstance(this.activity).saveDataToFile("XBTGameCountryInfo.txt", "XBTGameCacheCurrency", localCurrency, Context.MODE_PRIVATE);
         } else {
-          localCurrency = dataFromFile2;
+          localCurrency = cachedCurrency;
         }
       }
       object.put("country", localCountry);
@@ -335,7 +338,7 @@ public final class PlatformManager {
     return object;
   }
 
-  public final void logout2() {
+  public final void logout() {
     if (XBTConfig.isNeedRefund) {
       XBTActivityOfRefund.getInstance().dismiss();
     }
@@ -366,7 +369,7 @@ public final class PlatformManager {
         }
       } else if (type == 2) {
           LoginSessionManager loginManager = LoginSessionManager.getInstance();
-          GoogleSignOutCallback callback = new GoogleSignOutCallback();
+          FacebookLogoutCallback callback = new FacebookLogoutCallback();
         if (LoginSessionManager.facebookManager != null) {
           Activity act = loginManager.activity;
           if (act != null) {
@@ -396,8 +399,8 @@ public final class PlatformManager {
         }
       }
     }
-    SharePreferencesHelper.getInstance().setCommonPreferences(this.activity, 0, "data", "fb_partner_uid", "");
-    SharePreferencesHelper.getInstance().setCommonPreferences(this.activity, 0, "data", "fb_uid", "");
+    SharePreferencesHelper.getInstance().setCommonPreferences(this.activity, Context.MODE_PRIVATE, "data", "fb_partner_uid", "");
+    SharePreferencesHelper.getInstance().setCommonPreferences(this.activity, Context.MODE_PRIVATE, "data", "fb_uid", "");
     JSONObject object = new JSONObject();
     try {
       object.put("uid", this.userId);
@@ -405,7 +408,7 @@ public final class PlatformManager {
     } catch (JSONException e1) {
       e1.printStackTrace();
     }
-    SharePreferencesHelper.getInstance().setCommonPreferences(this.activity, 0, "loginData", "isLogin", "false");
+    SharePreferencesHelper.getInstance().setCommonPreferences(this.activity, Context.MODE_PRIVATE, "loginData", "isLogin", "false");
     XBTSdk.getInstance().getResultCallback().onResult(7, object);
     if (!XBTConfig.IS_AUTO_LOGIN) {
       XBTConfig.IS_AUTO_LOGIN = false;

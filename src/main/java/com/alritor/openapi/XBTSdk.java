@@ -82,25 +82,25 @@ import account.ActiveInitCallback;
 import account.AccountApi;
 import account.AgeConfigCallback;
 import account.AliYunTransCallback;
-import account.AliYunTransCallbackAlt;
+import account.ProductInfoCallback;
 import account.HttpPostUtil;
 import account.OrderCallback;
 import account.InitResultListener;
-import account.ResultForwardCallback;
+import account.BindStatusCallback;
 import account.SendGiftCallback;
 import account.ThirdPartyLinkConfCallback;
 
 import app.account.BindStatusHandler;
 import app.account.DeviceInfoTask;
-import app.account.EmptyCallback;
+import app.account.StoreFileChooser;
 import app.account.ForwardingCallback;
 import app.account.HintDialogHolder;
-import app.account.NoopCallback;
+import app.account.CustomerServiceFileChooser;
 import app.account.PayOrderCallback;
 import app.account.PlatformManager;
 import app.account.ProductInfoResultHandler;
 import app.account.SdkResultTranslator;
-import app.account.ShowBindDialogTask2;
+import app.account.ShowBindDialogTask;
 import app.account.TextHolder;
 
 import app.login.StorePlatformManager;
@@ -305,7 +305,7 @@ public class XBTSdk {
             }
 
             @Override
-            public void onFaile(String msg) {
+            public void onFail(String msg) {
                 isInit = false;
             }
         };
@@ -707,7 +707,7 @@ public class XBTSdk {
         XBTLogUtil.d("switchAccount");
         PlatformManager platformManager = PlatformManager.getInstance();
         XBTConfig.IS_AUTO_LOGIN = false;
-        platformManager.logout2();
+        platformManager.logout();
     }
 
     /**
@@ -717,7 +717,7 @@ public class XBTSdk {
         XBTLogUtil.d("logoutToLogin");
         PlatformManager platformManager = PlatformManager.getInstance();
         XBTConfig.IS_AUTO_LOGIN = true;
-        platformManager.logout2();
+        platformManager.logout();
     }
 
     /**
@@ -725,9 +725,9 @@ public class XBTSdk {
      */
     public void bindAccount() {
         PlatformManager platformManager = PlatformManager.getInstance();
-        if (platformManager.initialized) {
+        if (platformManager.canBind) {
             XBTConfig.IS_GAME_TO_BIND = true;
-            platformManager.activity.runOnUiThread(new ShowBindDialogTask2());
+            platformManager.activity.runOnUiThread(new ShowBindDialogTask());
         }
     }
 
@@ -800,7 +800,7 @@ public class XBTSdk {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpPostUtil.post(uri, params, new ResultForwardCallback(bindStatusHandler));
+        HttpPostUtil.post(uri, params, new BindStatusCallback(bindStatusHandler));
     }
 
 
@@ -940,7 +940,7 @@ public class XBTSdk {
         // 等级为特殊
         int level = Integer.valueOf(roleParam.getRoleLevel());
         if (XBTConfig.getInstance().getUserData() != null) {
-            XBTConfig.getInstance().getUserData().state = level;
+            XBTConfig.getInstance().getUserData().roleLevel = level;
         }
         switch (level) {
             case 65:
@@ -1002,7 +1002,7 @@ public class XBTSdk {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpPostUtil.post(uri, params, new AliYunTransCallbackAlt(productInfoResultHandler));
+        HttpPostUtil.post(uri, params, new ProductInfoCallback(productInfoResultHandler));
     }
 
     public void gameSupportLanguages() {
@@ -1154,10 +1154,10 @@ public class XBTSdk {
      */
     public String getIpInfo() {
         PlatformManager platformManager = PlatformManager.getInstance();
-        if (platformManager.pendingToken == null) {
+        if (platformManager.ipInfo == null) {
             platformManager.queryIpInfo();
         }
-        return platformManager.pendingToken;
+        return platformManager.ipInfo;
     }
 
     /**
@@ -1361,7 +1361,7 @@ public class XBTSdk {
             XBTSdkWebViewDialog webViewDialog = XBTSdkWebViewDialog.getInstance(platformManager.activity);
             webViewDialog.url = url;
             StringLogHelper.log("XBTSdk, floatingWindowStore. wapUrl: ", url);
-            webViewDialog.fileChooser = new EmptyCallback();
+            webViewDialog.fileChooser = new StoreFileChooser();
             webViewDialog.show();
         }
 
@@ -1381,7 +1381,7 @@ public class XBTSdk {
             XBTSdkWebViewDialog webViewDialog = XBTSdkWebViewDialog.getInstance(platformManager.activity);
             webViewDialog.url = url;
             StringLogHelper.log("XBTSdk, openCustomerService. wapUrl: ", url);
-            webViewDialog.fileChooser = new NoopCallback();
+            webViewDialog.fileChooser = new CustomerServiceFileChooser();
             webViewDialog.show();
         }
     }

@@ -1,6 +1,6 @@
 package account;
 
-import app.account.ProductInfoResultHandler;
+import app.account.IpInfoResultHandler;
 import callback.ResponseCallback;
 import com.alritor.config.XBTConfig;
 import com.alritor.utils.XBTLogUtil;
@@ -8,10 +8,15 @@ import com.alritor.utils.XBTLogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AliYunTransCallbackAlt
+public final class IpInfoCallback
   implements ResponseCallback
 {
-  public AliYunTransCallbackAlt(ProductInfoResultHandler paramProductInfoResultHandler) {}
+  public final IpInfoResultHandler listener;
+
+  public IpInfoCallback(IpInfoResultHandler pListener)
+  {
+    listener = pListener;
+  }
 
   @Override
   public final void callBack(JSONObject paramJSONObject)
@@ -19,13 +24,13 @@ public final class AliYunTransCallbackAlt
     XBTLogUtil.d("getAliYunTransConfig Success : callBack = " + paramJSONObject);
     try
     {
-      int i;
+      int code;
       if (paramJSONObject.has("code")) {
-        i = paramJSONObject.getInt("code");
+        code = paramJSONObject.getInt("code");
       } else {
-        i = -1002;
+        code = -1002;
       }
-      ProductInfoResultHandler.handleResult(i, paramJSONObject);
+      listener.onFinished(code, paramJSONObject);
       XBTLogUtil.d("getAliYunTransConfig Success : gameId = " + XBTConfig.getGameId());
       return;
     }

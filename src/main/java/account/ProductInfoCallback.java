@@ -1,6 +1,6 @@
 package account;
 
-import app.account.IpInfoResultHandler;
+import app.account.ProductInfoResultHandler;
 import callback.ResponseCallback;
 import com.alritor.config.XBTConfig;
 import com.alritor.utils.XBTLogUtil;
@@ -8,15 +8,10 @@ import com.alritor.utils.XBTLogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AliYunTransFinishedCallback
+public final class ProductInfoCallback
   implements ResponseCallback
 {
-  public final IpInfoResultHandler listener;
-
-  public AliYunTransFinishedCallback(IpInfoResultHandler pListener)
-  {
-    listener = pListener;
-  }
+  public ProductInfoCallback(ProductInfoResultHandler paramProductInfoResultHandler) {}
 
   @Override
   public final void callBack(JSONObject paramJSONObject)
@@ -24,13 +19,13 @@ public final class AliYunTransFinishedCallback
     XBTLogUtil.d("getAliYunTransConfig Success : callBack = " + paramJSONObject);
     try
     {
-      int i;
+      int code;
       if (paramJSONObject.has("code")) {
-        i = paramJSONObject.getInt("code");
+        code = paramJSONObject.getInt("code");
       } else {
-        i = -1002;
+        code = -1002;
       }
-      listener.onFinished(i, paramJSONObject);
+      ProductInfoResultHandler.handleResult(code, paramJSONObject);
       XBTLogUtil.d("getAliYunTransConfig Success : gameId = " + XBTConfig.getGameId());
       return;
     }

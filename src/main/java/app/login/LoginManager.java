@@ -36,7 +36,7 @@ import result.JsonHolder;
 /**
  * 账号登录、快速注册相关逻辑
  */
-public abstract class LoginManager2 {
+public abstract class LoginManager {
   // 登录状态标志 - 全局登录是否在进行
   public static boolean loginInProgress = false;
   // 当前Activity上下文引用
@@ -47,7 +47,7 @@ public abstract class LoginManager2 {
    */
   public static void notifyLoginResult(int resultCode, UserData userData) {
     // A listener must already be set in SdkState before a code-1 result arrives.
-    LoginCallback lisenter = SdkState.listener;
+    LoginCallback listener = SdkState.listener;
     // Only code 1 reaches the listener; other codes end here.
     if (resultCode == 1) {
       JSONObject json = new JSONObject();
@@ -58,7 +58,7 @@ public abstract class LoginManager2 {
         json.put("account", userData.getPassport());
         json.put("token", userData.get("sessionid").toString());
         json.put("sdk_token", userData.get("sdk_token").toString());
-        json.put("review", userData.mode);
+        json.put("review", userData.review);
         json.put("fb_info", userData.fbPrivate);
       } catch (JSONException e) {
         e.printStackTrace();
@@ -67,7 +67,7 @@ public abstract class LoginManager2 {
       XBTLogUtil.d(message);
       message = ResourcesUtil.getStringFormResouse(
           XBTSdk.getInstance().getActivity(), "xb_login_success");
-      lisenter.handleLogin((new JsonHolder(json)));
+      listener.handleLogin((new JsonHolder(json)));
     }
   }
 
