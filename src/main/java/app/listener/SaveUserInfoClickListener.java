@@ -24,7 +24,7 @@ public final class SaveUserInfoClickListener implements View.OnClickListener {
             FloatWindowManager.getInstance().show();
          }
 
-         // Same as PlatformAgreeClickListener: the server-open countdown loads unless XB_SAVE_USERINFO is set
+         // Same as BindPlatformContinueListener: the server-open countdown loads unless XB_SAVE_USERINFO is set
          if (!XBTConfig.XB_SAVE_USERINFO) {
             GsCountdownLoader.startLoad();
          }

@@ -1,13 +1,13 @@
 package com.alritor.activity;
 
-import app.listener.BindPlatformAlternateListener;
-import app.listener.BindPlatformFourthListener;
+import app.listener.BindPlatformAppleListener;
+import app.listener.BindPlatformKakaoListener;
 import app.listener.BindPlatformGoogleListener;
-import app.listener.BindPlatformLoginListener;
-import app.listener.BindPlatformThirdListener;
-import app.listener.PairDialogClickListener;
-import app.listener.PlatformAgreeClickListener;
-import app.listener.PlatformBindClickListener;
+import app.listener.BindPlatformFacebookListener;
+import app.listener.BindPlatformHuaweiListener;
+import app.listener.BindPlatformEmailListener;
+import app.listener.BindPlatformContinueListener;
+import app.listener.BindPlatformNaverListener;
 import app.listener.SwitchAccountListener;
 
 import android.app.Activity;
@@ -193,7 +193,7 @@ public class XBTActivityOfBindPlatform extends XBTBaseDialogAct {
     public final void bindClickListeners() {
         super.bindClickListeners();
         // Added after the base class's listeners have been bound.
-        continueButton.setOnClickListener(new PlatformAgreeClickListener(this));
+        continueButton.setOnClickListener(new BindPlatformContinueListener(this));
     }
 
     @Override
@@ -203,17 +203,17 @@ public class XBTActivityOfBindPlatform extends XBTBaseDialogAct {
         // google
         googleLayout.setOnClickListener(new BindPlatformGoogleListener(this));
         // facebook
-        facebookLayout.setOnClickListener(new BindPlatformLoginListener(this));
+        facebookLayout.setOnClickListener(new BindPlatformFacebookListener(this));
         // apple
-        appleLayout.setOnClickListener(new BindPlatformAlternateListener(this));
+        appleLayout.setOnClickListener(new BindPlatformAppleListener(this));
         // 华为登录
-        huaweiLayout.setOnClickListener(new BindPlatformThirdListener(this));
+        huaweiLayout.setOnClickListener(new BindPlatformHuaweiListener(this));
         // kakao
-        kakaoLayout.setOnClickListener(new BindPlatformFourthListener(this));
+        kakaoLayout.setOnClickListener(new BindPlatformKakaoListener(this));
         // naver
-        naverLayout.setOnClickListener(new PlatformBindClickListener(this));
+        naverLayout.setOnClickListener(new BindPlatformNaverListener(this));
         // email
-        emailLayout.setOnClickListener(new PairDialogClickListener());
+        emailLayout.setOnClickListener(new BindPlatformEmailListener());
     }
 
     /**

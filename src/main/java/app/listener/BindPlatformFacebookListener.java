@@ -11,12 +11,12 @@ import app.login.LoginManager2;
 /**
  * 監聽器類 - 平台綁定
  */
-public final class BindPlatformLoginListener implements View.OnClickListener {
+public final class BindPlatformFacebookListener implements View.OnClickListener {
 
     // 綁定平台活動
     public final XBTActivityOfBindPlatform activity;
 
-    public BindPlatformLoginListener(XBTActivityOfBindPlatform activity) {
+    public BindPlatformFacebookListener(XBTActivityOfBindPlatform activity) {
         this.activity = activity;
     }
 

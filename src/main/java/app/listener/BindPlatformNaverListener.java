@@ -7,10 +7,10 @@ import com.alritor.activity.XBTActivityOfBindPlatform;
 import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.activity.base.XBTBaseDialogAct;
 
-public final class PlatformBindClickListener implements View.OnClickListener {
+public final class BindPlatformNaverListener implements View.OnClickListener {
     private final XBTActivityOfBindPlatform xActivity;
 
-    public PlatformBindClickListener(XBTActivityOfBindPlatform activity) {
+    public BindPlatformNaverListener(XBTActivityOfBindPlatform activity) {
         this.xActivity = activity;
     }
 

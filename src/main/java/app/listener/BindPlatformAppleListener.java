@@ -9,12 +9,12 @@ import com.alritor.activity.base.XBTBaseDialogAct;
 /**
  * 監聽器類 - 平台綁定
  */
-public final class BindPlatformAlternateListener implements View.OnClickListener {
+public final class BindPlatformAppleListener implements View.OnClickListener {
 
     // 綁定平台活動
     public final XBTActivityOfBindPlatform activity;
 
-    public BindPlatformAlternateListener(XBTActivityOfBindPlatform activity) {
+    public BindPlatformAppleListener(XBTActivityOfBindPlatform activity) {
         this.activity = activity;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alritor.activity.base.XBTBaseDialog;
 
-public final class PairDialogClickListener implements View.OnClickListener {
+public final class BindPlatformEmailListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         XBTBaseDialog.runUiAction(9);

@@ -9,12 +9,12 @@ import com.alritor.activity.base.XBTBaseDialogAct;
 /**
  * 監聽器類 - 平台綁定
  */
-public final class BindPlatformThirdListener implements View.OnClickListener {
+public final class BindPlatformHuaweiListener implements View.OnClickListener {
 
     // 綁定平台活動
     public final XBTActivityOfBindPlatform activity;
 
-    public BindPlatformThirdListener(XBTActivityOfBindPlatform activity) {
+    public BindPlatformHuaweiListener(XBTActivityOfBindPlatform activity) {
         this.activity = activity;
     }
 

@@ -9,12 +9,12 @@ import com.alritor.activity.base.XBTBaseDialogAct;
 /**
  * 監聽器類 - 平台綁定
  */
-public final class BindPlatformFourthListener implements View.OnClickListener {
+public final class BindPlatformKakaoListener implements View.OnClickListener {
 
     // 綁定平台活動
     public final XBTActivityOfBindPlatform activity;
 
-    public BindPlatformFourthListener(XBTActivityOfBindPlatform activity) {
+    public BindPlatformKakaoListener(XBTActivityOfBindPlatform activity) {
         this.activity = activity;
     }
 

@@ -9,9 +9,9 @@ import com.alritor.config.XBTConfig;
 import app.account.GsCountdownLoader;
 import app.pelletro.FloatWindowManager;
 
-public final class PlatformAgreeClickListener implements View.OnClickListener {
+public final class BindPlatformContinueListener implements View.OnClickListener {
     private final XBTActivityOfBindPlatform xActivity;
-    public PlatformAgreeClickListener(XBTActivityOfBindPlatform activity) {
+    public BindPlatformContinueListener(XBTActivityOfBindPlatform activity) {
         this.xActivity = activity;
     }
 
