@@ -1,8 +1,8 @@
 package com.alritor.activity;
 
-import app.listener.ArticleOneClickListener;
-import app.listener.ArticleTwoClickListener;
-import app.listener.CommunityArticleClickListener;
+import app.listener.FirstArticleClickListener;
+import app.listener.SecondArticleClickListener;
+import app.listener.ThirdArticleClickListener;
 import app.listener.CommunityChooseClickListener;
 import app.listener.CommunityChooseSaveClickListener;
 import app.listener.CommunityCoverClickListener;
@@ -245,9 +245,9 @@ public class XBTActivityOfCommunity extends XBTBaseDialogAct {
 		giftBgView.setOnClickListener(new CopyGiftCodeListener());
 		firstWebsiteView.setOnClickListener(new CommunityWebsiteFirstListener(XBTActivityOfCommunity.this));
 		secondWebsiteView.setOnClickListener(new CommunityWebsiteSecondListener(XBTActivityOfCommunity.this));
-		firstArticleView.setOnClickListener(new ArticleOneClickListener(XBTActivityOfCommunity.this));
-		secondArticleView.setOnClickListener(new ArticleTwoClickListener(XBTActivityOfCommunity.this));
-		thirdArticleView.setOnClickListener(new CommunityArticleClickListener(XBTActivityOfCommunity.this));
+		firstArticleView.setOnClickListener(new FirstArticleClickListener(XBTActivityOfCommunity.this));
+		secondArticleView.setOnClickListener(new SecondArticleClickListener(XBTActivityOfCommunity.this));
+		thirdArticleView.setOnClickListener(new ThirdArticleClickListener(XBTActivityOfCommunity.this));
 		chooseView.setOnClickListener(new CommunityChooseClickListener(XBTActivityOfCommunity.this));
 	}
 

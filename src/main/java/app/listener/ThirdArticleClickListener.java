@@ -10,10 +10,10 @@ import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.param.XBTRoleParam;
 import com.alritor.utils.XBTLogUtil;
 
-public final class CommunityArticleClickListener implements View.OnClickListener {
+public final class ThirdArticleClickListener implements View.OnClickListener {
    public final XBTActivityOfCommunity activity;
 
-   public CommunityArticleClickListener(XBTActivityOfCommunity activity) {
+   public ThirdArticleClickListener(XBTActivityOfCommunity activity) {
       this.activity = activity;
    }
 

@@ -9,10 +9,10 @@ import com.alritor.activity.XBTActivityOfCommunityArticle;
 import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.utils.XBTLogUtil;
 
-public final class ArticleTwoClickListener implements View.OnClickListener {
+public final class SecondArticleClickListener implements View.OnClickListener {
     public final XBTActivityOfCommunity activity;
 
-    public ArticleTwoClickListener(XBTActivityOfCommunity activity) {
+    public SecondArticleClickListener(XBTActivityOfCommunity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.alritor.activity.XBTActivityOfCommunityArticle;
 import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.utils.XBTLogUtil;
 
-public final class ArticleOneClickListener implements View.OnClickListener {
+public final class FirstArticleClickListener implements View.OnClickListener {
     public final XBTActivityOfCommunity activity;
 
-    public ArticleOneClickListener(XBTActivityOfCommunity activity) {
+    public FirstArticleClickListener(XBTActivityOfCommunity activity) {
         this.activity = activity;
     }
 
