@@ -3,7 +3,7 @@ package com.alritor.activity;
 import app.listener.AnnouncementImageHandler;
 import app.listener.AnnouncementWebViewClient;
 import app.listener.BitmapDownloadTask;
-import app.listener.DialogActionListener;
+import app.listener.AnnouncementCloseListener;
 import app.listener.EmptyRunnable;
 
 import android.app.Activity;
@@ -126,7 +126,7 @@ public class XBTActivityOfAnnouncement extends XBTBaseDialogAct {
 
     @Override
     public final void setupEvents() {
-        closeIcon.setOnClickListener(new DialogActionListener());
+        closeIcon.setOnClickListener(new AnnouncementCloseListener());
     }
 
     /**

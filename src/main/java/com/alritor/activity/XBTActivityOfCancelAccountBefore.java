@@ -4,7 +4,7 @@ import app.listener.CancelAccountClickListener;
 import app.listener.CancelAccountPasswordToggle;
 import app.listener.CancelAccountPasswordWatcher;
 import app.listener.PlaceholderCallback;
-import app.listener.ShowDialogWithFastClickListener;
+import app.listener.CancelAccountBackListener;
 
 import android.app.Activity;
 import android.view.View;
@@ -117,7 +117,7 @@ public class XBTActivityOfCancelAccountBefore extends XBTBaseDialogAct {
     public final void bindClickListeners() {
         super.bindClickListeners();
 
-        bindClick("xb_iv_back", new ShowDialogWithFastClickListener());
+        bindClick("xb_iv_back", new CancelAccountBackListener());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.alritor.activity;
 import app.listener.AccountTypeCheckListener;
 import app.listener.CancelAccountConfirmListener;
 import app.listener.CancelVerificationClickListener;
-import app.listener.SaveUserInfoClickListener;
+import app.listener.CancelPlatformAccountBackListener;
 
 import account.AccountApi;
 
@@ -208,7 +208,7 @@ public class XBTActivityOfCancelPlatformAccount extends XBTBaseDialogAct {
 	@Override
 	public final void bindClickListeners() {
 		super.bindClickListeners();
-		bindClick("xb_iv_back", new SaveUserInfoClickListener(this));
+		bindClick("xb_iv_back", new CancelPlatformAccountBackListener(this));
 	}
 	
 	@Override

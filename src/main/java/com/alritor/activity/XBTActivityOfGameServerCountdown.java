@@ -1,10 +1,10 @@
 package com.alritor.activity;
 
 import app.listener.AvatarLoader;
+import app.listener.CountdownCommunityListener;
 import app.listener.CountdownAnnouncementListener;
-import app.listener.CountdownButtonListener;
 import app.listener.CountdownHandler2;
-import app.listener.DismissDialogListener;
+import app.listener.CountdownCloseListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -130,9 +130,9 @@ public class XBTActivityOfGameServerCountdown extends XBTBaseDialogAct {
     
     @Override
     public final void setupEvents() {
-        this.closeButton.setOnClickListener(new DismissDialogListener());
-        this.announcementButton.setOnClickListener(new CountdownButtonListener());
-        this.communityButton.setOnClickListener(new CountdownAnnouncementListener(this));
+        this.closeButton.setOnClickListener(new CountdownCloseListener());
+        this.announcementButton.setOnClickListener(new CountdownAnnouncementListener());
+        this.communityButton.setOnClickListener(new CountdownCommunityListener(this));
     }
     
     @Override

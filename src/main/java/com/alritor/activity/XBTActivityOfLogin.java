@@ -1,15 +1,15 @@
 package com.alritor.activity;
 
 import app.listener.AgreeCheckboxListener;
-import app.listener.DialogNavClickListener;
+import app.listener.LoginBackListener;
 import app.listener.LoginClearClickListener;
 import app.listener.LoginPasswordVisibilityListener;
 import app.listener.LoginPasswordWatcher;
 import app.listener.LoginSubmitClickListener;
 import app.listener.PrivacyPolicySpan;
 import app.listener.ServiceTermsSpan;
-import app.listener.ShowDialogAltListener;
-import app.listener.ShowDialogListener;
+import app.listener.LoginRegisterEmailListener;
+import app.listener.LoginFindPasswordListener;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -95,7 +95,7 @@ public class XBTActivityOfLogin extends XBTBaseDialogAct {
 	
 	@Override
 	public final void setupEvents() {
-		bindClick("xb_account_login_back",new DialogNavClickListener());  // 后退按钮监听事件
+		bindClick("xb_account_login_back",new LoginBackListener());  // 后退按钮监听事件
 		bindClick("xb_login_account_btn",new LoginSubmitClickListener(this));  // 登录按钮监听事件
 		// The account delete view also gets a ClearTextListener in initLayout. If bindClick sets
 		// the view's click listener, whichever of the two is set last takes effect.
@@ -104,8 +104,8 @@ public class XBTActivityOfLogin extends XBTBaseDialogAct {
 		// it fails on a null field.
 		passwordField.addTextChangedListener(new LoginPasswordWatcher(this));  // 密码编辑框TextWatcher
 		bindClick("xb_iv_login_password_hide",new LoginPasswordVisibilityListener(this));  // 隐藏密码框按钮监听事件
-		bindClick("xb_tv_login_password_find", new ShowDialogListener());  // 找回密码按钮监听事件
-		bindClick("xb_tv_register_email",new ShowDialogAltListener());  // 邮箱注册按钮监听事件
+		bindClick("xb_tv_login_password_find", new LoginFindPasswordListener());  // 找回密码按钮监听事件
+		bindClick("xb_tv_register_email",new LoginRegisterEmailListener());  // 邮箱注册按钮监听事件
 		bindClick("xb_iv_agree", new AgreeCheckboxListener(this));  // 用户协议按钮监听事件
 	}
 	

@@ -1,7 +1,7 @@
 package com.alritor.activity;
 
 import app.listener.ClearEmailListener;
-import app.listener.DialogOpenClickListener;
+import app.listener.RegisterEmailBackListener;
 import app.listener.EmailInputTextWatcher;
 import app.listener.EmailPasswordToggleListener;
 import app.listener.PasswordFieldWatcher;
@@ -87,7 +87,7 @@ public class XBTActivityOfRegisterEmail extends XBTBaseDialogAct {
 	public final void bindClickListeners(){
 		// Called after the base bindings, so this listener on xb_iv_back is bound last.
 		super.bindClickListeners();
-		bindClick("xb_iv_back",new DialogOpenClickListener());
+		bindClick("xb_iv_back",new RegisterEmailBackListener());
 	}
 	
 	/**

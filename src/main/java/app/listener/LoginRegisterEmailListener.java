@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alritor.activity.base.XBTBaseDialog;
 
-public final class ShowDialogAltListener implements View.OnClickListener {
+public final class LoginRegisterEmailListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         XBTBaseDialog.dismissDialogByType(4);

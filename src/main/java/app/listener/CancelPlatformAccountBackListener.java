@@ -9,10 +9,10 @@ import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.config.XBTConfig;
 import com.alritor.utils.FastClickUtils;
 
-public final class SaveUserInfoClickListener implements View.OnClickListener {
+public final class CancelPlatformAccountBackListener implements View.OnClickListener {
    public final XBTActivityOfCancelPlatformAccount activity;
 
-   public SaveUserInfoClickListener(XBTActivityOfCancelPlatformAccount activity) {
+   public CancelPlatformAccountBackListener(XBTActivityOfCancelPlatformAccount activity) {
       this.activity = activity;
    }
 

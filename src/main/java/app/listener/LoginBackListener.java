@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alritor.activity.base.XBTBaseDialog;
 
-public final class DialogNavClickListener implements View.OnClickListener {
+public final class LoginBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {

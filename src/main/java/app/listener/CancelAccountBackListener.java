@@ -5,7 +5,7 @@ import android.view.View;
 import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.utils.FastClickUtils;
 
-public final class ShowDialogWithFastClickListener implements View.OnClickListener {
+public final class CancelAccountBackListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!FastClickUtils.isFastClick()) {
