@@ -1,9 +1,9 @@
 package com.alritor.activity;
 
-import app.listener.AvatarLoader;
+import app.listener.CountdownBackgroundLoader;
 import app.listener.CountdownCommunityListener;
 import app.listener.CountdownAnnouncementListener;
-import app.listener.CountdownHandler2;
+import app.listener.GameServerCountdownCallback;
 import app.listener.CountdownCloseListener;
 
 import android.app.Activity;
@@ -52,7 +52,7 @@ public class XBTActivityOfGameServerCountdown extends XBTBaseDialogAct {
     public ImageView announcementButton;
     public ImageView communityButton;
     // 消息发送handler
-    public Handler handler = new Handler(Looper.getMainLooper(), (Handler.Callback)new CountdownHandler2(this));
+    public Handler handler = new Handler(Looper.getMainLooper(), new GameServerCountdownCallback(this));
 
     public XBTActivityOfGameServerCountdown(final Activity activity) {
         super(activity);
@@ -84,7 +84,7 @@ public class XBTActivityOfGameServerCountdown extends XBTBaseDialogAct {
                 }
                 else {
                     final String xb_COUNTDOWN_BG = XBTConfig.XB_COUNTDOWN_BG;
-                    new Thread((Runnable)new AvatarLoader(this, xb_COUNTDOWN_BG)).start();
+                    new Thread(new CountdownBackgroundLoader(this, xb_COUNTDOWN_BG)).start();
                 }
             }
             catch (Exception ex) {

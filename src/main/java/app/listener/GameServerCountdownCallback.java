@@ -11,10 +11,10 @@ import com.alritor.activity.base.XBTBaseDialog;
  * Drives the countdown dialog by writing to its fields and views. Views may only be touched on the
  * UI thread, so this handler's looper must be the main looper.
  */
-public final class CountdownHandler2 implements Handler.Callback {
+public final class GameServerCountdownCallback implements Handler.Callback {
     public final XBTActivityOfGameServerCountdown activity;
 
-    public CountdownHandler2(XBTActivityOfGameServerCountdown countdown) {
+    public GameServerCountdownCallback(XBTActivityOfGameServerCountdown countdown) {
         this.activity = countdown;
     }
 

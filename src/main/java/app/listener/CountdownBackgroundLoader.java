@@ -14,11 +14,11 @@ import java.net.URL;
  * Downloads the countdown background over the network. Run it off the main thread, where Android
  * throws NetworkOnMainThreadException.
  */
-public final class AvatarLoader implements Runnable {
+public final class CountdownBackgroundLoader implements Runnable {
     public final XBTActivityOfGameServerCountdown activity;
     public final String url;
 
-    public AvatarLoader(XBTActivityOfGameServerCountdown countdown, String imageUrl) {
+    public CountdownBackgroundLoader(XBTActivityOfGameServerCountdown countdown, String imageUrl) {
         this.activity = countdown;
         this.url = imageUrl;
     }
