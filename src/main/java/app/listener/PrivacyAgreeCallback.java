@@ -4,9 +4,9 @@ import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.utils.ResourcesUtil;
 
 public final class PrivacyAgreeCallback implements AgreeCallback{
-    public final PrivacyPolicySpan2 privacySpan;
+    public final FirstLoginPrivacyPolicySpan privacySpan;
 
-    public PrivacyAgreeCallback(PrivacyPolicySpan2 privacySpan) {
+    public PrivacyAgreeCallback(FirstLoginPrivacyPolicySpan privacySpan) {
         this.privacySpan = privacySpan;
     }
 

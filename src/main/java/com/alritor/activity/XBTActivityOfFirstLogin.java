@@ -7,7 +7,7 @@ import app.listener.GoogleLoginClickListener;
 import app.listener.HuaweiLoginClickListener;
 import app.listener.KakaoLoginClickListener;
 import app.listener.NaverGameLoginClickListener;
-import app.listener.PrivacyPolicySpan2;
+import app.listener.FirstLoginPrivacyPolicySpan;
 import app.listener.QuickLoginClickListener;
 import app.listener.AccountLoginClickListener;
 import app.listener.UserTermsSpan;
@@ -145,7 +145,7 @@ public class XBTActivityOfFirstLogin extends XBTBaseDialogAct{
         // 拼接隐私政策
         ssb.append(policyTextFour);
         // 隐私政策点击事件
-        PrivacyPolicySpan2 privacyPolicySpan = new PrivacyPolicySpan2(this);
+        FirstLoginPrivacyPolicySpan privacyPolicySpan = new FirstLoginPrivacyPolicySpan(this);
         ssb.setSpan(privacyPolicySpan, policyTextOne.length(), policyTextOne.length() + policyTextFour.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 拼接服务条款
         ssb.append(policyTextThree);

@@ -6,14 +6,14 @@ import app.listener.EmailInputTextWatcher;
 import app.listener.EmailPasswordToggleListener;
 import app.listener.PasswordFieldWatcher;
 import app.listener.PasswordToggleListener;
-import app.listener.PrivacyPolicySpan3;
+import app.listener.RegisterEmailPrivacyPolicySpan;
 import app.listener.RegisterAgreeListener;
 import app.listener.RegisterEmailCallback;
 import app.listener.RegisterEmailSendClickListener;
 import app.listener.RegisterFormWatcher;
 import app.listener.RegisterSubmitListener;
 import app.listener.ResendCodeCountdownHandler;
-import app.listener.ServiceTermsSpan2;
+import app.listener.RegisterEmailServiceTermsSpan;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -146,7 +146,7 @@ public class XBTActivityOfRegisterEmail extends XBTBaseDialogAct {
 		String text5 = ResourcesUtil.getStringFormResouse(act,"xb_agree_tv_five");
 		SpannableStringBuilder ssb = new SpannableStringBuilder(text1);
 		ssb.append(text4);
-		PrivacyPolicySpan3 span = new PrivacyPolicySpan3();
+		RegisterEmailPrivacyPolicySpan span = new RegisterEmailPrivacyPolicySpan();
 		int text4_start = text1.length();
 		int text4_end = text4_start + text4.length();
 		// For example, with text1 of 10 chars and text4 of 8, the privacy span covers 10..18. 0x21
@@ -157,7 +157,7 @@ public class XBTActivityOfRegisterEmail extends XBTBaseDialogAct {
 		// also means changing text2_start.
 		ssb.append(text3);
 		ssb.append(text2);
-		ServiceTermsSpan2 span1 = new ServiceTermsSpan2();
+		RegisterEmailServiceTermsSpan span1 = new RegisterEmailServiceTermsSpan();
 		// This is the length of everything before text2. For example, 10 + 8 + 5 = 23, so a 6-char
 		// text2 spans 23..29.
 		int text2_start = text1.length() + text4.length() + text3.length();

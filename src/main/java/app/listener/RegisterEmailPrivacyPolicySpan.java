@@ -8,7 +8,7 @@ import android.view.View;
 import com.alritor.activity.XBTActivityOfServiceContent;
 import com.alritor.utils.XBTLogUtil;
 
-public final class PrivacyPolicySpan3 extends ClickableSpan {
+public final class RegisterEmailPrivacyPolicySpan extends ClickableSpan {
    @Override
    public final void onClick(View view) {
       XBTLogUtil.d("点击隐私政策");

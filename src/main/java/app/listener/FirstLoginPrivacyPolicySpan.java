@@ -9,10 +9,10 @@ import com.alritor.activity.XBTActivityOfFirstLogin;
 import com.alritor.activity.XBTActivityOfServiceContentToggle;
 import com.alritor.utils.XBTLogUtil;
 
-public final class PrivacyPolicySpan2 extends ClickableSpan {
+public final class FirstLoginPrivacyPolicySpan extends ClickableSpan {
     public final XBTActivityOfFirstLogin activity;
 
-    public PrivacyPolicySpan2(XBTActivityOfFirstLogin activity) {
+    public FirstLoginPrivacyPolicySpan(XBTActivityOfFirstLogin activity) {
         this.activity = activity;
     }
 

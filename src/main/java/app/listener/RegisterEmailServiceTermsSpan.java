@@ -8,7 +8,7 @@ import android.view.View;
 import com.alritor.activity.XBTActivityOfServiceContent;
 import com.alritor.utils.XBTLogUtil;
 
-public final class ServiceTermsSpan2 extends ClickableSpan {
+public final class RegisterEmailServiceTermsSpan extends ClickableSpan {
    @Override
    public final void onClick(View view) {
       XBTLogUtil.d("点击用户服务条款");
