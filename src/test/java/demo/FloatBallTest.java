@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import app.account.FloatJsPlugin;
 import app.pelletro.FloatWindowManager;
-import app.pelletro.NotchResultListener2;
+import app.pelletro.FloatWindowNotchListener;
 
 import com.alritor.activity.XBTActivityOfBindPlatform;
 import com.alritor.dialog.XBTDialogSix;
@@ -102,11 +102,11 @@ public class FloatBallTest {
         assertEquals("0|100", savedPlace());
         // With cutout data on a sensor-portrait screen, a drop right of the middle snaps right too.
         int asked = ball.activity.getRequestedOrientation();
-        new NotchResultListener2(ball).onResult(true, Collections.singletonList(new Rect(0, 0, 80, 80)));
+        new FloatWindowNotchListener(ball).onResult(true, Collections.singletonList(new Rect(0, 0, 80, 80)));
         ball.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         drag(ball, right / 2 + 10, 0);
         assertEquals(right, ball.floatParams.x);
-        new NotchResultListener2(ball).onResult(false, null);
+        new FloatWindowNotchListener(ball).onResult(false, null);
         ball.activity.setRequestedOrientation(asked);
 
         // Tapped: the web user centre at H5_FLOAT_VIEW_URL for this user.

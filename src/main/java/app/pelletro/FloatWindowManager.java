@@ -190,7 +190,7 @@ public final class FloatWindowManager {
         this.screenWidth = ScreenUtil.getScreenWidth(context);
         this.screenHeight = ScreenUtil.getScreenHeight(context);
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        NotchUtils.getInstance().checkIsHasNotch(this.context, new NotchResultListener2(this));
+        NotchUtils.getInstance().checkIsHasNotch(this.context, new FloatWindowNotchListener(this));
         this.windowManager = (WindowManager)this.context.getSystemService("window");
         int layoutId = ResourcesUtil.getLayoutId(this.context, "xbt_delete_float_window");
         this.deleteView = LayoutInflater.from(this.context).inflate(layoutId, null);

@@ -20,6 +20,6 @@ public final class OrientationChangeListener implements ScreenOrientationUtils.O
         XBTLogUtil.d("FloatWindowManager. onOrientationChanged, orientation=" + degrees);
         FloatWindowManager manager = this.manager;
         manager.touchState = degrees;
-        NotchUtils.getInstance().checkIsHasNotch(manager.activity, new NotchResultListener2(manager));
+        NotchUtils.getInstance().checkIsHasNotch(manager.activity, new FloatWindowNotchListener(manager));
     }
 }

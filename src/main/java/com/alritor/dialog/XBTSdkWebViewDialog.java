@@ -35,7 +35,7 @@ import app.pelletro.DialogHolder;
 import app.pelletro.FileChooser;
 import app.dialog.HideSystemUiTask;
 import app.pelletro.ShowDataLogRunnable;
-import app.pelletro.SystemUiVisibilityListener;
+import app.pelletro.WebDialogSystemUiListener;
 import app.pelletro.WebDialogChromeClient;
 import app.pelletro.WebDialogViewClient;
 
@@ -148,7 +148,7 @@ public class XBTSdkWebViewDialog extends Dialog {
         super.onCreate(savedInstanceState);
         handler = new Handler();
         handler.post(layoutTask);
-        ((Activity) context).getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
+        ((Activity) context).getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new WebDialogSystemUiListener(this));
     }
 
     // Delivers the file chooser result to the pending upload callback.

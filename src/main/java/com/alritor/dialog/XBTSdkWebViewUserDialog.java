@@ -28,7 +28,7 @@ import model.UserData;
 
 import app.dialog.HideSystemUiTask;
 import app.pelletro.LogUserDialogTask;
-import app.pelletro.SystemUiVisibilityListener2;
+import app.pelletro.UserDialogSystemUiListener;
 import app.pelletro.UserDialogChromeClient;
 import app.pelletro.UserDialogViewClient;
 
@@ -115,7 +115,7 @@ public class XBTSdkWebViewUserDialog extends Dialog {
         super.onCreate(savedInstanceState);
         handler = new Handler();
         handler.post(layoutTask);
-        ((Activity) context).getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener2(this));
+        ((Activity) context).getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new UserDialogSystemUiListener(this));
     }
 
     @Override

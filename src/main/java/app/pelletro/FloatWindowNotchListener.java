@@ -10,10 +10,10 @@ import java.util.List;
  * Stores the notch result on the float manager: isAttached tells whether a cutout exists and
  * pendingList holds its rectangles, which the drag and snap code keep the icon clear of.
  */
-public final class NotchResultListener2 implements NotchUtils.NotchListener {
+public final class FloatWindowNotchListener implements NotchUtils.NotchListener {
     public final FloatWindowManager manager;
 
-    public NotchResultListener2(FloatWindowManager manager) {
+    public FloatWindowNotchListener(FloatWindowManager manager) {
         this.manager = manager;
     }
 

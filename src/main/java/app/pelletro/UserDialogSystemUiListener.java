@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.alritor.dialog.XBTSdkWebViewUserDialog;
 
-public final class SystemUiVisibilityListener2 implements View.OnSystemUiVisibilityChangeListener {
+public final class UserDialogSystemUiListener implements View.OnSystemUiVisibilityChangeListener {
     public final XBTSdkWebViewUserDialog dialog;
 
-    public SystemUiVisibilityListener2(XBTSdkWebViewUserDialog dialog) {
+    public UserDialogSystemUiListener(XBTSdkWebViewUserDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.alritor.dialog.XBTSdkWebViewDialog;
 
-public final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
+public final class WebDialogSystemUiListener implements View.OnSystemUiVisibilityChangeListener {
     public final XBTSdkWebViewDialog dialog;
 
-    public SystemUiVisibilityListener(XBTSdkWebViewDialog dialog) {
+    public WebDialogSystemUiListener(XBTSdkWebViewDialog dialog) {
         this.dialog = dialog;
     }
 
