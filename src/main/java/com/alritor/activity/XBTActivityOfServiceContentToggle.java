@@ -1,7 +1,7 @@
 package com.alritor.activity;
 
 import app.listener.AgreeCallback;
-import app.listener.FileChooserChromeClient2;
+import app.listener.FileChooserChromeClient;
 import app.listener.ReloadErrorUrlListener;
 import app.listener.ServiceConfirmListener;
 import app.listener.ServiceDismissListener;
@@ -128,7 +128,7 @@ public class XBTActivityOfServiceContentToggle extends XBTBaseDialogAct {
         webSetting.setAllowFileAccessFromFileURLs(true);
         webSetting.setLoadsImagesAutomatically(true);
         webView.setWebViewClient(new ServiceWebViewClient(this));
-        webView.setWebChromeClient(new FileChooserChromeClient2());
+        webView.setWebChromeClient(new FileChooserChromeClient());
         errorLayout.setVisibility(View.GONE);
     }
 
