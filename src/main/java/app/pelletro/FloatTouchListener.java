@@ -35,13 +35,13 @@ public final class FloatTouchListener implements View.OnTouchListener {
                 // starts from.
                 controller.cancelAnimations();
                 // 记录按下时的触摸坐标
-                controller.deleteZoneLeft = (int) event.getRawX();
-                controller.deleteZoneTop = (int) event.getRawY();
+                controller.touchDownX = (int) event.getRawX();
+                controller.touchDownY = (int) event.getRawY();
                 // 记录当前悬浮球 x, y 值
                 WindowManager.LayoutParams params = controller.floatParams;
                 // The press point plus this window position form the drag origin; MOVE adds the
                 // finger's offset from the press to it.
-                controller.slotIndex = params.x;
+                controller.currentX = params.x;
                 controller.currentY = params.y;
                 // 按下前处于半透明（贴边隐藏）状态时记为未展开，并恢复完整显示
                 if (this.view != null) {
@@ -75,19 +75,19 @@ public final class FloatTouchListener implements View.OnTouchListener {
                 FloatWindowManager controller1 = this.controller;
                 float rawX = event.getRawX();
                 float rawY = event.getRawY();
-                if (controller1.isAttached && controller1.pendingList != null) {
+                if (controller1.hasNotch && controller1.notchRects != null) {
                     int floatWidth = controller1.floatView.getWidth();
                     // Example: a press at raw y 500 with window y 100, and the finger now at 650,
                     // gives newY 250. Math.abs only changes negative raw values.
-                    int newY = (int) (Math.abs(rawY) - Math.abs(controller1.deleteZoneTop) + controller1.currentY);
-                    int newX = (int) (Math.abs(rawX) - Math.abs(controller1.deleteZoneLeft) + controller1.slotIndex);
+                    int newY = (int) (Math.abs(rawY) - Math.abs(controller1.touchDownY) + controller1.currentY);
+                    int newX = (int) (Math.abs(rawX) - Math.abs(controller1.touchDownX) + controller1.currentX);
                     int top = 0;
                     int right = 0;
                     int bottom = 0;
                     int left = 0;
                     // Only the bounds of the last rectangle survive the loop; an empty list leaves
                     // all four at 0.
-                    for (Rect rect : (List<Rect>) controller1.pendingList) {
+                    for (Rect rect : (List<Rect>) controller1.notchRects) {
                         left = rect.left;
                         right = rect.right;
                         top = rect.top;
@@ -95,9 +95,9 @@ public final class FloatTouchListener implements View.OnTouchListener {
                     }
                     // 根据横屏方向记录旋转角度
                     if (controller1.activity.getRequestedOrientation() == 0) {
-                        controller1.touchState = 0;
+                        controller1.orientationDegrees = 0;
                     } else if (controller1.activity.getRequestedOrientation() == 8) {
-                        controller1.touchState = 90;
+                        controller1.orientationDegrees = 90;
                     }
                     WindowManager.LayoutParams params = controller1.floatParams;
                     switch (controller1.activity.getRequestedOrientation()) {
@@ -106,7 +106,7 @@ public final class FloatTouchListener implements View.OnTouchListener {
                         case 9: // SCREEN_ORIENTATION_REVERSE_PORTRAIT
                         case 12: { // SCREEN_ORIENTATION_USER_PORTRAIT
                             // 竖屏时以挖孔区域的底边为界
-                            for (Rect rect : (List<Rect>) controller1.pendingList) {
+                            for (Rect rect : (List<Rect>) controller1.notchRects) {
                                 left = rect.left;
                                 right = rect.right;
                                 top = rect.bottom;
@@ -167,7 +167,7 @@ public final class FloatTouchListener implements View.OnTouchListener {
                                     params.y = newY;
                                 }
                             }
-                            int rotation = controller1.touchState;
+                            int rotation = controller1.orientationDegrees;
                             // Rotation 0 or 270 places the cutout on the left, 90 on the right.
                             // The vertical test maps the cutout's top and bottom onto the centered
                             // y scale, with the same one-fifth tolerance. Any other rotation
@@ -223,8 +223,8 @@ public final class FloatTouchListener implements View.OnTouchListener {
                     // axis.
                     WindowManager.LayoutParams params = controller1.floatParams;
                     params.flags = 201327912;
-                    params.x = (int) (rawX - controller1.deleteZoneLeft + controller1.slotIndex);
-                    params.y = (int) (rawY - controller1.deleteZoneTop + controller1.currentY);
+                    params.x = (int) (rawX - controller1.touchDownX + controller1.currentX);
+                    params.y = (int) (rawY - controller1.touchDownY + controller1.currentY);
                     if (controller1.isShowing.get()) {
                         controller1.windowManager.updateViewLayout(controller1.floatView, controller1.floatParams);
                     }
@@ -249,7 +249,7 @@ public final class FloatTouchListener implements View.OnTouchListener {
                 FloatWindowManager controller4 = this.controller;
                 WindowManager.LayoutParams params = controller4.floatParams;
                 // Stores the release position as the next drag origin before the snap moves x.
-                controller4.slotIndex = params.x;
+                controller4.currentX = params.x;
                 controller4.currentY = params.y;
                 if (this.view != null) {
                     this.view.setAlpha(1f);
@@ -260,8 +260,8 @@ public final class FloatTouchListener implements View.OnTouchListener {
                 float startX = event.getRawX();
                 float startY = event.getRawY();
                 // 移动距离小于阈值时视为点击
-                if (Math.abs(startX - controller5.deleteZoneLeft) < controller5.touchSlop
-                        && Math.abs(startY - controller5.deleteZoneTop) < controller5.touchSlop) {
+                if (Math.abs(startX - controller5.touchDownX) < controller5.touchSlop
+                        && Math.abs(startY - controller5.touchDownY) < controller5.touchSlop) {
                     controller5.floatView.performClick();
                 }
                 // 计算吸附目标位置
@@ -271,7 +271,7 @@ public final class FloatTouchListener implements View.OnTouchListener {
                 int isSnapRight = (controller5.screenWidth - floatHeight) >>> 1;
                 List<Rect> rects = null;
                 int snapX = 0;
-                if (controller5.isAttached && (rects = controller5.pendingList) != null) {
+                if (controller5.hasNotch && (rects = controller5.notchRects) != null) {
                     int x1 = 0;
                     int top1 = 0;
                     int bottom1 = 0;
@@ -282,7 +282,7 @@ public final class FloatTouchListener implements View.OnTouchListener {
                         top1 = rect.top;
                         bottom1 = rect.bottom;
                     }
-                    // Orientations not listed here, and touchState values other than 0, 90 and
+                    // Orientations not listed here, and rotations other than 0, 90 and
                     // 270, leave snapX at 0, the left edge. Portrait snaps right only when
                     // strictly past the midpoint, while the no-cutout branch also snaps right at
                     // exactly the midpoint.
@@ -299,7 +299,7 @@ public final class FloatTouchListener implements View.OnTouchListener {
                             }
                             break;
                         case 6: // SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                            switch (controller5.touchState) {
+                            switch (controller5.orientationDegrees) {
                                 case 0:
                                 case 270:
                                     snapX = controller5.computeSnapX(bottom1, top1, x2, isSnapRight, floatHeight);

@@ -43,19 +43,19 @@ public final class FloatWindowManager {
     public int savedY;
     public int screenWidth;
     public int screenHeight;
-    public int deleteZoneLeft;
-    public int deleteZoneTop;
+    public int touchDownX;
+    public int touchDownY;
     public int touchSlop;
-    public int touchState;
+    public int orientationDegrees;
     public boolean expanded;
     public boolean isDragging;
     public boolean isLocked;
-    public boolean isAttached;
-    public List pendingList;
+    public boolean hasNotch;
+    public List notchRects;
     public final AtomicBoolean isShowing;
     public EdgeSnapTimer snapTimer;
     public final Handler mainHandler;
-    public int slotIndex;
+    public int currentX;
     public Context context;
     public Activity activity;
 
@@ -64,12 +64,12 @@ public final class FloatWindowManager {
      * it run on the UI thread.
      */
     public FloatWindowManager() {
-        touchState = 0;
+        orientationDegrees = 0;
         expanded = true;
         isDragging = false;
         isLocked = false;
-        isAttached = false;
-        pendingList = null;
+        hasNotch = false;
+        notchRects = null;
         isShowing = new AtomicBoolean();
         mainHandler = new Handler(Looper.getMainLooper());
     }
@@ -304,7 +304,7 @@ public final class FloatWindowManager {
         // Does nothing before init. Orientation tracking stops even when the views are not
         // showing.
         if (this.context != null) {
-            this.touchState = 0;
+            this.orientationDegrees = 0;
             ScreenOrientationUtils.getInstance(this.context).disable();
             // Views are removed only while isShowing is set, so a repeated hide does not remove
             // them twice.

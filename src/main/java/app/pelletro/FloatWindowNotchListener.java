@@ -7,8 +7,8 @@ import com.alritor.utils.NotchUtils;
 import java.util.List;
 
 /**
- * Stores the notch result on the float manager: isAttached tells whether a cutout exists and
- * pendingList holds its rectangles, which the drag and snap code keep the icon clear of.
+ * Stores the notch result on the float manager: hasNotch tells whether a cutout exists and
+ * notchRects holds its rectangles, which the drag and snap code keep the icon clear of.
  */
 public final class FloatWindowNotchListener implements NotchUtils.NotchListener {
     public final FloatWindowManager manager;
@@ -19,7 +19,7 @@ public final class FloatWindowNotchListener implements NotchUtils.NotchListener 
 
     @Override
     public void onResult(boolean hasNotch, List<Rect> rects) {
-        this.manager.isAttached = hasNotch;
-        this.manager.pendingList = rects;
+        this.manager.hasNotch = hasNotch;
+        this.manager.notchRects = rects;
     }
 }

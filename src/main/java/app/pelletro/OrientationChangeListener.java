@@ -19,7 +19,7 @@ public final class OrientationChangeListener implements ScreenOrientationUtils.O
     public final void onOrientationChanged(int degrees) {
         XBTLogUtil.d("FloatWindowManager. onOrientationChanged, orientation=" + degrees);
         FloatWindowManager manager = this.manager;
-        manager.touchState = degrees;
+        manager.orientationDegrees = degrees;
         NotchUtils.getInstance().checkIsHasNotch(manager.activity, new FloatWindowNotchListener(manager));
     }
 }
