@@ -265,10 +265,10 @@ public final class FloatTouchListener implements View.OnTouchListener {
                     controller5.floatView.performClick();
                 }
                 // 计算吸附目标位置
-                int floatHeight = controller5.floatView.getWidth();
+                int ballWidth = controller5.floatView.getWidth();
                 // Midpoint of the allowed x range; e.g. width 1080 and ball 100 give 490.
                 // Positions past it snap to screenWidth - ball width, the rest to 0.
-                int isSnapRight = (controller5.screenWidth - floatHeight) >>> 1;
+                int midX = (controller5.screenWidth - ballWidth) >>> 1;
                 List<Rect> rects = null;
                 int snapX = 0;
                 if (controller5.hasNotch && (rects = controller5.notchRects) != null) {
@@ -288,34 +288,33 @@ public final class FloatTouchListener implements View.OnTouchListener {
                     // exactly the midpoint.
                     switch (controller5.activity.getRequestedOrientation()) {
                         case 0: // SCREEN_ORIENTATION_LANDSCAPE
-                            snapX = controller5.computeSnapX(bottom1, top1, x2, isSnapRight, floatHeight);
+                            snapX = controller5.snapXWithLeftCutout(bottom1, top1, x2, midX, ballWidth);
                             break;
                         case 1: // SCREEN_ORIENTATION_PORTRAIT
                         case 7: // SCREEN_ORIENTATION_SENSOR_PORTRAIT
                         case 9: // SCREEN_ORIENTATION_REVERSE_PORTRAIT
                         case 12: // SCREEN_ORIENTATION_USER_PORTRAIT
-                            if (controller5.floatParams.x > isSnapRight) {
-                                snapX = controller5.screenWidth - floatHeight;
+                            if (controller5.floatParams.x > midX) {
+                                snapX = controller5.screenWidth - ballWidth;
                             }
                             break;
                         case 6: // SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                             switch (controller5.orientationDegrees) {
                                 case 0:
                                 case 270:
-                                    snapX = controller5.computeSnapX(bottom1, top1, x2, isSnapRight, floatHeight);
+                                    snapX = controller5.snapXWithLeftCutout(bottom1, top1, x2, midX, ballWidth);
                                     break;
                                 case 90:
-                                    int snapLeft = controller5.resolveSnapX(bottom1, top1, x1, isSnapRight, floatHeight);
-                                    snapX = snapLeft;
+                                    snapX = controller5.snapXWithRightCutout(bottom1, top1, x1, midX, ballWidth);
                                     break;
                             }
                             break;
                         case 8: // SCREEN_ORIENTATION_REVERSE_LANDSCAPE
-                            snapX = controller5.resolveSnapX(bottom1, top1, x1, isSnapRight, floatHeight);
+                            snapX = controller5.snapXWithRightCutout(bottom1, top1, x1, midX, ballWidth);
                             break;
                     }
-                } else if (controller5.floatParams.x >= isSnapRight) {
-                    snapX = controller5.screenWidth - floatHeight;
+                } else if (controller5.floatParams.x >= midX) {
+                    snapX = controller5.screenWidth - ballWidth;
                 }
                 ValueAnimator animator = controller5.animator;
                 // The animator and its listeners are built once. Later releases only reset its

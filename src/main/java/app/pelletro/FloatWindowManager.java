@@ -74,51 +74,51 @@ public final class FloatWindowManager {
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
-    // Snap offset when currentY lies in the band around the screen's vertical center.
-    public final int computeSnapX(int dragThresholdPx5, int toleranceY, int edgeMarginPx, int screenWidth5th, int gutterPx) {
+    // Snap x with the cutout on the left edge: beside the cutout while currentY lies in its band.
+    public final int snapXWithLeftCutout(int cutoutBottom, int cutoutTop, int cutoutX, int midX, int ballWidth) {
         int result;
-        int dragMarginPx = currentY;
+        int y = currentY;
         int centerY = screenHeight / 2;
-        int col5 = gutterPx / 5;
-        // Example: screenHeight 1920, gutterPx 150, dragThresholdPx5 100 and toleranceY 50 give a
-        // center of 960 and a slack of 30. currentY from 830 to 940 yields edgeMarginPx, and
+        int slack = ballWidth / 5;
+        // Example: screenHeight 1920, ballWidth 150, cutoutBottom 100 and cutoutTop 50 give a
+        // center of 960 and a slack of 30. currentY from 830 to 940 yields cutoutX, and
         // anything else yields 0.
-        if (dragMarginPx >= centerY - dragThresholdPx5 - col5) {
-            if (dragMarginPx > centerY - toleranceY + col5) {
+        if (y >= centerY - cutoutBottom - slack) {
+            if (y > centerY - cutoutTop + slack) {
                 result = 0;
             } else {
-                result = edgeMarginPx;
+                result = cutoutX;
             }
         } else {
             result =  0;
         }
 
-        // An x past screenWidth5th overrides the Y-based result with screenWidth - gutterPx.
-        if (floatParams.x > screenWidth5th) {
-            result = screenWidth - gutterPx;
+        // An x past midX overrides the Y-based result with screenWidth - ballWidth.
+        if (floatParams.x > midX) {
+            result = screenWidth - ballWidth;
         }
         return result;
     }
 
-    public final int resolveSnapX(int dragThresholdPx5, int toleranceY, int edgeMarginPx, int screenWidth5th, int gutterPx) {
+    public final int snapXWithRightCutout(int cutoutBottom, int cutoutTop, int cutoutX, int midX, int ballWidth) {
         int result;
-        int dragMarginPx = this.currentY;
-        int col5 = this.screenHeight / 2;
-        int slack = gutterPx / 5;
-        // Uses the same Y band as computeSnapX. Inside it the result is edgeMarginPx - gutterPx,
-        // and outside it the result is screenWidth - gutterPx.
-        if (dragMarginPx >= col5 - dragThresholdPx5 - slack) {
-            if (dragMarginPx > col5 - toleranceY + slack) {
-                result = this.screenWidth - gutterPx;
+        int y = this.currentY;
+        int centerY = this.screenHeight / 2;
+        int slack = ballWidth / 5;
+        // Same Y band as snapXWithLeftCutout. Inside it the result is cutoutX - ballWidth,
+        // and outside it the result is screenWidth - ballWidth.
+        if (y >= centerY - cutoutBottom - slack) {
+            if (y > centerY - cutoutTop + slack) {
+                result = this.screenWidth - ballWidth;
             } else {
-                result = edgeMarginPx - gutterPx;
+                result = cutoutX - ballWidth;
             }
         } else {
-            result = this.screenWidth - gutterPx;
+            result = this.screenWidth - ballWidth;
         }
 
-        // An x at or below screenWidth5th forces 0, whatever the Y.
-        if (this.floatParams.x <= screenWidth5th) {
+        // An x at or below midX forces 0, whatever the Y.
+        if (this.floatParams.x <= midX) {
             result = 0;
         }
 
