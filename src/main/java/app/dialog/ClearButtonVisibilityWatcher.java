@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -32,9 +33,9 @@ public final class ClearButtonVisibilityWatcher implements TextWatcher {
         // Focus changes alone fire no text events. FocusVisibilityListener applies the same rule
         // when focus moves.
         if (!str.equals("") && this.text.isEnabled() && this.text.hasFocus()) {
-            this.icon.setVisibility(0);
+            this.icon.setVisibility(View.VISIBLE);
         } else {
-            this.icon.setVisibility(8);
+            this.icon.setVisibility(View.GONE);
         }
     }
 }

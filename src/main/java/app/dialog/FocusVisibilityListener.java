@@ -21,9 +21,9 @@ public final class FocusVisibilityListener implements View.OnFocusChangeListener
         // Same rule as ClearButtonVisibilityWatcher. The hasFocus argument is used because this
         // runs during the focus change.
         if (hasFocus && !str.equals("") && this.text.isEnabled()) {
-            this.icon.setVisibility(0);
+            this.icon.setVisibility(View.VISIBLE);
         } else {
-            this.icon.setVisibility(8);
+            this.icon.setVisibility(View.GONE);
         }
     }
 }

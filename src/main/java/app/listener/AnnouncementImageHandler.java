@@ -1,6 +1,7 @@
 package app.listener;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -23,7 +24,7 @@ public final class AnnouncementImageHandler implements Handler.Callback {
                 if (bitmap != null && !bitmap.equals("")) {
                     BitmapDrawable drawable = new BitmapDrawable(XBTBaseDialog.hostActivity.getResources(), this.activity.backgroundBitmap);
                     XBTLogUtil.d("XBAnnouncementActivity, mainHandler bmp: " + this.activity.backgroundBitmap);
-                    this.activity.contentWebView.setBackgroundColor(0);
+                    this.activity.contentWebView.setBackgroundColor(Color.TRANSPARENT);
                     this.activity.contentWebView.setBackground(drawable);
                 }
                 break;

@@ -1,6 +1,7 @@
 package app.listener;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -23,7 +24,7 @@ public final class ArticleImageHandler implements Handler.Callback {
                 if (bitmap != null && !bitmap.equals("")) {
                     BitmapDrawable drawable = new BitmapDrawable(XBTBaseDialog.hostActivity.getResources(), this.activity.contentBackgroundBitmap);
                     XBTLogUtil.d("XBCommunityArticleActivity, mainHandler bmp: " + this.activity.contentBackgroundBitmap);
-                    this.activity.contentLayout.setBackgroundColor(0);
+                    this.activity.contentLayout.setBackgroundColor(Color.TRANSPARENT);
                     this.activity.contentLayout.setBackground(drawable);
                 }
                 break;

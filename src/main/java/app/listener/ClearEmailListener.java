@@ -13,6 +13,6 @@ public final class ClearEmailListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         this.activity.emailField.setText("");
-        this.activity.emailDeleteButton.setVisibility(8);
+        this.activity.emailDeleteButton.setVisibility(View.GONE);
     }
 }

@@ -34,7 +34,7 @@ public final class CommunityCoverClickListener implements View.OnClickListener {
             // A null or empty URL does nothing. Otherwise a VIEW intent opens it in any app that
             // handles it, such as a browser.
             Uri uri = Uri.parse(url);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             XBTBaseDialog.hostActivity.startActivity(intent);
         }
     }

@@ -23,7 +23,7 @@ public final class CommunityWebsiteSecondListener implements View.OnClickListene
             String url = XBTConfig.XB_COMMUNITY_WEBSITE_SECOND_URL;
             if (url != null && !url.equals("")) {
                 Uri uri = Uri.parse(url);
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 XBTBaseDialog.hostActivity.startActivity(intent);
             }
         }

@@ -21,8 +21,7 @@ public final class CopyGiftCodeListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         Context context = XBTBaseDialog.hostActivity;
-        // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-        ClipboardManager cmb = (ClipboardManager) context.getSystemService("clipboard");
+        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Label", XBTConfig.XB_COMMUNITY_GIFT_CODE);
         cmb.setPrimaryClip(clip);
         // The same event name goes to analytics and to role-event reporting. Keep both in step

@@ -25,7 +25,7 @@ public final class CountdownCommunityListener implements View.OnClickListener {
             url = "https://www.google.com/";
         }
         Uri uri = Uri.parse(url);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         XBTBaseDialog.hostActivity.startActivity(intent);
     }
 }

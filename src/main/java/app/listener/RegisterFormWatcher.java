@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 
 import com.alritor.activity.XBTActivityOfRegisterEmail;
 import com.alritor.activity.base.XBTBaseDialog;
@@ -27,11 +28,11 @@ public final class RegisterFormWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!TextUtils.isEmpty(s.toString()) && s.toString().length() > 0) {
-            this.activity.againPasswordHideButton.setVisibility(0);
+            this.activity.againPasswordHideButton.setVisibility(View.VISIBLE);
             return;
         }
         // Emptying the field hides the button and masks input again, so new text starts hidden.
-        this.activity.againPasswordHideButton.setVisibility(8);
+        this.activity.againPasswordHideButton.setVisibility(View.GONE);
         this.activity.againPasswordHideButton.setImageResource(ResourcesUtil.getDrawableId(XBTBaseDialog.hostActivity, "xbt_hide_green"));
         this.activity.againPasswordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
