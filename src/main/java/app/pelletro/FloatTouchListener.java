@@ -2,6 +2,7 @@ package app.pelletro;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -94,9 +95,9 @@ public final class FloatTouchListener implements View.OnTouchListener {
                         bottom = rect.bottom;
                     }
                     // 根据横屏方向记录旋转角度
-                    if (controller1.activity.getRequestedOrientation() == 0) {
+                    if (controller1.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                         controller1.orientationDegrees = 0;
-                    } else if (controller1.activity.getRequestedOrientation() == 8) {
+                    } else if (controller1.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                         controller1.orientationDegrees = 90;
                     }
                     WindowManager.LayoutParams params = controller1.floatParams;
@@ -222,7 +223,12 @@ public final class FloatTouchListener implements View.OnTouchListener {
                     // Without cutout data the ball follows the finger with no clamping on either
                     // axis.
                     WindowManager.LayoutParams params = controller1.floatParams;
-                    params.flags = 201327912;
+                    params.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+                            | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                            | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                            | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                            | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                            | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                     params.x = (int) (rawX - controller1.touchDownX + controller1.currentX);
                     params.y = (int) (rawY - controller1.touchDownY + controller1.currentY);
                     if (controller1.isShowing.get()) {

@@ -4,8 +4,10 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -152,28 +154,40 @@ public final class FloatWindowManager {
         // Params are created only if absent, so params set earlier are kept.
         if (this.floatParams == null) {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-            params.type = 2;
-            params.flags = 201328424;
-            params.format = 1;
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+            params.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+                    | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                    | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            params.format = PixelFormat.RGBA_8888;
             params.width = 150;
             params.height = 150;
             params.x = 0;
             params.y = 0;
-            params.gravity = 19;
+            params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             this.floatParams = params;
         }
 
         WindowManager.LayoutParams deleteParams;
         if (this.deleteParams == null) {
             deleteParams = new WindowManager.LayoutParams();
-            deleteParams.type = 2;
-            deleteParams.flags = 201328424;
-            deleteParams.format = 1;
+            deleteParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+            deleteParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+                    | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                    | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            deleteParams.format = PixelFormat.RGBA_8888;
             deleteParams.width = 120;
             deleteParams.height = 120;
             deleteParams.x = 0;
             deleteParams.y = 0;
-            deleteParams.gravity = 19;
+            deleteParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             this.deleteParams = deleteParams;
         }
 
@@ -182,7 +196,7 @@ public final class FloatWindowManager {
         deleteParams.x = ScreenUtil.getScreenWidth(this.context) / 2 - 60;
         deleteParams.y = -ScreenUtil.getScreenHeight(this.context) / 2 + 60;
         WindowManager.LayoutParams floatParams = this.floatParams;
-        floatParams.type = 99;
+        floatParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
         this.loadSavedPosition();
         floatParams = this.floatParams;
         floatParams.x = this.savedX;
@@ -191,7 +205,7 @@ public final class FloatWindowManager {
         this.screenHeight = ScreenUtil.getScreenHeight(context);
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         NotchUtils.getInstance().checkIsHasNotch(this.context, new FloatWindowNotchListener(this));
-        this.windowManager = (WindowManager)this.context.getSystemService("window");
+        this.windowManager = (WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE);
         int layoutId = ResourcesUtil.getLayoutId(this.context, "xbt_delete_float_window");
         this.deleteView = LayoutInflater.from(this.context).inflate(layoutId, null);
         int viewId = ResourcesUtil.getViewID(this.context, "iv_delete_view");
