@@ -9,27 +9,23 @@ import com.alritor.dialog.XBTTipsAlertDialog;
  */
 public final class TipsDialogRunnable implements Runnable {
     public final Activity activity;
-    public final String title;
-    public final OnClickCallback callback;
     public final String message;
+    public final OnClickCallback callback;
+    public final String buttonText;
 
-    public TipsDialogRunnable(Activity activity, String title, OnClickCallback callback, String message) {
+    public TipsDialogRunnable(Activity activity, String message, OnClickCallback callback, String buttonText) {
         this.activity = activity;
-        this.title = title;
-        this.callback = callback;
         this.message = message;
+        this.callback = callback;
+        this.buttonText = buttonText;
     }
 
     @Override
     public final void run() {
         XBTTipsAlertDialog dialog = new XBTTipsAlertDialog(this.activity);
-        String title = this.title;
-        // The title text goes into the dialog's messageView, and the message text goes into its
-        // buttonText.
-        dialog.messageView.setText(title);
+        dialog.messageView.setText(this.message);
         dialog.clickCallback = this.callback;
-        String message = this.message;
-        dialog.buttonText.setText(message);
+        dialog.buttonText.setText(this.buttonText);
         dialog.show();
     }
 }
