@@ -61,7 +61,7 @@ public final class RegisterSubmitListener implements View.OnClickListener {
                 AccountApi.sendEventLog("sdk_register_before", null, "email", null);
                 String url = XBTConfig.URL_BASE + XBTConfig.getUriRegisterEmail();
                 ProgressBarUtil.showProgressBar(hostActivity);
-                String otp = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
+                String time = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
                 String gameId = XBTConfig.getGameId();
                 String secretKey = XBTConfig.getSecretKey();
                 String passwordMd5 = StringUtil.MD5(newPassword);
@@ -71,8 +71,8 @@ public final class RegisterSubmitListener implements View.OnClickListener {
                     o.put("email", emailAddress);
                     o.put("code", verificationCode);
                     o.put("password", passwordMd5);
-                    o.put("time", otp);
-                    o.put("sign", StringUtil.MD5(gameId + "yah$" + emailAddress + "yah$" + verificationCode + "yah$" + passwordMd5 + "yah$" + otp + "@" + secretKey));
+                    o.put("time", time);
+                    o.put("sign", StringUtil.MD5(gameId + "yah$" + emailAddress + "yah$" + verificationCode + "yah$" + passwordMd5 + "yah$" + time + "@" + secretKey));
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
