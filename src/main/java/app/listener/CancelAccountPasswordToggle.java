@@ -10,22 +10,22 @@ import com.alritor.utils.ResourcesUtil;
 
 public final class CancelAccountPasswordToggle implements View.OnClickListener {
 
-    private final XBTActivityOfCancelAccountBefore before;
+    private final XBTActivityOfCancelAccountBefore activity;
 
-    public CancelAccountPasswordToggle(XBTActivityOfCancelAccountBefore before) {
-        this.before = before;
+    public CancelAccountPasswordToggle(XBTActivityOfCancelAccountBefore activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        if (before.passwordEdit.getTransformationMethod() instanceof HideReturnsTransformationMethod) {
-            before.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            before.passwordHideIcon.setImageResource(ResourcesUtil.getDrawableId(XBTBaseDialog.hostActivity, "xbt_hide_green"));
-        } else if (before.passwordEdit.getTransformationMethod() instanceof PasswordTransformationMethod){
-            before.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            before.passwordHideIcon.setImageResource(ResourcesUtil.getDrawableId(XBTBaseDialog.hostActivity, "xbt_show_green"));
+        if (activity.passwordEdit.getTransformationMethod() instanceof HideReturnsTransformationMethod) {
+            activity.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            activity.passwordHideIcon.setImageResource(ResourcesUtil.getDrawableId(XBTBaseDialog.hostActivity, "xbt_hide_green"));
+        } else if (activity.passwordEdit.getTransformationMethod() instanceof PasswordTransformationMethod){
+            activity.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            activity.passwordHideIcon.setImageResource(ResourcesUtil.getDrawableId(XBTBaseDialog.hostActivity, "xbt_show_green"));
         }
 
-        before.passwordEdit.setSelection(before.passwordEdit.getText().length());
+        activity.passwordEdit.setSelection(activity.passwordEdit.getText().length());
     }
 }

@@ -11,10 +11,10 @@ import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.utils.ResourcesUtil;
 
 public final class CancelAccountPasswordWatcher implements TextWatcher {
-    private final XBTActivityOfCancelAccountBefore before;
+    private final XBTActivityOfCancelAccountBefore activity;
 
-    public CancelAccountPasswordWatcher(XBTActivityOfCancelAccountBefore before) {
-        this.before = before;
+    public CancelAccountPasswordWatcher(XBTActivityOfCancelAccountBefore activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,11 +24,11 @@ public final class CancelAccountPasswordWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s.toString()) || s.toString().length() <= 0) {
-            this.before.passwordHideIcon.setVisibility(View.GONE);
-            this.before.passwordHideIcon.setImageResource(ResourcesUtil.getDrawableId(XBTBaseDialog.hostActivity, "xbt_hide_green"));
-            this.before.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            this.activity.passwordHideIcon.setVisibility(View.GONE);
+            this.activity.passwordHideIcon.setImageResource(ResourcesUtil.getDrawableId(XBTBaseDialog.hostActivity, "xbt_hide_green"));
+            this.activity.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
-            this.before.passwordHideIcon.setVisibility(View.VISIBLE);
+            this.activity.passwordHideIcon.setVisibility(View.VISIBLE);
         }
     }
 
