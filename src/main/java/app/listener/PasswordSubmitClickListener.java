@@ -23,10 +23,10 @@ import com.alritor.utils.XBTLogUtil;
  */
 public final class PasswordSubmitClickListener implements View.OnClickListener {
     // 绑定邮箱或找回密码界面
-    public final XBTActivityOfBindEmailOrFindPassword password;
+    public final XBTActivityOfBindEmailOrFindPassword screen;
 
-    public PasswordSubmitClickListener(XBTActivityOfBindEmailOrFindPassword password) {
-        this.password = password;
+    public PasswordSubmitClickListener(XBTActivityOfBindEmailOrFindPassword screen) {
+        this.screen = screen;
     }
 
     /**
@@ -36,8 +36,8 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Both passwords are trimmed, so "abc " and "abc" count as equal.
-        String inputPassword = EditTextUtil.getTrimmedText(password.passwordEdit);
-        String confirmPassword = EditTextUtil.getTrimmedText(password.passwordAgainEdit);
+        String inputPassword = EditTextUtil.getTrimmedText(screen.passwordEdit);
+        String confirmPassword = EditTextUtil.getTrimmedText(screen.passwordAgainEdit);
         // If either field is empty, the enter-password message is shown and nothing is sent.
         if (!TextUtils.isEmpty(inputPassword) && !TextUtils.isEmpty(confirmPassword)) {
             // A mismatch stops here, before the progress bar or any request.
@@ -46,9 +46,9 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
                 return;
             }
             // 获取输入的密码
-            this.password.passwordEdit.getText();
+            this.screen.passwordEdit.getText();
             // 当前用户操作为绑定邮箱
-            if (this.password.type.equals("bind_email")) {
+            if (this.screen.type.equals("bind_email")) {
                 // Binding sends the logged-in user's uid and username. The reset branch passes
                 // null for both.
                 String uid = XBTConfig.getInstance().getUserData().get("uid").toString();
@@ -56,21 +56,21 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
                 XBTLogUtil.d("测试绑定邮箱 = uid: " + uid + ", username: " + username);
                 Activity activity = XBTSdk.getInstance().getActivity();
 
-                String emailForm = EditTextUtil.getTrimmedText(this.password.emailEdit);
-                String code = EditTextUtil.getTrimmedText(this.password.codeEdit);
-                String pwd = EditTextUtil.getTrimmedText(this.password.passwordEdit);
+                String emailForm = EditTextUtil.getTrimmedText(this.screen.emailEdit);
+                String code = EditTextUtil.getTrimmedText(this.screen.codeEdit);
+                String pwd = EditTextUtil.getTrimmedText(this.screen.passwordEdit);
                 // The request URL is URL_BASE followed by the bind-email path.
                 String path = XBTConfig.getUrlBindEmail();
                 String url = XBTConfig.URL_BASE + path;
                 ProgressBarUtil.showProgressBar(activity);
                 HttpPostUtil.post(url,
-                        AccountApi.buildEmailParams(uid, username, emailForm, code, pwd, this.password.type),
+                        AccountApi.buildEmailParams(uid, username, emailForm, code, pwd, this.screen.type),
                         new VerifyBindEmailCallback(activity, uid, username, pwd, emailForm));
-            } else if (this.password.type.equals("reset_pwd")) { // 当前用户操作为找回密码
+            } else if (this.screen.type.equals("reset_pwd")) { // 当前用户操作为找回密码
 
-                String emailForm = EditTextUtil.getTrimmedText(this.password.emailEdit);
-                String code = EditTextUtil.getTrimmedText(this.password.codeEdit);
-                String pwd = EditTextUtil.getTrimmedText(this.password.passwordEdit);
+                String emailForm = EditTextUtil.getTrimmedText(this.screen.emailEdit);
+                String code = EditTextUtil.getTrimmedText(this.screen.codeEdit);
+                String pwd = EditTextUtil.getTrimmedText(this.screen.passwordEdit);
                 String path = XBTConfig.getUriResetPassword();
                 String url = XBTConfig.URL_BASE + path;
                 // The reset branch uses hostActivity, where binding uses the XBTSdk activity, for
@@ -78,7 +78,7 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
                 Activity activity = XBTBaseDialog.hostActivity;
                 ProgressBarUtil.showProgressBar(activity);
                 HttpPostUtil.post(url,
-                        AccountApi.buildEmailParams(null, null, emailForm, code, pwd, this.password.type),
+                        AccountApi.buildEmailParams(null, null, emailForm, code, pwd, this.screen.type),
                         new VerifyEmailCallback(activity, emailForm, pwd));
             }
         } else {

@@ -17,10 +17,10 @@ import com.alritor.utils.VerifyUtil;
  */
 public final class SendEmailCodeClickListener implements View.OnClickListener {
     // 绑定邮箱或找回密码界面
-    public final XBTActivityOfBindEmailOrFindPassword password;
+    public final XBTActivityOfBindEmailOrFindPassword activity;
 
-    public SendEmailCodeClickListener(XBTActivityOfBindEmailOrFindPassword password) {
-        this.password = password;
+    public SendEmailCodeClickListener(XBTActivityOfBindEmailOrFindPassword activity) {
+        this.activity = activity;
     }
 
     /**
@@ -30,21 +30,21 @@ public final class SendEmailCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 当邮箱编辑框中输入不为空、且输入的邮箱格式错误时
-        if (!TextUtils.isEmpty(password.emailEdit.getText().toString()) && !VerifyUtil.isEmail(password.emailEdit.getText().toString())) {
+        if (!TextUtils.isEmpty(activity.emailEdit.getText().toString()) && !VerifyUtil.isEmail(activity.emailEdit.getText().toString())) {
             AccountApi.showToast(ResourcesUtil.getStringFormResouse(XBTBaseDialog.hostActivity, "xb_emailformaterror"));
             return;
         }
         // 设置邮箱编辑框是否可用以及发送验证码文本框是否可点击，不可用、不可点击
-        password.emailEdit.setEnabled(false);
+        activity.emailEdit.setEnabled(false);
         // The field and the send text are locked so the address stays fixed and a second request
         // is blocked while this one is pending.
-        password.sendCodeText.setClickable(false);
+        activity.sendCodeText.setClickable(false);
         // 当进度条未展示时，展示进度条
         if (!ProgressBarUtil.isShow()) {
             // The check keeps a second progress bar from stacking on the first.
             ProgressBarUtil.showProgressBar(XBTSdk.getInstance().getActivity());
         }
         // 发送请求邮箱验证码请求
-        AccountApi.requestEmailCode(EditTextUtil.getTrimmedText(password.emailEdit), password.type);
+        AccountApi.requestEmailCode(EditTextUtil.getTrimmedText(activity.emailEdit), activity.type);
     }
 }
