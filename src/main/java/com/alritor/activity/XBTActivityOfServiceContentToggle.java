@@ -6,7 +6,7 @@ import app.listener.ReloadErrorUrlListener;
 import app.listener.ServiceConfirmListener;
 import app.listener.ServiceDismissListener;
 import app.listener.ServiceTabClickListener;
-import app.listener.ServiceToggleClickListener;
+import app.listener.PrivacyTabClickListener;
 import app.listener.ServiceWebViewClient;
 
 import android.app.Activity;
@@ -102,7 +102,7 @@ public class XBTActivityOfServiceContentToggle extends XBTBaseDialogAct {
 
         // The tab and button views must exist in the inflated layout, or these calls fail on a
         // null view.
-        firstTab.setOnClickListener(new ServiceToggleClickListener(this));
+        firstTab.setOnClickListener(new PrivacyTabClickListener(this));
         secondTab.setOnClickListener(new ServiceTabClickListener(this));
         closeButton.setOnClickListener(new ServiceDismissListener(this));
         agreeButton.setOnClickListener(new ServiceConfirmListener(this));

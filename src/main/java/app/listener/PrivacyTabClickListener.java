@@ -8,20 +8,20 @@ import com.alritor.activity.XBTActivityOfServiceContentToggle;
 import com.alritor.openapi.XBTSdk;
 import com.alritor.utils.ProgressBarUtil;
 
-public final class ServiceToggleClickListener implements View.OnClickListener {
+public final class PrivacyTabClickListener implements View.OnClickListener {
 
     private final XBTActivityOfServiceContentToggle xActivity;
 
-    public ServiceToggleClickListener(XBTActivityOfServiceContentToggle activity) {
+    public PrivacyTabClickListener(XBTActivityOfServiceContentToggle activity) {
         this.xActivity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        TextView tvServiceTab = this.xActivity.firstTab;
-        tvServiceTab.setTextColor(Color.parseColor("#c7c7c7"));
+        TextView privacyTab = this.xActivity.firstTab;
+        privacyTab.setTextColor(Color.parseColor("#c7c7c7"));
         this.xActivity.secondTab.setTextColor(Color.parseColor("#c7c7c7"));
-        tvServiceTab.setTextColor(Color.parseColor("#350d00"));
+        privacyTab.setTextColor(Color.parseColor("#350d00"));
         this.xActivity.setPageType(2);
         ProgressBarUtil.showProgressBar(XBTSdk.getInstance().getActivity());
         this.xActivity.webView.loadUrl(this.xActivity.url);
