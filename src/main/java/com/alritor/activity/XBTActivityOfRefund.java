@@ -1,6 +1,6 @@
 package com.alritor.activity;
 
-import app.listener.CountdownHandlerCallback;
+import app.listener.RefundCountdownCallback;
 import app.listener.RefundRecordClickListener;
 import app.listener.RefundTipsClickListener;
 
@@ -42,7 +42,7 @@ public class XBTActivityOfRefund extends XBTBaseDialogAct {
 	/**
 	 * 倒计时、处理倒计时等操作的Handler
 	 */
-	public Handler countdownHandler = new Handler(Looper.getMainLooper(), new CountdownHandlerCallback(this));
+	public Handler countdownHandler = new Handler(Looper.getMainLooper(), new RefundCountdownCallback(this));
 	
 	/**
 	 * Built lazily from hostActivity. Each new instance gets its own handler, since dismiss

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.alritor.activity.XBTActivityOfRefund;
 
-public final class CountdownHandlerCallback implements Handler.Callback {
+public final class RefundCountdownCallback implements Handler.Callback {
     public final XBTActivityOfRefund activity;
 
-    public CountdownHandlerCallback(XBTActivityOfRefund activity) {
+    public RefundCountdownCallback(XBTActivityOfRefund activity) {
         this.activity = activity;
     }
 
