@@ -35,21 +35,21 @@ public final class CancelAccountClickListener implements View.OnClickListener{
         final String password = EditTextUtil.getTrimmedText(activity.passwordEdit);
         boolean isEmptyUsername = TextUtils.isEmpty(username);
         boolean isEmptyPwd = TextUtils.isEmpty(password);
-        final Activity activity1 = XBTBaseDialog.hostActivity;
+        final Activity host = XBTBaseDialog.hostActivity;
         if (isEmptyUsername) {
-            final String stringFormResouse2 = ResourcesUtil.getStringFormResouse(activity1, "xb_enter_account");
-            AccountApi.showToast(stringFormResouse2);
-            activity.showMessage(stringFormResouse2);
+            final String message = ResourcesUtil.getStringFormResouse(host, "xb_enter_account");
+            AccountApi.showToast(message);
+            activity.showMessage(message);
             return;
         }
         if (isEmptyPwd) {
-            final String stringFormResouse3 = ResourcesUtil.getStringFormResouse(activity1, "xb_enter_password");
-            AccountApi.showToast(stringFormResouse3);
-            activity.showMessage(stringFormResouse3);
+            final String message = ResourcesUtil.getStringFormResouse(host, "xb_enter_password");
+            AccountApi.showToast(message);
+            activity.showMessage(message);
             return;
         }
         final String url = XBTConfig.URL_BASE + XBTConfig.getUriVerifyAccount();
-        ProgressBarUtil.showProgressBar(activity1);
+        ProgressBarUtil.showProgressBar(host);
         final String time = TimestampBuilder.appendTimestamp(new StringBuilder(), "");
         final String gameId = XBTConfig.getGameId();
         final String secretKey = XBTConfig.getSecretKey();
@@ -64,6 +64,6 @@ public final class CancelAccountClickListener implements View.OnClickListener{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpPostUtil.post(url, commomParams, new VerifyAccountCallback(activity1));
+        HttpPostUtil.post(url, commomParams, new VerifyAccountCallback(host));
     }
 }
