@@ -71,7 +71,6 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
                String secretKey = XBTConfig.getSecretKey();
                JSONObject params = AccountApi.buildCommonParams("");
                String loginType = map.get("login_type");
-               Integer.valueOf(loginType);
                try {
                   String uid = map.get("uid");
                   params.put("login_type", loginType);
