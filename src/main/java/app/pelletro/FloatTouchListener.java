@@ -2,6 +2,7 @@ package app.pelletro;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -35,13 +36,13 @@ public final class FloatTouchListener implements View.OnTouchListener {
                 // starts from.
                 controller.cancelAnimations();
                 // 记录按下时的触摸坐标
-                controller.deleteZoneLeft = (int) event.getRawX();
-                controller.deleteZoneTop = (int) event.getRawY();
+                controller.touchDownX = (int) event.getRawX();
+                controller.touchDownY = (int) event.getRawY();
                 // 记录当前悬浮球 x, y 值
                 WindowManager.LayoutParams params = controller.floatParams;
                 // The press point plus this window position form the drag origin; MOVE adds the
                 // finger's offset from the press to it.
-                controller.slotIndex = params.x;
+                controller.currentX = params.x;
                 controller.currentY = params.y;
                 // 按下前处于半透明（贴边隐藏）状态时记为未展开，并恢复完整显示
                 if (this.view != null) {
@@ -75,29 +76,29 @@ public final class FloatTouchListener implements View.OnTouchListener {
                 FloatWindowManager controller1 = this.controller;
                 float rawX = event.getRawX();
                 float rawY = event.getRawY();
-                if (controller1.isAttached && controller1.pendingList != null) {
+                if (controller1.hasNotch && controller1.notchRects != null) {
                     int floatWidth = controller1.floatView.getWidth();
                     // Example: a press at raw y 500 with window y 100, and the finger now at 650,
                     // gives newY 250. Math.abs only changes negative raw values.
-                    int newY = (int) (Math.abs(rawY) - Math.abs(controller1.deleteZoneTop) + controller1.currentY);
-                    int newX = (int) (Math.abs(rawX) - Math.abs(controller1.deleteZoneLeft) + controller1.slotIndex);
+                    int newY = (int) (Math.abs(rawY) - Math.abs(controller1.touchDownY) + controller1.currentY);
+                    int newX = (int) (Math.abs(rawX) - Math.abs(controller1.touchDownX) + controller1.currentX);
                     int top = 0;
                     int right = 0;
                     int bottom = 0;
                     int left = 0;
                     // Only the bounds of the last rectangle survive the loop; an empty list leaves
                     // all four at 0.
-                    for (Rect rect : (List<Rect>) controller1.pendingList) {
+                    for (Rect rect : (List<Rect>) controller1.notchRects) {
                         left = rect.left;
                         right = rect.right;
                         top = rect.top;
                         bottom = rect.bottom;
                     }
                     // 根据横屏方向记录旋转角度
-                    if (controller1.activity.getRequestedOrientation() == 0) {
-                        controller1.touchState = 0;
-                    } else if (controller1.activity.getRequestedOrientation() == 8) {
-                        controller1.touchState = 90;
+                    if (controller1.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                        controller1.orientationDegrees = 0;
+                    } else if (controller1.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                        controller1.orientationDegrees = 90;
                     }
                     WindowManager.LayoutParams params = controller1.floatParams;
                     switch (controller1.activity.getRequestedOrientation()) {
@@ -106,7 +107,7 @@ public final class FloatTouchListener implements View.OnTouchListener {
                         case 9: // SCREEN_ORIENTATION_REVERSE_PORTRAIT
                         case 12: { // SCREEN_ORIENTATION_USER_PORTRAIT
                             // 竖屏时以挖孔区域的底边为界
-                            for (Rect rect : (List<Rect>) controller1.pendingList) {
+                            for (Rect rect : (List<Rect>) controller1.notchRects) {
                                 left = rect.left;
                                 right = rect.right;
                                 top = rect.bottom;
@@ -167,7 +168,7 @@ public final class FloatTouchListener implements View.OnTouchListener {
                                     params.y = newY;
                                 }
                             }
-                            int rotation = controller1.touchState;
+                            int rotation = controller1.orientationDegrees;
                             // Rotation 0 or 270 places the cutout on the left, 90 on the right.
                             // The vertical test maps the cutout's top and bottom onto the centered
                             // y scale, with the same one-fifth tolerance. Any other rotation
@@ -222,9 +223,14 @@ public final class FloatTouchListener implements View.OnTouchListener {
                     // Without cutout data the ball follows the finger with no clamping on either
                     // axis.
                     WindowManager.LayoutParams params = controller1.floatParams;
-                    params.flags = 201327912;
-                    params.x = (int) (rawX - controller1.deleteZoneLeft + controller1.slotIndex);
-                    params.y = (int) (rawY - controller1.deleteZoneTop + controller1.currentY);
+                    params.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+                            | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                            | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                            | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                            | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                            | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+                    params.x = (int) (rawX - controller1.touchDownX + controller1.currentX);
+                    params.y = (int) (rawY - controller1.touchDownY + controller1.currentY);
                     if (controller1.isShowing.get()) {
                         controller1.windowManager.updateViewLayout(controller1.floatView, controller1.floatParams);
                     }
@@ -249,7 +255,7 @@ public final class FloatTouchListener implements View.OnTouchListener {
                 FloatWindowManager controller4 = this.controller;
                 WindowManager.LayoutParams params = controller4.floatParams;
                 // Stores the release position as the next drag origin before the snap moves x.
-                controller4.slotIndex = params.x;
+                controller4.currentX = params.x;
                 controller4.currentY = params.y;
                 if (this.view != null) {
                     this.view.setAlpha(1f);
@@ -260,18 +266,18 @@ public final class FloatTouchListener implements View.OnTouchListener {
                 float startX = event.getRawX();
                 float startY = event.getRawY();
                 // 移动距离小于阈值时视为点击
-                if (Math.abs(startX - controller5.deleteZoneLeft) < controller5.touchSlop
-                        && Math.abs(startY - controller5.deleteZoneTop) < controller5.touchSlop) {
+                if (Math.abs(startX - controller5.touchDownX) < controller5.touchSlop
+                        && Math.abs(startY - controller5.touchDownY) < controller5.touchSlop) {
                     controller5.floatView.performClick();
                 }
                 // 计算吸附目标位置
-                int floatHeight = controller5.floatView.getWidth();
+                int ballWidth = controller5.floatView.getWidth();
                 // Midpoint of the allowed x range; e.g. width 1080 and ball 100 give 490.
                 // Positions past it snap to screenWidth - ball width, the rest to 0.
-                int isSnapRight = (controller5.screenWidth - floatHeight) >>> 1;
+                int midX = (controller5.screenWidth - ballWidth) >>> 1;
                 List<Rect> rects = null;
                 int snapX = 0;
-                if (controller5.isAttached && (rects = controller5.pendingList) != null) {
+                if (controller5.hasNotch && (rects = controller5.notchRects) != null) {
                     int x1 = 0;
                     int top1 = 0;
                     int bottom1 = 0;
@@ -282,40 +288,39 @@ public final class FloatTouchListener implements View.OnTouchListener {
                         top1 = rect.top;
                         bottom1 = rect.bottom;
                     }
-                    // Orientations not listed here, and touchState values other than 0, 90 and
+                    // Orientations not listed here, and rotations other than 0, 90 and
                     // 270, leave snapX at 0, the left edge. Portrait snaps right only when
                     // strictly past the midpoint, while the no-cutout branch also snaps right at
                     // exactly the midpoint.
                     switch (controller5.activity.getRequestedOrientation()) {
                         case 0: // SCREEN_ORIENTATION_LANDSCAPE
-                            snapX = controller5.computeSnapX(bottom1, top1, x2, isSnapRight, floatHeight);
+                            snapX = controller5.snapXWithLeftCutout(bottom1, top1, x2, midX, ballWidth);
                             break;
                         case 1: // SCREEN_ORIENTATION_PORTRAIT
                         case 7: // SCREEN_ORIENTATION_SENSOR_PORTRAIT
                         case 9: // SCREEN_ORIENTATION_REVERSE_PORTRAIT
                         case 12: // SCREEN_ORIENTATION_USER_PORTRAIT
-                            if (controller5.floatParams.x > isSnapRight) {
-                                snapX = controller5.screenWidth - floatHeight;
+                            if (controller5.floatParams.x > midX) {
+                                snapX = controller5.screenWidth - ballWidth;
                             }
                             break;
                         case 6: // SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                            switch (controller5.touchState) {
+                            switch (controller5.orientationDegrees) {
                                 case 0:
                                 case 270:
-                                    snapX = controller5.computeSnapX(bottom1, top1, x2, isSnapRight, floatHeight);
+                                    snapX = controller5.snapXWithLeftCutout(bottom1, top1, x2, midX, ballWidth);
                                     break;
                                 case 90:
-                                    int snapLeft = controller5.resolveSnapX(bottom1, top1, x1, isSnapRight, floatHeight);
-                                    snapX = snapLeft;
+                                    snapX = controller5.snapXWithRightCutout(bottom1, top1, x1, midX, ballWidth);
                                     break;
                             }
                             break;
                         case 8: // SCREEN_ORIENTATION_REVERSE_LANDSCAPE
-                            snapX = controller5.resolveSnapX(bottom1, top1, x1, isSnapRight, floatHeight);
+                            snapX = controller5.snapXWithRightCutout(bottom1, top1, x1, midX, ballWidth);
                             break;
                     }
-                } else if (controller5.floatParams.x >= isSnapRight) {
-                    snapX = controller5.screenWidth - floatHeight;
+                } else if (controller5.floatParams.x >= midX) {
+                    snapX = controller5.screenWidth - ballWidth;
                 }
                 ValueAnimator animator = controller5.animator;
                 // The animator and its listeners are built once. Later releases only reset its

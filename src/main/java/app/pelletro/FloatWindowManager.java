@@ -4,8 +4,10 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -43,19 +45,19 @@ public final class FloatWindowManager {
     public int savedY;
     public int screenWidth;
     public int screenHeight;
-    public int deleteZoneLeft;
-    public int deleteZoneTop;
+    public int touchDownX;
+    public int touchDownY;
     public int touchSlop;
-    public int touchState;
+    public int orientationDegrees;
     public boolean expanded;
     public boolean isDragging;
     public boolean isLocked;
-    public boolean isAttached;
-    public List pendingList;
+    public boolean hasNotch;
+    public List notchRects;
     public final AtomicBoolean isShowing;
     public EdgeSnapTimer snapTimer;
     public final Handler mainHandler;
-    public int slotIndex;
+    public int currentX;
     public Context context;
     public Activity activity;
 
@@ -64,61 +66,61 @@ public final class FloatWindowManager {
      * it run on the UI thread.
      */
     public FloatWindowManager() {
-        touchState = 0;
+        orientationDegrees = 0;
         expanded = true;
         isDragging = false;
         isLocked = false;
-        isAttached = false;
-        pendingList = null;
+        hasNotch = false;
+        notchRects = null;
         isShowing = new AtomicBoolean();
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
-    // Snap offset when currentY lies in the band around the screen's vertical center.
-    public final int computeSnapX(int dragThresholdPx5, int toleranceY, int edgeMarginPx, int screenWidth5th, int gutterPx) {
+    // Snap x with the cutout on the left edge: beside the cutout while currentY lies in its band.
+    public final int snapXWithLeftCutout(int cutoutBottom, int cutoutTop, int cutoutX, int midX, int ballWidth) {
         int result;
-        int dragMarginPx = currentY;
+        int y = currentY;
         int centerY = screenHeight / 2;
-        int col5 = gutterPx / 5;
-        // Example: screenHeight 1920, gutterPx 150, dragThresholdPx5 100 and toleranceY 50 give a
-        // center of 960 and a slack of 30. currentY from 830 to 940 yields edgeMarginPx, and
+        int slack = ballWidth / 5;
+        // Example: screenHeight 1920, ballWidth 150, cutoutBottom 100 and cutoutTop 50 give a
+        // center of 960 and a slack of 30. currentY from 830 to 940 yields cutoutX, and
         // anything else yields 0.
-        if (dragMarginPx >= centerY - dragThresholdPx5 - col5) {
-            if (dragMarginPx > centerY - toleranceY + col5) {
+        if (y >= centerY - cutoutBottom - slack) {
+            if (y > centerY - cutoutTop + slack) {
                 result = 0;
             } else {
-                result = edgeMarginPx;
+                result = cutoutX;
             }
         } else {
             result =  0;
         }
 
-        // An x past screenWidth5th overrides the Y-based result with screenWidth - gutterPx.
-        if (floatParams.x > screenWidth5th) {
-            result = screenWidth - gutterPx;
+        // An x past midX overrides the Y-based result with screenWidth - ballWidth.
+        if (floatParams.x > midX) {
+            result = screenWidth - ballWidth;
         }
         return result;
     }
 
-    public final int resolveSnapX(int dragThresholdPx5, int toleranceY, int edgeMarginPx, int screenWidth5th, int gutterPx) {
+    public final int snapXWithRightCutout(int cutoutBottom, int cutoutTop, int cutoutX, int midX, int ballWidth) {
         int result;
-        int dragMarginPx = this.currentY;
-        int col5 = this.screenHeight / 2;
-        int slack = gutterPx / 5;
-        // Uses the same Y band as computeSnapX. Inside it the result is edgeMarginPx - gutterPx,
-        // and outside it the result is screenWidth - gutterPx.
-        if (dragMarginPx >= col5 - dragThresholdPx5 - slack) {
-            if (dragMarginPx > col5 - toleranceY + slack) {
-                result = this.screenWidth - gutterPx;
+        int y = this.currentY;
+        int centerY = this.screenHeight / 2;
+        int slack = ballWidth / 5;
+        // Same Y band as snapXWithLeftCutout. Inside it the result is cutoutX - ballWidth,
+        // and outside it the result is screenWidth - ballWidth.
+        if (y >= centerY - cutoutBottom - slack) {
+            if (y > centerY - cutoutTop + slack) {
+                result = this.screenWidth - ballWidth;
             } else {
-                result = edgeMarginPx - gutterPx;
+                result = cutoutX - ballWidth;
             }
         } else {
-            result = this.screenWidth - gutterPx;
+            result = this.screenWidth - ballWidth;
         }
 
-        // An x at or below screenWidth5th forces 0, whatever the Y.
-        if (this.floatParams.x <= screenWidth5th) {
+        // An x at or below midX forces 0, whatever the Y.
+        if (this.floatParams.x <= midX) {
             result = 0;
         }
 
@@ -152,28 +154,40 @@ public final class FloatWindowManager {
         // Params are created only if absent, so params set earlier are kept.
         if (this.floatParams == null) {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-            params.type = 2;
-            params.flags = 201328424;
-            params.format = 1;
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+            params.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+                    | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                    | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            params.format = PixelFormat.RGBA_8888;
             params.width = 150;
             params.height = 150;
             params.x = 0;
             params.y = 0;
-            params.gravity = 19;
+            params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             this.floatParams = params;
         }
 
         WindowManager.LayoutParams deleteParams;
         if (this.deleteParams == null) {
             deleteParams = new WindowManager.LayoutParams();
-            deleteParams.type = 2;
-            deleteParams.flags = 201328424;
-            deleteParams.format = 1;
+            deleteParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+            deleteParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+                    | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                    | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                    | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            deleteParams.format = PixelFormat.RGBA_8888;
             deleteParams.width = 120;
             deleteParams.height = 120;
             deleteParams.x = 0;
             deleteParams.y = 0;
-            deleteParams.gravity = 19;
+            deleteParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             this.deleteParams = deleteParams;
         }
 
@@ -182,7 +196,7 @@ public final class FloatWindowManager {
         deleteParams.x = ScreenUtil.getScreenWidth(this.context) / 2 - 60;
         deleteParams.y = -ScreenUtil.getScreenHeight(this.context) / 2 + 60;
         WindowManager.LayoutParams floatParams = this.floatParams;
-        floatParams.type = 99;
+        floatParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
         this.loadSavedPosition();
         floatParams = this.floatParams;
         floatParams.x = this.savedX;
@@ -190,8 +204,8 @@ public final class FloatWindowManager {
         this.screenWidth = ScreenUtil.getScreenWidth(context);
         this.screenHeight = ScreenUtil.getScreenHeight(context);
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        NotchUtils.getInstance().checkIsHasNotch(this.context, new NotchResultListener2(this));
-        this.windowManager = (WindowManager)this.context.getSystemService("window");
+        NotchUtils.getInstance().checkIsHasNotch(this.context, new FloatWindowNotchListener(this));
+        this.windowManager = (WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE);
         int layoutId = ResourcesUtil.getLayoutId(this.context, "xbt_delete_float_window");
         this.deleteView = LayoutInflater.from(this.context).inflate(layoutId, null);
         int viewId = ResourcesUtil.getViewID(this.context, "iv_delete_view");
@@ -304,7 +318,7 @@ public final class FloatWindowManager {
         // Does nothing before init. Orientation tracking stops even when the views are not
         // showing.
         if (this.context != null) {
-            this.touchState = 0;
+            this.orientationDegrees = 0;
             ScreenOrientationUtils.getInstance(this.context).disable();
             // Views are removed only while isShowing is set, so a repeated hide does not remove
             // them twice.

@@ -1,10 +1,10 @@
 package com.alritor.activity;
 
-import app.listener.AvatarLoader;
+import app.listener.CountdownBackgroundLoader;
+import app.listener.CountdownCommunityListener;
 import app.listener.CountdownAnnouncementListener;
-import app.listener.CountdownButtonListener;
-import app.listener.CountdownHandler2;
-import app.listener.DismissDialogListener;
+import app.listener.GameServerCountdownCallback;
+import app.listener.CountdownCloseListener;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
@@ -52,7 +52,7 @@ public class XBTActivityOfGameServerCountdown extends XBTBaseDialogAct {
     public ImageView announcementButton;
     public ImageView communityButton;
     // 消息发送handler
-    public Handler handler = new Handler(Looper.getMainLooper(), (Handler.Callback)new CountdownHandler2(this));
+    public Handler handler = new Handler(Looper.getMainLooper(), new GameServerCountdownCallback(this));
 
     public XBTActivityOfGameServerCountdown(final Activity activity) {
         super(activity);
@@ -82,7 +82,7 @@ public class XBTActivityOfGameServerCountdown extends XBTBaseDialogAct {
                     this.rootLayout.setBackground(bitmapDrawable);
                 }
                 else {
-                    new Thread(new AvatarLoader(this, XBTConfig.XB_COUNTDOWN_BG)).start();
+                    new Thread(new CountdownBackgroundLoader(this, XBTConfig.XB_COUNTDOWN_BG)).start();
                 }
             }
             catch (Exception ex) {
@@ -123,9 +123,9 @@ public class XBTActivityOfGameServerCountdown extends XBTBaseDialogAct {
     
     @Override
     public final void setupEvents() {
-        this.closeButton.setOnClickListener(new DismissDialogListener());
-        this.announcementButton.setOnClickListener(new CountdownButtonListener());
-        this.communityButton.setOnClickListener(new CountdownAnnouncementListener(this));
+        this.closeButton.setOnClickListener(new CountdownCloseListener());
+        this.announcementButton.setOnClickListener(new CountdownAnnouncementListener());
+        this.communityButton.setOnClickListener(new CountdownCommunityListener(this));
     }
     
     @Override

@@ -9,10 +9,10 @@ import com.alritor.activity.base.XBTBaseDialog;
 import com.alritor.config.XBTConfig;
 import com.alritor.utils.FastClickUtils;
 
-public final class SaveUserInfoClickListener implements View.OnClickListener {
+public final class CancelPlatformAccountBackListener implements View.OnClickListener {
    public final XBTActivityOfCancelPlatformAccount activity;
 
-   public SaveUserInfoClickListener(XBTActivityOfCancelPlatformAccount activity) {
+   public CancelPlatformAccountBackListener(XBTActivityOfCancelPlatformAccount activity) {
       this.activity = activity;
    }
 
@@ -24,7 +24,7 @@ public final class SaveUserInfoClickListener implements View.OnClickListener {
             FloatWindowManager.getInstance().show();
          }
 
-         // Same as PlatformAgreeClickListener: the server-open countdown loads unless XB_SAVE_USERINFO is set
+         // Same as BindPlatformContinueListener: the server-open countdown loads unless XB_SAVE_USERINFO is set
          if (!XBTConfig.XB_SAVE_USERINFO) {
             GsCountdownLoader.startLoad();
          }
