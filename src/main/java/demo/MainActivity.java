@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
                 int state = 1;//0:成功 1:失败
                 switch (resultCode){
                     /*sdk 初始化 成功*/
-                    case 1:
+                    case CODE_INIT_SUCCESS:
                         Log.d("game", "初始化成功:" + data.toString());
                         // The engine and its content view are created only after SDK init
                         // succeeds; on failure (code 2) the splash stays and no engine starts.
@@ -85,13 +85,13 @@ public class MainActivity extends Activity {
                         state = 0;
                         break;
                     /*sdk 初始化  失败*/
-                    case 2:
+                    case CODE_INIT_FAILURE:
                         Log.d("game", "初始化失败");
                         event = "initSdk";
                         state = 1;
                         break;
                     /*sdk  登录成功*/
-                    case 3:
+                    case CODE_LOGIN_SUCCESS:
                         Log.d("game", "登录成功:" + data.toString());
                         Log.d("game", "登录成功。。。。。。。。。。。。。");
                         event = "login";
@@ -107,21 +107,21 @@ public class MainActivity extends Activity {
                         }
                         break;
                     /*login 失败*/
-                    case 4:
+                    case CODE_LOGIN_FAILURE:
                         event = "login";
                         state = 1;
                         Log.d("game", "登录失败。。。。。。。。。。。。。");
                         break;
-                    case 7:
+                    case CODE_LOGOUT_SUCCESS:
                         JSBridges.reloadJS(); // 自行重置js
                         // Returns before the dispatch below, so JS gets no event for code 7.
                         return;
-                    case 8:
+                    case CODE_LOGOUT_FAILURE:
                         JSBridges.reloadJS(); // 自行重置js
                         event = "logout";
                         // state keeps its initial 1, so JS receives logout with state 1.
                         break;
-                    case 9:
+                    case CODE_PAY_SUCCESS:
                         event = "pay";
                         try{
                             data.optInt("state");
@@ -131,30 +131,30 @@ public class MainActivity extends Activity {
                         // Pay success is reported as state 0 whatever the data holds.
                         state = 0;
                         break;
-                    case 11:
+                    case CODE_PAY_FAILURE:
                         event = "pay";
                         state = 1;
                         break;
-                    case 12:
+                    case EXITGAME:
                         Log.d("game", "游戏开发商处理游戏关闭游戏逻辑");
                         break;
-                    case 18:
+                    case CODE_PAY_CANCEL:
                         event = "pay";
                         // A third state value: pay results can carry 0, 1 or 2, unlike the other
                         // events.
                         state = 2;
                         break;
-                    case 33:
+                    case CODE_BIND_SUCCESS:
                         Log.d("game", "进行账号绑定成功");
                         break;
-                    case 35:
+                    case CODE_BIND_CHECK_SUCCESS:
                         Log.d("game", "检查绑定状态，绑定成功");
                         break;
                     /*执行H5游戏做界面返回逻辑*/
-                    case 37:
+                    case CODE_RETURN_GAME:
                         Log.d("game", "H5游戏做界面返回逻辑");
                         break;
-                    case 39:
+                    case CODE_GAME_SUPPORT_LANGUAGES:
                         if (data == null||data.equals("")||data.equals("[]")){
                             // Code 39 never sets event, so even with data nothing is sent to JS.
                             return;
@@ -168,19 +168,19 @@ public class MainActivity extends Activity {
                         Log.d("game", "游戏开发商处理游戏关闭游戏逻辑");
                         break;
                     /*游戏获取手机设备信息，刘海屏高度获取成功*/
-                    case 41:
+                    case CODE_PHONE_DEVICE_SUCCESS:
                         Log.d("game", "游戏获取手机设备信息，刘海屏高度获取成功");
                         break;
                     /*游戏获取手机设备信息，刘海屏高度获取失败*/
-                    case 42:
+                    case CODE_PHONE_DEVICE_FAILURE:
                         Log.d("game", "游戏获取手机设备信息，刘海屏高度获取失败");
                         break;
                     /*游戏获取SVIP信息，二维码获取成功*/
-                    case 43:
+                    case CODE_SVIP_INFO_SUCCESS:
                         Log.d("game", "游戏获取SVIP信息，二维码获取成功");
                         break;
                     /*游戏获取SVIP信息，二维码获取失败*/
-                    case 44:
+                    case CODE_SVIP_INFO_FAILURE:
                         Log.d("game", "游戏获取SVIP信息，二维码获取失败");
                         break;
                     default:
