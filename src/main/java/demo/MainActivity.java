@@ -433,7 +433,7 @@ public class MainActivity extends Activity {
      * Unlike hideSystemUI, this also applies the window-level full-screen step first and sets both
      * IMMERSIVE and IMMERSIVE_STICKY.
      */
-    public void hideSystemUI2() {
+    public void hideSystemUIForCutout() {
         adapterCutFullScreen(this);
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE
