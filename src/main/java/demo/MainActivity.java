@@ -295,7 +295,7 @@ public class MainActivity extends Activity {
                 try {
                     // Newer platforms open the public wireless-settings action. Older ones name
                     // the settings component directly.
-                    if (Integer.valueOf(Build.VERSION.SDK) > 10) {
+                    if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(
                                 Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
